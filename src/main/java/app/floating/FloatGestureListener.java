@@ -1,0 +1,74 @@
+package app.floating;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+public final class FloatGestureListener implements GestureDetector.OnGestureListener {
+
+    public final FloatViewFactory floatView;
+
+    public FloatGestureListener(FloatViewFactory v) {
+        this.floatView = v;
+    }
+
+    @Override
+    public boolean onDown(MotionEvent e) {
+        // Stores the raw touch point and the window offset at touch-down, because onScroll moves
+        // relative to both.
+        this.floatView.downX = e.getRawX();
+        this.floatView.downY = e.getRawY();
+        this.floatView.startX = FloatViewFactory.getLayoutParamsQ(this.floatView).x;
+        this.floatView.startY = FloatViewFactory.getLayoutParamsT(this.floatView).y;
+        // Must be true. Otherwise the touch listener reports the down as unhandled and the rest of
+        // the drag is never delivered.
+        return true;
+
+    }
+
+    @Override
+    public void onShowPress(MotionEvent e) {
+
+    }
+
+    @Override
+    public boolean onSingleTapUp(MotionEvent e) {
+        // A single tap on the mini view expands it to the full panel.
+        this.floatView.setFullscreen(true);
+        return true;
+    }
+
+    @Override
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+        FloatViewFactory floatViewFactory = this.floatView;
+        // New offset is the start offset plus finger travel in raw screen pixels. Example: start x
+        // 500, down at 600, now at 550 gives 450.
+        FloatViewFactory.getLayoutParamsW(floatViewFactory).x = (int) ((e2.getRawX() - floatViewFactory.downX) + ((float) floatViewFactory.startX));
+        FloatViewFactory floatViewFactory2 = this.floatView;
+        FloatViewFactory.getLayoutParamsE(floatViewFactory2).y = (int) ((e2.getRawY() - floatViewFactory2.downY) + ((float) floatViewFactory2.startY));
+        // keep the float view inside the screen bounds
+        if (FloatViewFactory.getLayoutParamsG(floatViewFactory2).x < 0) {
+            FloatViewFactory.getLayoutParamsH(floatViewFactory2).x = 0;
+        } else if (FloatViewFactory.getLayoutParamsI(floatViewFactory).x > floatViewFactory2.maxX) {
+            FloatViewFactory.getLayoutParamsJ(floatViewFactory2).x = floatViewFactory2.maxX;
+        }
+        if (FloatViewFactory.getLayoutParamsL(floatViewFactory2).y < 0) {
+            FloatViewFactory.getLayoutParamsM(floatViewFactory2).y = 0;
+        } else if (FloatViewFactory.getLayoutParamsN(floatViewFactory).y > floatViewFactory2.maxY) {
+            FloatViewFactory.getLayoutParamsO(floatViewFactory2).y = floatViewFactory2.maxY;
+        }
+        // The shared params were changed in place, so the window manager has to be told to apply
+        // them.
+        floatViewFactory2.updateViewLayoutParams();
+        return false;
+    }
+
+    @Override
+    public void onLongPress(MotionEvent e) {
+
+    }
+
+    @Override
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        return false;
+    }
+}

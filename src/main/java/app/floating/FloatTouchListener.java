@@ -1,0 +1,54 @@
+package app.floating;
+
+import ads.callback.FindState;
+
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.valtaza.screenshot.PickerSourceLoader;
+import com.valtaza.screenshot.ScreenShotService;
+
+public final class FloatTouchListener implements View.OnTouchListener {
+
+    public final int opcode;
+    public final Object target;
+
+    public FloatTouchListener(Object target, int opcode) {
+        this.opcode = opcode;
+        this.target = target;
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        switch (opcode) {
+            case 0:
+                int action = event.getAction();
+                Log.e("", action + "----------------action");
+                // Action 1 is ACTION_UP, so lifting a finger collapses the full panel. Returning
+                // false lets the view still handle the event.
+                if (action == 1) {
+                    FloatViewFactory floatViewFactory = (FloatViewFactory) target;
+                    floatViewFactory.setFullscreen(false);
+                }
+                return false;
+            default:
+                FindState findState = (FindState) target;
+                PickerSourceLoader pickerSourceLoader = (PickerSourceLoader) findState.callback;
+                if (pickerSourceLoader != null) {
+                    PickerSourceLoader pickerSourceLoader1 = pickerSourceLoader;
+                    ScreenShotService screenShotService = (ScreenShotService) pickerSourceLoader1.source;
+                    // Acts only while recording and not stopped. A set active flag is cleared once
+                    // instead of sending message 1 on that touch.
+                    if (!(!screenShotService.recording || screenShotService.stopped)) {
+                        if (screenShotService.active) {
+                            screenShotService.active = false;
+                            return false;
+                        }
+                        screenShotService.handler.sendEmptyMessage(1);
+                    }
+                }
+                return false;
+        }
+    }
+}

@@ -1,0 +1,467 @@
+package app.floating;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.PixelFormat;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.GestureDetector;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import ads.callback.EventBusHolder;
+import ads.event.MessageEvent;
+
+import com.valtaza.screenshot.ActionUpTouchListener;
+import com.valtaza.screenshot.BaseScreenRecordService;
+import com.valtaza.screenshot.DragGestureListener;
+import com.valtaza.screenshot.IdClickListener;
+import com.valtaza.screenshot.RecordStateListener;
+import com.valtaza.screenshot.ScreenRecAction;
+import com.valtaza.screenshot.ScreenRecordManager;
+import com.valtaza.screenshot.TimerTickRunnable;
+
+import flc.ast.R;
+
+import stark.common.basic.floating.BaseFloatView;
+import stark.common.basic.floating.IFloatView;
+import stark.common.basic.utils.DensityUtil;
+import stark.common.basic.utils.TimeUtil;
+import stark.common.basic.utils.ViewUtil;
+
+/**
+ * Floating recording control: a draggable mini view that expands into a full-screen action panel.
+ * Style 0 uses this package's listeners and posts bus events. Every other style uses the
+ * screenshot library's listeners and only hides the float. While shown, it is registered with
+ * ScreenRecordManager for state callbacks.
+ */
+public final class FloatViewFactory extends BaseFloatView implements RecordStateListener {
+
+    /**
+     * Binds to the Looper of the constructing thread, so construction needs a Looper thread.
+     * timerTask is posted here while recording.
+     */
+    public final Handler handler = new Handler();
+    public final TimerTickRunnable timerTask = new TimerTickRunnable(this);
+    public final int style;
+    public final BaseScreenRecordService controller;
+
+    public TextView secondaryText;
+    public ImageView recordIcon;
+    public TextView primaryText;
+    public TextView timerView;
+    public View miniView;
+    public View fullView;
+
+    public int startX;
+    public int startY;
+
+    public float downX;
+    public float downY;
+    public int maxX;
+    public int maxY;
+
+    public FloatViewFactory(BaseScreenRecordService service, int style) {
+        this.style = style;
+        this.controller = service;
+    }
+
+    /**
+     * Every getLayoutParams accessor returns the same mLayoutParams object. A write through any of
+     * them moves the one window.
+     */
+    public static WindowManager.LayoutParams getLayoutParamsB(FloatViewFactory v) {
+        return v.mLayoutParams;
+    }
+
+    public static WindowManager.LayoutParams getLayoutParamsC(FloatViewFactory v) {
+        return v.mLayoutParams;
+    }
+
+    public static WindowManager.LayoutParams getLayoutParamsD(FloatViewFactory v) {
+        return v.mLayoutParams;
+    }
+
+    public static WindowManager.LayoutParams getLayoutParamsE(FloatViewFactory v) {
+        return v.mLayoutParams;
+    }
+
+    public static WindowManager.LayoutParams getLayoutParamsF(FloatViewFactory v) {
+        return v.mLayoutParams;
+    }
+
+    public static WindowManager.LayoutParams getLayoutParamsG(FloatViewFactory v) {
+        return v.mLayoutParams;
+    }
+
+    public static WindowManager.LayoutParams getLayoutParamsH(FloatViewFactory v) {
+        return v.mLayoutParams;
+    }
+
+    public static WindowManager.LayoutParams getLayoutParamsI(FloatViewFactory v) {
+        return v.mLayoutParams;
+    }
+
+    public static WindowManager.LayoutParams getLayoutParamsJ(FloatViewFactory v) {
+        return v.mLayoutParams;
+    }
+
+    public static WindowManager.LayoutParams getLayoutParamsK(FloatViewFactory v) {
+        return v.mLayoutParams;
+    }
+
+    public static WindowManager.LayoutParams getLayoutParamsL(FloatViewFactory v) {
+        return v.mLayoutParams;
+    }
+
+    public static WindowManager.LayoutParams getLayoutParamsM(FloatViewFactory v) {
+        return v.mLayoutParams;
+    }
+
+    public static WindowManager.LayoutParams getLayoutParamsN(FloatViewFactory v) {
+        return v.mLayoutParams;
+    }
+
+    public static WindowManager.LayoutParams getLayoutParamsO(FloatViewFactory v) {
+        return v.mLayoutParams;
+    }
+
+    public static WindowManager.LayoutParams getLayoutParamsP(FloatViewFactory v) {
+        return v.mLayoutParams;
+    }
+
+    public static WindowManager.LayoutParams getLayoutParamsQ(FloatViewFactory v) {
+        return v.mLayoutParams;
+    }
+
+    public static WindowManager.LayoutParams getLayoutParamsR(FloatViewFactory v) {
+        return v.mLayoutParams;
+    }
+
+    public static WindowManager.LayoutParams getLayoutParamsS(FloatViewFactory v) {
+        return v.mLayoutParams;
+    }
+
+    public static WindowManager.LayoutParams getLayoutParamsT(FloatViewFactory v) {
+        return v.mLayoutParams;
+    }
+
+    public static WindowManager.LayoutParams getLayoutParamsU(FloatViewFactory v) {
+        return v.mLayoutParams;
+    }
+
+    public static WindowManager.LayoutParams getLayoutParamsV(FloatViewFactory v) {
+        return v.mLayoutParams;
+    }
+
+    public static WindowManager.LayoutParams getLayoutParamsW(FloatViewFactory v) {
+        return v.mLayoutParams;
+    }
+
+    public static WindowManager.LayoutParams getLayoutParamsX(FloatViewFactory v) {
+        return v.mLayoutParams;
+    }
+
+    public static WindowManager.LayoutParams getLayoutParamsY(FloatViewFactory v) {
+        return v.mLayoutParams;
+    }
+
+    public void dismissFloat() {
+        // Both branches collapse the panel and hide the service's float view when it exists. Only
+        // style 0 also posts hideFloat, and it posts even when no float view was present.
+        switch (style) {
+            case 0:
+                setFullscreen(false);
+                IFloatView iFloatView = controller.floatView;
+                if (iFloatView != null) {
+                    iFloatView.hide();
+                }
+
+                EventBusHolder eventBusHolder = EventBusHolder.getDefault();
+                eventBusHolder.post(new MessageEvent("ScreenRecFloatView2", "hideFloat"));
+                return;
+            default:
+                setFullscreen(false);
+                IFloatView iFloatView1 = controller.floatView;
+                if (iFloatView1 != null) {
+                    iFloatView1.hide();
+                    return;
+                }
+                return;
+
+        }
+    }
+
+    public final void pauseOrResumeRecording() {
+        // State 2 pauses and state 3 resumes. Any other state only collapses the panel.
+        int i2 = ScreenRecordManager.getInstance().state;
+        if (i2 == 2) {
+            BaseScreenRecordService baseScreenRecordService2 = this.controller;
+            BaseScreenRecordService.sendCommand(baseScreenRecordService2.getClass(), ScreenRecAction.PAUSE_REC);
+        } else if (i2 == 3) {
+            BaseScreenRecordService baseScreenRecordService = this.controller;
+            BaseScreenRecordService.sendCommand(baseScreenRecordService.getClass(), ScreenRecAction.RESUME_REC);
+        }
+        setFullscreen(false);
+    }
+
+    @Override
+    public final void hide() {
+        super.hide();
+        // Unregistering stops state callbacks from updating a hidden view.
+        ScreenRecordManager.getInstance().removeListener(this);
+    }
+
+    @Override
+    public final void show() {
+        super.show();
+        // Registers first, then applies the current state at once, so the buttons are right even
+        // if no change ever arrives.
+        ScreenRecordManager.getInstance().addListener(this);
+        int state = ScreenRecordManager.getInstance().state;
+        onStateChanged(state);
+        // In state 3 the ticker is not posted, so the frozen elapsed time is written once here.
+        if (state == 3) {
+            String mmss = TimeUtil.getMmss(ScreenRecordManager.getInstance().getElapsedTime());
+            ViewUtil.setViewText(timerView, mmss);
+        }
+    }
+
+    public final void startOrStopRecording() {
+        BaseScreenRecordService baseScreenRecordService;
+        // Only state 1 starts a recording. Every other state, paused included, sends stop.
+        int i = ScreenRecordManager.getInstance().state;
+        if (i == 1) {
+            baseScreenRecordService = this.controller;
+            ScreenRecAction screenRecAction = ScreenRecAction.START_REC;
+            BaseScreenRecordService.sendCommand(baseScreenRecordService.getClass(), screenRecAction);
+        } else {
+            baseScreenRecordService = this.controller;
+            ScreenRecAction screenRecAction2 = ScreenRecAction.STOP_REC;
+            BaseScreenRecordService.sendCommand(baseScreenRecordService.getClass(), screenRecAction2);
+        }
+        setFullscreen(false);
+    }
+
+    @Override
+    public View createContentView() {
+        switch (style) {
+            case 0:
+                DisplayMetrics displayMetrics = new DisplayMetrics();
+                Object systemService = mContext.getSystemService(Context.WINDOW_SERVICE);
+                WindowManager windowManager = (WindowManager) systemService;
+                Display defaultDisplay = windowManager.getDefaultDisplay();
+                defaultDisplay.getMetrics(displayMetrics);
+
+                int width = displayMetrics.widthPixels;
+                int halfScreenWidth = width / 2;
+
+                String concat = halfScreenWidth + "----------------halfScreenWidth";
+                Log.e("", concat);
+
+                LayoutInflater layoutInflater = LayoutInflater.from(mContext);
+                // Inflated with no parent because the window manager attaches the root itself.
+                @SuppressLint("InflateParams") View inflate = layoutInflater.inflate(R.layout.float_screen_rec_layout, null);
+                inflate.setOnTouchListener(new FloatTouchListener(this, 0));
+                this.fullView = inflate.findViewById(R.id.cl_full_tips);
+
+                TextView textView = inflate.findViewById(R.id.tv_v1);
+                this.primaryText = textView;
+
+                // tv_v1 to tv_v4 map to ClickDispatcher opcodes 0 to 3: start or stop, pause or
+                // resume, open the main page, dismiss.
+                ViewUtil.setViewClickListener(primaryText, new ClickDispatcher(this, 0));
+
+                TextView textView1 = inflate.findViewById(R.id.tv_v2);
+                this.secondaryText = textView1;
+
+                ViewUtil.setViewClickListener(secondaryText, new ClickDispatcher(this, 1));
+
+                ViewUtil.setViewClickListener(inflate.findViewById(R.id.tv_v3), new ClickDispatcher(this, 2));
+                ViewUtil.setViewClickListener(inflate.findViewById(R.id.tv_v4), new ClickDispatcher(this, 3));
+
+                this.miniView = inflate.findViewById(R.id.cl_mini_tips);
+                recordIcon = inflate.findViewById(R.id.iv_recording);
+                timerView = inflate.findViewById(R.id.tv_timer);
+
+                GestureDetector gestureDetector = new GestureDetector(mContext, new FloatGestureListener(this));
+                // Only the mini view is draggable; its touches go through the gesture detector to
+                // FloatGestureListener.
+                ViewUtil.setViewTouchListener(this.miniView, new TouchDispatcher(gestureDetector, 0));
+
+                return inflate;
+            default:
+                LayoutInflater layoutInflater2 = LayoutInflater.from(mContext);
+                @SuppressLint("InflateParams") View inflate2 = layoutInflater2.inflate(R.layout.float_screen_rec_layout, null);
+                // Same layout and ids as style 0, but wired to the screenshot library's listeners.
+                inflate2.setOnTouchListener(new ActionUpTouchListener(this));
+
+                this.fullView = inflate2.findViewById(R.id.cl_full_tips);
+
+                TextView textView2 = inflate2.findViewById(R.id.tv_v1);
+                this.primaryText = textView2;
+
+                ViewUtil.setViewClickListener(primaryText, new IdClickListener(this,0));
+
+                TextView textView3 = inflate2.findViewById(R.id.tv_v2);
+                this.secondaryText = textView3;
+
+                ViewUtil.setViewClickListener(secondaryText, new IdClickListener(this,1));
+
+                ViewUtil.setViewClickListener(inflate2.findViewById(R.id.tv_v3), new IdClickListener(this,2));
+                ViewUtil.setViewClickListener(inflate2.findViewById(R.id.tv_v4), new IdClickListener(this, 3));
+
+                this.miniView = inflate2.findViewById(R.id.cl_mini_tips);
+                recordIcon = inflate2.findViewById(R.id.iv_recording);
+                timerView = inflate2.findViewById(R.id.tv_timer);
+
+                GestureDetector gestureDetector2 = new GestureDetector(mContext, new DragGestureListener(this));
+                ViewUtil.setViewTouchListener(this.miniView, new TouchDispatcher(gestureDetector2, 1));
+
+                return inflate2;
+        }
+    }
+
+    @Override
+    public final WindowManager.LayoutParams createLayoutParams() {
+        Resources resources = this.mContext.getResources();
+        // The window is square: one dimension is used for both width and height.
+        int contentWidth = resources.getDimensionPixelSize(R.dimen.float_screen_rec_width);
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+
+        layoutParams.width = contentWidth;
+        layoutParams.height = contentWidth;
+        // TYPE_APPLICATION_OVERLAY needs API 26 or later and the overlay permission, or adding the
+        // window fails.
+        layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        layoutParams.format = PixelFormat.TRANSPARENT;
+        // LEFT | TOP makes x and y offsets from the top-left corner, which is what the 0 to max
+        // clamping in FloatGestureListener assumes.
+        layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
+
+        int with = DensityUtil.getWith(this.mContext);
+        int height = DensityUtil.getHeight(this.mContext);
+        int statusBarHeight = DensityUtil.getStatusBarHeight(this.mContext);
+        // maxX and maxY are the largest offsets that keep the whole square on screen below the
+        // status bar. Example: 1080 wide, 2340 high, 80 status bar, 150 square gives maxX 930 and
+        // maxY 2110. The window starts at x 930, y 1055.
+        int maxX = with - contentWidth;
+        int maxY = height - statusBarHeight - contentWidth;
+        this.maxX = maxX;
+        this.maxY = maxY;
+        layoutParams.x = maxX;
+        layoutParams.y = maxY / 2;
+        return layoutParams;
+    }
+
+    @Override
+    public final void onStateChanged(int i) {
+        int recTextSrcId = R.drawable.ic_screen_rec_start;
+        int pauseTextSrcId = R.drawable.ic_screen_rec_pause;
+        int stopTextSrcId = R.drawable.ic_screen_rec_stop;
+        int resumeTextId = R.string.screen_rec_float_window_beginText2;
+        int stopTextId = R.string.screen_rec_float_restartText;
+
+        TimerTickRunnable timerTickRunnable = this.timerTask;
+        Handler handler = this.handler;
+
+        // state 1: idle, 2: recording, otherwise paused
+        if (i == 1) {
+            TextView textView8 = this.primaryText;
+            if (textView8 != null) {
+                textView8.setText(resumeTextId);
+                this.primaryText.setCompoundDrawablesWithIntrinsicBounds(0, recTextSrcId, 0, 0);
+            }
+            TextView textView9 = this.secondaryText;
+            if (textView9 != null) {
+                textView9.setText(R.string.screen_rec_float_pauseText);
+                this.secondaryText.setCompoundDrawablesWithIntrinsicBounds(0, recTextSrcId, 0, 0);
+            }
+            // Idle hides the timer (4 is INVISIBLE), shows the record icon, and stops the ticker.
+            ViewUtil.setViewVisibility(this.timerView, 4);
+            ViewUtil.setViewVisibility(this.recordIcon, 0);
+            handler.removeCallbacks(timerTickRunnable);
+        } else if (i == 2) {
+            TextView textView10 = this.primaryText;
+            if (textView10 != null) {
+                textView10.setText(stopTextId);
+                this.primaryText.setCompoundDrawablesWithIntrinsicBounds(0, stopTextSrcId, 0, 0);
+            }
+            TextView textView11 = this.secondaryText;
+            if (textView11 != null) {
+                textView11.setText(R.string.screen_rec_float_resumeText);
+                this.secondaryText.setCompoundDrawablesWithIntrinsicBounds(0, pauseTextSrcId, 0, 0);
+            }
+            View view2 = this.timerView;
+            // The ticker is posted only when the timer view exists.
+            if (view2 != null) {
+                view2.setVisibility(0);
+                ViewUtil.setViewVisibility(this.recordIcon, 4);
+                handler.post(timerTickRunnable);
+            }
+        } else {
+            TextView textView12 = this.primaryText;
+            if (textView12 != null) {
+                textView12.setText(stopTextId);
+                this.primaryText.setCompoundDrawablesWithIntrinsicBounds(0, stopTextSrcId, 0, 0);
+            }
+            TextView textView13 = this.secondaryText;
+            if (textView13 != null) {
+                textView13.setText(R.string.screen_rec_float_pauseText);
+                this.secondaryText.setCompoundDrawablesWithIntrinsicBounds(0, recTextSrcId, 0, 0);
+            }
+            // Paused keeps the timer visible with its last value but stops the ticker.
+            ViewUtil.setViewVisibility(this.timerView, 0);
+            ViewUtil.setViewVisibility(this.recordIcon, 4);
+            handler.removeCallbacks(timerTickRunnable);
+        }
+    }
+
+    public void openMainPage() {
+        // Style 0 also posts clickMainPage; other styles only collapse the panel.
+        switch (style) {
+            case 0:
+                setFullscreen(false);
+
+
+                EventBusHolder eventBusHolder = EventBusHolder.getDefault();
+                eventBusHolder.post(new MessageEvent("ScreenRecFloatView2", "clickMainPage"));
+                return;
+            default:
+                setFullscreen(false);
+                return;
+        }
+    }
+
+    public final void setFullscreen(boolean z) {
+        // Fresh params with -1 (MATCH_PARENT) fill the screen without touching mLayoutParams. That
+        // is why collapsing restores the mini view at its last dragged position.
+        if (z) {
+            ViewUtil.setViewVisibility(this.miniView, View.GONE);
+            ViewUtil.setViewVisibility(this.fullView, View.VISIBLE);
+            WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+            layoutParams.width = -1;
+            layoutParams.height = -1;
+            layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+            layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+            layoutParams.format = PixelFormat.TRANSPARENT;
+            mWindowManager.updateViewLayout(mContentView, layoutParams);
+            return;
+        }
+        // 0 is VISIBLE and 8 is GONE.
+        ViewUtil.setViewVisibility(this.miniView, 0);
+        ViewUtil.setViewVisibility(this.fullView, 8);
+        WindowManager windowManager2 = mWindowManager;
+        View view4 = mContentView;
+        WindowManager.LayoutParams layoutParams4 = mLayoutParams;
+        windowManager2.updateViewLayout(view4, layoutParams4);
+    }
+}

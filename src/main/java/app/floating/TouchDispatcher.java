@@ -1,0 +1,35 @@
+package app.floating;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.chad.library.adapter.base.module.BaseDraggableModule;
+import com.valtaza.screenshot.ScreenShotService;
+
+public final class TouchDispatcher implements View.OnTouchListener {
+
+    public final int opcode;
+    public final Object target;
+
+    public TouchDispatcher(Object target, int opcode) {
+        this.opcode = opcode;
+        this.target = target;
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        // Opcodes 0 to 2 forward the event to a GestureDetector and return its result. Any other
+        // opcode treats target as a BaseDraggableModule.
+        switch (opcode) {
+            case 0:
+                return ((GestureDetector) target).onTouchEvent(event);
+            case 1:
+                return ((GestureDetector) target).onTouchEvent(event);
+            case 2:
+                String actionStopSelf = ScreenShotService.actionStopSelf;
+                return ((GestureDetector) target).onTouchEvent(event);
+        }
+        return BaseDraggableModule.b((BaseDraggableModule) target, v, event);
+    }
+}

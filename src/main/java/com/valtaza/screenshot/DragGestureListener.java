@@ -1,0 +1,81 @@
+package com.valtaza.screenshot;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+import app.floating.FloatViewFactory;
+
+/**
+ * Drags the floating window with the finger, keeping it within 0..maxX and 0..maxY.
+ */
+public final class DragGestureListener implements GestureDetector.OnGestureListener {
+
+    public final FloatViewFactory factory;
+
+    public DragGestureListener(FloatViewFactory factory){
+        this.factory = factory;
+    }
+
+    @Override
+    public void onShowPress(MotionEvent motionEvent) {
+    }
+
+    @Override
+    public boolean onSingleTapUp(MotionEvent motionEvent) {
+        // A tap reports true, where ACTION_UP in ActionUpTouchListener reports false.
+        this.factory.onFloatTouch(true);
+        return true;
+    }
+
+    /**
+     * Records where the finger and the window were at touch-down. Returning true claims the
+     * gesture, so the scroll events that follow are delivered.
+     */
+    @Override
+    public boolean onDown(MotionEvent motionEvent) {
+        this.factory.downX = motionEvent.getRawX();
+        this.factory.downY = motionEvent.getRawY();
+        this.factory.startX = FloatViewFactory.layoutParamsAtDownX(this.factory).x;
+        this.factory.startY = FloatViewFactory.layoutParamsAtDownY(this.factory).y;
+        return true;
+    }
+
+    @Override
+    public boolean onScroll(MotionEvent motionEvent1, MotionEvent motionEvent2, float f, float f2) {
+        // The new position is the start plus the finger's travel. For example, startX 100, downX
+        // 500 and raw x 560 give x 160.
+        FloatViewFactory.layoutParamsToMoveX(this.factory).x = (int) (motionEvent2.getRawX() - this.factory.downX + this.factory.startX);
+        FloatViewFactory.layoutParamsToMoveY(this.factory).y = (int) (motionEvent2.getRawY() - this.factory.downY + this.factory.startY);
+        int i = 0;
+        // Clamps each axis independently, to 0 below and to maxX or maxY above.
+        if (FloatViewFactory.layoutParamsToCheckMinX(this.factory).x < 0) {
+            FloatViewFactory.layoutParamsToClampMinX(this.factory).x = 0;
+        } else {
+            int i2 = FloatViewFactory.layoutParamsToCheckMaxX(this.factory).x;
+            FloatViewFactory floatViewFactory = this.factory;
+            if (i2 > floatViewFactory.maxX) {
+                FloatViewFactory.layoutParamsToClampMaxX(floatViewFactory).x = this.factory.maxX;
+            }
+        }
+        if (FloatViewFactory.layoutParamsToCheckMinY(this.factory).y < 0) {
+            FloatViewFactory.layoutParamsToClampMinY(this.factory).y = i;
+        } else {
+            int i3 = FloatViewFactory.layoutParamsToCheckMaxY(this.factory).y;
+            FloatViewFactory floatViewFactory2 = this.factory;
+            if (i3 > floatViewFactory2.maxY) {
+                FloatViewFactory.layoutParamsToClampMaxY(floatViewFactory2).y = this.factory.maxY;
+            }
+        }
+        this.factory.updateViewLayoutParams();
+        return false;
+    }
+
+    @Override
+    public void onLongPress(MotionEvent motionEvent) {
+    }
+
+    @Override
+    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+        return false;
+    }
+}

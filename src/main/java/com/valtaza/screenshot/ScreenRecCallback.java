@@ -1,0 +1,7 @@
+package com.valtaza.screenshot;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ScreenRecCallback {
+}

@@ -1,0 +1,219 @@
+package com.valtaza.screenshot;
+
+import android.Manifest;
+import android.app.Activity;
+
+import androidx.annotation.DrawableRes;
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.blankj.utilcode.util.U_2;
+import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.v;
+import com.valtaza.screenshot.activity.BaseShowRetActivity;
+import com.valtaza.screenshot.activity.DefShowRetActivity;
+import com.valtaza.screenshot.activity.TransitionActivity;
+
+import stark.common.basic.R;
+import stark.common.basic.base.GeneralEvtDialog;
+import stark.common.basic.utils.ResUtil;
+import stark.common.basic.utils.StkPermissionHelper;
+
+@Keep
+public class ScreenShotEntry {
+
+    /**
+     * 截屏或录屏返回页面的 Class 类
+     */
+    public static Class<? extends Activity> sNotifyEnterActivityClass;
+
+    /**
+     * 截屏或录屏后获取结果的回调类
+     */
+    public static ScreenRecCallback sRetCallback;
+
+    /**
+     * 录屏图标采集授权完成后的任务延迟执行时间(单位：ms)
+     */
+    protected static long delayTimeAfterGetScreenRecPer = 500;
+
+    @Keep
+    public enum UiStyle {
+        STYLE_1,
+        STYLE_2
+    }
+
+    @Keep
+    public static class CustomConfig {
+        private Class<? extends BaseShowRetActivity> showRetActivity = DefShowRetActivity.class;
+
+        @DrawableRes
+        private int startIcon = 2131231267;
+
+        @DrawableRes
+        private int stopIcon = 2131231268;
+
+        private UiStyle uiStyle = UiStyle.STYLE_1;
+
+        public Class<? extends BaseShowRetActivity> getShowRetActivity() {
+            return showRetActivity;
+        }
+
+        public int getStartIcon() {
+            return startIcon;
+        }
+
+        public int getStopIcon() {
+            return stopIcon;
+        }
+
+        public UiStyle getUiStyle() {
+            return uiStyle;
+        }
+
+        public CustomConfig showRetActivity(Class<? extends BaseShowRetActivity> activity) {
+            // A null class is ignored, so the current result page is kept.
+            if (activity != null) {
+                showRetActivity = activity;
+            }
+            return this;
+        }
+
+        public CustomConfig startIcon(@DrawableRes int resId) {
+            startIcon = resId;
+            return this;
+        }
+
+        public CustomConfig stopIcon(@DrawableRes int resId) {
+            stopIcon = resId;
+            return this;
+        }
+
+        /**
+         * Despite its name, this overload sets the UI style, not the stop icon.
+         */
+        public CustomConfig stopIcon(@NonNull UiStyle style) {
+            uiStyle = style;
+            return this;
+        }
+
+        public static void resetShowRetActivity(CustomConfig config) {
+            config.showRetActivity = DefShowRetActivity.class;
+        }
+
+        public static void resetStartIcon(CustomConfig config) {
+            config.startIcon = 2131231267;
+        }
+
+        public static void resetStopIcon(CustomConfig config) {
+            config.stopIcon = 2131231268;
+        }
+    }
+
+    /**
+     * The static block runs after this initializer and writes the same defaults again.
+     */
+    public static CustomConfig sDefConfig = new CustomConfig();
+    public static CustomConfig sConfig;
+
+    static {
+        CustomConfig.resetShowRetActivity(sDefConfig);
+        CustomConfig.resetStartIcon(sDefConfig);
+        CustomConfig.resetStopIcon(sDefConfig);
+    }
+
+    public static void start() {
+        start(sDefConfig, null);
+    }
+
+    public static void start(@Nullable CustomConfig config, @Nullable ScreenRecCallback cb) {
+        // With a denied projection, a message is shown and the capture service is not started.
+        start(config, cb, (projectionPermissionAllow, resultCode, data) -> {
+            if (!projectionPermissionAllow) {
+                U_2.b(2131755548);
+                return;
+            }
+            int resultCode1 = resultCode;
+            ScreenShotService.start(resultCode1, data);
+        });
+    }
+
+    /**
+     * sConfig and sRetCallback are static and overwritten on every call, so only the latest
+     * caller's config and callback are kept.
+     */
+    public static void start(@Nullable CustomConfig config, @Nullable ScreenRecCallback cb, @NonNull ScreenShotCallback ssCb) {
+        if (config != null) {
+            sConfig = config;
+        } else {
+            sConfig = sDefConfig;
+        }
+        sRetCallback = cb;
+        // When v.d() is true, capture goes straight to TransitionActivity; otherwise the user is
+        // asked first, or ActionTask is queued if there is no current activity.
+        if (v.d()) {
+            TransitionActivity.start(h_2.i(), ssCb);
+        } else {
+            Activity activity = a_2.d();
+            if (activity != null) {
+                // Both buttons pass the same ssCb, with 0 for refuse and 1 for apply.
+                GeneralEvtDialog dialog = new GeneralEvtDialog.Builder(activity)
+                        .title(ResUtil.getStr(R.string.common_prompt))
+                        .content(ResUtil.getStr(2131755571))
+                        .leftBtnText(ResUtil.getStr(R.string.common_refuse))
+                        .leftBtnListener(new DialogClickListener(ssCb, 0))
+                        .rightBtnText(ResUtil.getStr(R.string.common_apply))
+                        .rightBtnListener(new DialogClickListener(ssCb, 1))
+                        .build();
+                dialog.show();
+            } else {
+                v.g(new ActionTask(ssCb, 2));
+            }
+        }
+    }
+
+    /**
+     * 执行命令
+     */
+    public static void screenRecExcCmd(@NonNull Class<? extends BaseScreenRecordService> clz, ScreenRecAction action) {
+        // START_CAP shows the floating icon and START_REC may first need audio permission; every
+        // other action goes straight to the service.
+        switch (action) {
+            case START_CAP:
+                screenRecShowFloatOrNot(clz, true);
+                break;
+            case START_REC:
+                screenRecStartRecord(clz);
+                break;
+            default:
+                BaseScreenRecordService.performAction(clz, action);
+                break;
+        }
+    }
+
+    /**
+     * 录屏显示图标或隐藏图标
+     */
+    public static void screenRecShowFloatOrNot(@NonNull Class<? extends BaseScreenRecordService> clz, boolean isShow) {
+        v.g(new ShowFloatTask(clz, isShow));
+    }
+
+    /**
+     * 录屏开始录制
+     */
+    public static void screenRecStartRecord(@NonNull Class<? extends BaseScreenRecordService> clz) {
+        // An existing projection means recording can start now; otherwise audio permission is
+        // requested first and ActionTask runs from its callback.
+        if (ScreenRecordManager.getInstance().getProjection() != null) {
+            BaseScreenRecordService.performAction(clz, ScreenRecAction.START_REC);
+        } else {
+            ActionTask actionTask = new ActionTask(clz, 1);
+            StkPermissionHelper.permission(Manifest.permission.RECORD_AUDIO)
+                    .reqPermissionDesc(ResUtil.getStr(2131755569))
+                    .callback(new PermissionCallbackWrapper(actionTask))
+                    .request();
+        }
+    }
+}

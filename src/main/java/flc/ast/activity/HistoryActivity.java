@@ -1,0 +1,195 @@
+package flc.ast.activity;
+
+import android.app.Dialog;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import bus.EventBusHolder;
+import bus.EventSubscriber;
+
+import com.blankj.utilcode.util.O_2;
+import com.blankj.utilcode.util.U_2;
+import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.q;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.enums.PopupPosition;
+
+import comparator.FileComparator;
+
+import flc.ast.BaseAc;
+import flc.ast.R;
+import flc.ast.adapter.HistoryAdapter;
+import flc.ast.bean.MyFileBean;
+import flc.ast.databinding.ActivityHistoryBinding;
+import flc.ast.dialog.HistoryDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+import message.MessageEvent;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Lists the files under the "/myVideo" folder, lets the user delete all of them, and reacts to bus
+ * events tagged with this activity's name.
+ */
+public class HistoryActivity extends BaseAc<ActivityHistoryBinding> {
+    private BasePopupView popup;
+    private HistoryAdapter adapter = new HistoryAdapter();
+    private List<MyFileBean> listShow = new ArrayList();
+    private Dialog myDeleteDialog;
+    /**
+     * Used as the event target tag; HistoryDialog is given it so that its events come back here.
+     */
+    private String message = "HistoryActivity";
+
+    public HistoryActivity() {
+    }
+
+    private void deleteDialog() {
+        this.myDeleteDialog = new Dialog(this.mContext, R.style.DialogTheme);
+        View inflate = LayoutInflater.from(this.mContext).inflate(R.layout.lay_dete_dialog, (ViewGroup)null);
+        this.myDeleteDialog.setContentView(inflate);
+        this.myDeleteDialog.setCancelable(true);
+        Window window = this.myDeleteDialog.getWindow();
+        window.setGravity(17);
+        DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
+        // The dialog is centred and takes 80% of the screen width, e.g. 864 px on a 1080 px wide
+        // screen.
+        layoutParams.width = (int)((double)displayMetrics.widthPixels * 0.8D);
+        window.setAttributes(layoutParams);
+        ImageView cancel = (ImageView)inflate.findViewById(R.id.iv_btn_cancel);
+        ImageView certain = (ImageView)inflate.findViewById(R.id.iv_btn_cer);
+        TextView title = (TextView)inflate.findViewById(R.id.tv_dialog_tip);
+        title.setText(this.getText(R.string.delete_video));
+        cancel.setOnClickListener(this);
+        certain.setOnClickListener(this);
+    }
+
+    @Override
+    public void initData() {
+        // This sorts a list that is then discarded; the list used below is fetched again.
+        Collections.sort(j_2.n(q.b() + "/myVideo"), new FileComparator(1));
+        this.listShow.clear();
+        ArrayList<File> files = j_2.n(q.b() + "/myVideo");
+        if (files.size() > 0) {
+            Iterator<File> iterator = files.iterator();
+
+            while(iterator.hasNext()) {
+                File file = iterator.next();
+                File lastFile = j_2.g(file.getPath());
+                // A missing file maps to -1 before formatting.
+                String lastTime = O_2.a(lastFile == null ? -1L : lastFile.lastModified());
+                // Every item starts unselected.
+                this.listShow.add(new MyFileBean(file.getPath(), file.getName(), lastTime, false));
+            }
+        }
+
+        this.adapter.setList(this.listShow);
+    }
+
+    @Override
+    public void initView() {
+        ((ActivityHistoryBinding)this.mDataBinding).setClickListener(this);
+        ((ActivityHistoryBinding)this.mDataBinding).rvHistory.setLayoutManager(new LinearLayoutManager(this.mContext));
+        ((ActivityHistoryBinding)this.mDataBinding).rvHistory.setAdapter(this.adapter);
+        // Only the landscape icon on each row raises child clicks, which open the popup.
+        this.adapter.addChildClickViewIds(R.id.iv_icon_landscape);
+        this.adapter.setOnItemClickListener(this);
+        this.adapter.setOnItemChildClickListener(this);
+        this.adapter.setEmptyView(R.layout.empty_layout);
+        // setVisibility(8) is View.GONE, so the empty layout is shown without its tip text.
+        this.adapter.getEmptyLayout().findViewById(R.id.tv_tip_empty).setVisibility(8);
+        this.deleteDialog();
+    }
+
+    @Override
+    public void onClickCallback(View view) {
+        switch (view.getId()) {
+            case R.id.iv_back:
+                this.onBackPressed();
+                break;
+            case R.id.iv_btn_delete:
+                this.myDeleteDialog.show();
+                break;
+            case R.id.iv_btn_cancel:
+                this.myDeleteDialog.dismiss();
+                break;
+            case R.id.iv_btn_cer:
+                // The confirm button deletes every file in the folder, not only the selected ones,
+                // then reloads the list.
+                ArrayList<File> files = j_2.n(q.b() + "/myVideo");
+
+                File file;
+                // The deletion runs in the for-update clause, after each file is fetched.
+                for(Iterator<File> iterator = files.iterator(); iterator.hasNext(); j_2.delete(file.getPath())) {
+                    file = iterator.next();
+                }
+
+                this.initData();
+                this.myDeleteDialog.dismiss();
+            default:
+        }
+    }
+
+    @Override
+    public int onCreate() {
+        // Registration here pairs with the unregister in onDestroy.
+        EventBusHolder.getInstance().register(this);
+        return R.layout.activity_history;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBusHolder.getInstance().unregister(this);
+    }
+
+    @Override
+    public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+        MyFileBean myFileBean = (MyFileBean)adapter.getItem(position);
+        this.popup = (new XPopup.Builder(this.mContext)).popupPosition(PopupPosition.Left).isDestroyOnDismiss(true).atView(view).asCustom(new HistoryDialog(this.mContext, myFileBean, this.message));
+        this.popup.show();
+    }
+
+    @EventSubscriber(
+        threadMode = ThreadMode.MAIN
+    )
+    public void onMessageEvent(MessageEvent event) {
+        // Events for other targets are ignored.
+        if (event.target.equals(this.message)) {
+            String action = event.action;
+            switch(action) {
+                case "save_ing":
+                    this.showDialog(this.getString(R.string.video_saving));
+                    break;
+                case "save_suc":
+                    this.dismissDialog();
+                    U_2.b(R.string.sava_success);
+                    break;
+                case "update":
+                    this.initData();
+                    break;
+                default:
+                    break;
+            }
+        }
+
+    }
+}

@@ -1,0 +1,195 @@
+package flc.ast.activity;
+
+import android.graphics.Color;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+
+import click.ClickDispatcher;
+
+import com.banshengyanyu.bottomtrackviewlib.TrackModel;
+import com.blankj.utilcode.util.U_2;
+
+import editor.VideoEditor;
+import app.events.EventDispatcher;
+import flc.ast.BaseAc;
+import flc.ast.R;
+import flc.ast.databinding.ActivityVideoCutBinding;
+
+import seek.SeekListener;
+
+import stark.common.basic.event.EventStatProxy;
+import stark.common.basic.utils.MediaUtil;
+import stark.common.basic.utils.TimeUtil;
+
+import task.ActivityTask;
+import track.ClipSliderListener;
+
+/**
+ * Plays a video and cuts it to the range chosen with the track view's clip sliders.
+ */
+public class VideoCutActivity extends BaseAc<ActivityVideoCutBinding> implements ClipSliderListener {
+    private Handler mHandler = new Handler();
+    /**
+     * Static, so callers set the path before starting this activity; an empty path skips the track
+     * setup.
+     */
+    public static String videoPath = "";
+    private long videoLength;
+    private long tailorStartTime;
+    private long tailorEndTime;
+    private String savePath = "";
+    /**
+     * Progress-update task, posted while playing and removed on pause.
+     */
+    private final Runnable mTaskUpdateTime = new ActivityTask(this, 19);
+
+    public VideoCutActivity() {
+    }
+
+    private void cutVideo() {
+        // Both bounds still zero means no slider has moved, so the user is prompted instead of
+        // cutting.
+        if (this.tailorEndTime == 0L && this.tailorStartTime == 0L) {
+            U_2.b(R.string.tip_cut);
+        } else {
+            // The EventDispatcher receives the cut result.
+            VideoEditor.INSTANCE.cut(videoPath, this.tailorStartTime, this.tailorEndTime, new EventDispatcher(this, 17));
+        }
+
+    }
+
+    private void saveVideo() {
+        // The save itself runs after a 1-second delay while the saving dialog is shown.
+        this.showDialog(this.getString(R.string.video_saving));
+        (new Handler()).postDelayed(new CutSaveRunnable(this), 1000L);
+    }
+
+    private void startTime() {
+        ((ActivityVideoCutBinding)this.mDataBinding).videoView.start();
+        ((ActivityVideoCutBinding)this.mDataBinding).ivPlay.setSelected(true);
+        // Starts the periodic progress updates together with playback.
+        this.mHandler.post(this.mTaskUpdateTime);
+    }
+
+    private void stopTime() {
+        ((ActivityVideoCutBinding)this.mDataBinding).videoView.pause();
+        ((ActivityVideoCutBinding)this.mDataBinding).ivPlay.setSelected(false);
+        // Removing the callback stops the updates so they do not run while paused.
+        this.mHandler.removeCallbacks(this.mTaskUpdateTime);
+    }
+
+    @Override
+    public void initData() {
+        if (!TextUtils.isEmpty(videoPath)) {
+            this.videoLength = MediaUtil.getDuration(videoPath);
+            ((ActivityVideoCutBinding)this.mDataBinding).trackView.setClipVideoMode(TrackModel.ClipVideoMode.OPERATION);
+            ((ActivityVideoCutBinding)this.mDataBinding).trackView.setMode(TrackModel.ClipMode.CLIP);
+            ((ActivityVideoCutBinding)this.mDataBinding).trackView.a(videoPath, this.videoLength, this.videoLength);
+            ((ActivityVideoCutBinding)this.mDataBinding).trackView.setClipVideoListener(this);
+        }
+    }
+
+    @Override
+    public void initView() {
+        EventStatProxy.getInstance().statEvent5(this, ((ActivityVideoCutBinding)this.mDataBinding).container);
+        ((ActivityVideoCutBinding)this.mDataBinding).trackView.getClipVideoTrackView().setBorderColor(Color.parseColor("#58B3F7"));
+        // Case 8 selects this activity's click routing in ClickDispatcher.
+        this.mDataBinding.setClickListener(new ClickDispatcher(this, 8));
+        ((ActivityVideoCutBinding)this.mDataBinding).tvTotalTime.setText(" / " + TimeUtil.getMmss(MediaUtil.getDuration(videoPath)));
+        ((ActivityVideoCutBinding)this.mDataBinding).sbProgress.setMax((int)MediaUtil.getDuration(videoPath));
+        ((ActivityVideoCutBinding)this.mDataBinding).sbProgress.setOnSeekBarChangeListener(new SeekListener(this, 1));
+        ((ActivityVideoCutBinding)this.mDataBinding).videoView.setOnCompletionListener(new VideoCompletionListener(this, 0));
+        ((ActivityVideoCutBinding)this.mDataBinding).videoView.setVideoPath(videoPath);
+        // Playback starts as soon as the view is set up.
+        this.startTime();
+    }
+
+    @Override
+    public void onClickCallback(View view) {
+        switch (view.getId()) {
+            case R.id.iv_play:
+                if (((ActivityVideoCutBinding)this.mDataBinding).videoView.isPlaying()) {
+                    this.stopTime();
+                } else {
+                    this.startTime();
+                }
+                break;
+            case R.id.iv_save:
+                this.cutVideo();
+                break;
+            case R.id.iv_back:
+                this.onBackPressed();
+                break;
+            default:
+        }
+    }
+
+    @Override
+    public int onCreate() {
+        return R.layout.activity_video_cut;
+    }
+
+    @Override
+    public void clipLeftSliderChange(long id, long startTime, long endTime, long maxRight, long maxTime) {
+        // Both slider callbacks store the whole current range, whichever edge moved.
+        this.tailorStartTime = startTime;
+        this.tailorEndTime = endTime;
+    }
+
+    @Override
+    public void clipRightSliderChange(long id, long startTime, long endTime, long maxRight, long maxTime) {
+        this.tailorStartTime = startTime;
+        this.tailorEndTime = endTime;
+    }
+
+    /**
+     * Crop and split slider events do nothing in clip mode.
+     */
+    @Override
+    public void cropFirstLeftSliderChange(long id, long startTime, long endTime, long maxRight, long maxTime) {
+    }
+
+    @Override
+    public void cropFirstRightSliderChange(long id, long startTime, long endTime, long maxRight, long maxTime) {
+    }
+
+    @Override
+    public void cropSecondLeftSliderChange(long id, long startTime, long endTime, long maxRight, long maxTime) {
+    }
+
+    @Override
+    public void cropSecondRightSliderChange(long id, long startTime, long endTime, long maxRight, long maxTime) {
+    }
+
+    @Override
+    public void splitFirstSliderChange(long id, long startTime, long endTime, long maxRight, long maxTime) {
+    }
+
+    @Override
+    public void splitSecondSliderChange(long id, long startTime, long endTime, long maxRight, long maxTime) {
+    }
+
+    /**
+     * Static accessors let helper classes reach private state and methods.
+     */
+    public static Handler getHandler(VideoCutActivity activity) {
+        return activity.mHandler;
+    }
+
+    public static String getSavePath(VideoCutActivity activity) {
+        return activity.savePath;
+    }
+
+    public static void setSavePath(VideoCutActivity activity, String string) {
+        activity.savePath = string;
+    }
+
+    public static void triggerSaveVideo(VideoCutActivity activity) {
+        activity.saveVideo();
+    }
+
+    public static void triggerStopTime(VideoCutActivity activity) {
+        activity.stopTime();
+    }
+}

@@ -1,0 +1,75 @@
+package flc.ast.activity;
+
+import android.content.Intent;
+
+import com.bumptech.glide.Glide;
+
+import flc.ast.BaseAc;
+import flc.ast.R;
+import flc.ast.databinding.ActivityVideoPlayBinding;
+import flc.ast.view.MyTitleView;
+
+import player.PlayerManager;
+
+/**
+ * Plays the video whose URL comes in the "video" intent extra, with a thumbnail loaded by Glide.
+ */
+public class VideoPlayActivity extends BaseAc<ActivityVideoPlayBinding> {
+    private String video_url;
+
+    public VideoPlayActivity() {
+    }
+
+    @Override
+    public MyTitleView getMyTitle() {
+        return ((ActivityVideoPlayBinding)this.mDataBinding).myTitle;
+    }
+
+    @Override
+    public void initData() {
+        ((ActivityVideoPlayBinding)this.mDataBinding).videoPlayer.g0.setAdjustViewBounds(true);
+        Intent intent = this.getIntent();
+        this.video_url = intent.getStringExtra("video");
+        ((ActivityVideoPlayBinding)this.mDataBinding).videoPlayer.r(this.video_url, "");
+        Glide.with(this).load(this.video_url).into(((ActivityVideoPlayBinding)this.mDataBinding).videoPlayer.g0);
+    }
+
+    @Override
+    public void initView() {
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The player may consume back presses, for example to leave full screen, before the
+        // activity closes.
+        if (!PlayerManager.backPress()) {
+            super.onBackPressed();
+        }
+
+    }
+
+    @Override
+    public int onCreate() {
+        return R.layout.activity_video_play;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Player resources are released together with the activity.
+        PlayerManager.releaseAll();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Pause and resume follow the activity lifecycle so playback stops in the background.
+        PlayerManager.pauseCurrent();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        PlayerManager.resumeCurrent();
+    }
+}

@@ -1,0 +1,258 @@
+package flc.ast.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Handler;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import bus.CallbackDispatcher;
+
+import click.ClickDispatcher;
+
+import com.blankj.utilcode.util.U_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import editor.VideoEditor;
+
+import flc.ast.BaseAc;
+import flc.ast.R;
+import flc.ast.adapter.SpliceAdapter;
+import flc.ast.databinding.ActivityVideoSpliceBinding;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import stark.common.basic.event.EventStatProxy;
+import stark.common.basic.utils.MediaUtil;
+import stark.common.basic.utils.TimeUtil;
+
+import task.ActivityTask;
+
+/**
+ * Orders, replaces and removes a list of clips, previews them in sequence and merges them into one
+ * video.
+ */
+public class VideoSpliceActivity extends BaseAc<ActivityVideoSpliceBinding> {
+    private SpliceAdapter splitAdapter;
+    private Handler mHandler = new Handler();
+    private long videoLength;
+    /**
+     * Static list shared with the caller that starts this activity; it outlives the activity.
+     */
+    public static List<String> listPath = new ArrayList();
+    private int playNum = 0;
+    private String savePath = "";
+    private Dialog myTipDialog;
+    private int selPosition = 0;
+    /**
+     * Progress-update task, posted while playing.
+     */
+    private final Runnable mTaskUpdateTime = new ActivityTask(this, 20);
+
+    public VideoSpliceActivity() {
+    }
+
+    private void saveVideo() {
+        (new Handler()).postDelayed(new SpliceSaveRunnable(this), 1000L);
+    }
+
+    /**
+     * Resets playback to the first clip; it requires listPath to be non-empty.
+     */
+    private void setPlayer() {
+        this.playNum = 0;
+        this.splitAdapter.notifyDataSetChanged();
+        this.videoLength = MediaUtil.getDuration(listPath.get(0));
+        ((ActivityVideoSpliceBinding)this.mDataBinding).sbProgress.setMax((int)this.videoLength);
+        ((ActivityVideoSpliceBinding)this.mDataBinding).tvTotalTime.setText(" / " + TimeUtil.getMmss(this.videoLength));
+        ((ActivityVideoSpliceBinding)this.mDataBinding).videoView.setVideoPath((String)listPath.get(0));
+        ((ActivityVideoSpliceBinding)this.mDataBinding).videoView.seekTo(1);
+        ((ActivityVideoSpliceBinding)this.mDataBinding).videoView.setOnCompletionListener(new VideoCompletionListener(this, 1));
+        this.startTime();
+    }
+
+    private void splitVideo() {
+        this.showDialog(this.getString(R.string.video_saving));
+        VideoEditor.INSTANCE.merge(listPath, new CallbackDispatcher(this, 17));
+    }
+
+    private void startTime() {
+        ((ActivityVideoSpliceBinding)this.mDataBinding).videoView.start();
+        ((ActivityVideoSpliceBinding)this.mDataBinding).ivPlay.setSelected(true);
+        this.mHandler.post(this.mTaskUpdateTime);
+    }
+
+    private void stopTime() {
+        ((ActivityVideoSpliceBinding)this.mDataBinding).videoView.pause();
+        ((ActivityVideoSpliceBinding)this.mDataBinding).ivPlay.setSelected(false);
+        this.mHandler.removeCallbacks(this.mTaskUpdateTime);
+    }
+
+    private void updateData() {
+        this.splitAdapter.setList(listPath);
+        // lastIndex tells the adapter which row is last.
+        this.splitAdapter.lastIndex = listPath.size() - 1;
+    }
+
+    @Override
+    public void initData() {
+        // An empty list skips setup; setPlayer would fail on get(0).
+        if (listPath.size() != 0) {
+            this.updateData();
+            this.setPlayer();
+        }
+    }
+
+    @Override
+    public void initView() {
+        EventStatProxy.getInstance().statEvent5(this, ((ActivityVideoSpliceBinding)this.mDataBinding).container);
+        this.mDataBinding.setClickListener(new ClickDispatcher(this, 9));
+        ((ActivityVideoSpliceBinding)this.mDataBinding).ivAdd.setOnClickListener(this);
+        ((ActivityVideoSpliceBinding)this.mDataBinding).rvVideo.setLayoutManager(new LinearLayoutManager(this.mContext, 0, false));
+        this.splitAdapter = new SpliceAdapter();
+        ((ActivityVideoSpliceBinding)this.mDataBinding).rvVideo.setAdapter(this.splitAdapter);
+        this.splitAdapter.addChildClickViewIds(R.id.iv_sel_video, R.id.iv_down, R.id.iv_del);
+        this.splitAdapter.setOnItemClickListener(this);
+        this.splitAdapter.setOnItemChildClickListener(this);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // -1 is RESULT_OK. Request 1001 replaces the clip at selPosition, 1002 appends a new clip.
+        if (resultCode == -1) {
+            String stringExtra = data.getStringExtra("videoPath");
+            if (requestCode == 1001) {
+                listPath.set(this.selPosition, stringExtra);
+            } else if (requestCode == 1002) {
+                listPath.add(stringExtra);
+            }
+
+            this.updateData();
+            this.setPlayer();
+        }
+
+    }
+
+    @Override
+    public void onClickCallback(View view) {
+        switch (view.getId()) {
+            case R.id.iv_back:
+                this.onBackPressed();
+                break;
+            case R.id.iv_save:
+                // A merge needs at least two clips.
+                if (listPath.size() < 2) {
+                    U_2.a(this.getString(R.string.tip_merge), 0);
+                    return;
+                }
+
+                ((ActivityVideoSpliceBinding)this.mDataBinding).videoView.isPlaying();
+                this.splitVideo();
+                break;
+            case R.id.iv_play:
+                if (((ActivityVideoSpliceBinding)this.mDataBinding).videoView.isPlaying()) {
+                    this.stopTime();
+                } else {
+                    this.startTime();
+                }
+                break;
+            case R.id.iv_add_video:
+                Intent intent = new Intent(this, SelVideoActivity.class);
+                intent.putExtra("Again", "Again");
+                this.startActivityForResult(intent, 1002);
+            default:
+        }
+    }
+
+    @Override
+    public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+        switch (view.getId()) {
+            case R.id.iv_del:
+                // At least one clip must remain, so the player always has a first clip.
+                if (listPath.size() <= 1) {
+                    U_2.a(this.getString(R.string.tip_keep_one), 0);
+                    return;
+                }
+
+                listPath.remove(position);
+                this.updateData();
+                this.setPlayer();
+                break;
+            case R.id.iv_down:
+                // Moves the clip one step later; the last row has no next item to swap with.
+                Collections.swap(listPath, position, position + 1);
+                this.updateData();
+                this.setPlayer();
+                break;
+            case R.id.iv_sel_video:
+                // Remembered for the 1001 result, which replaces this slot.
+                this.selPosition = position;
+                Intent intent = new Intent(this, SelVideoActivity.class);
+                intent.putExtra("Again", "Again");
+                this.startActivityForResult(intent, 1001);
+            default:
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        ((ActivityVideoSpliceBinding)this.mDataBinding).ivPlay.setImageResource(R.drawable.icon_play);
+        ((ActivityVideoSpliceBinding)this.mDataBinding).videoView.pause();
+    }
+
+    @Override
+    public int onCreate() {
+        return R.layout.activity_video_splice;
+    }
+
+    public static Handler getHandler(VideoSpliceActivity activity) {
+        return activity.mHandler;
+    }
+
+    public static int getPlayNum(VideoSpliceActivity activity) {
+        return activity.playNum;
+    }
+
+    public static String getSavePath(VideoSpliceActivity activity) {
+        return activity.savePath;
+    }
+
+    public static SpliceAdapter getSplitAdapter(VideoSpliceActivity activity) {
+        return activity.splitAdapter;
+    }
+
+    public static long getVideoLength(VideoSpliceActivity activity) {
+        return activity.videoLength;
+    }
+
+    public static void setPlayNum(VideoSpliceActivity activity, int num) {
+        activity.playNum = num;
+    }
+
+    public static void setSavePath(VideoSpliceActivity activity, String string) {
+        activity.savePath = string;
+    }
+
+    public static void setVideoLength(VideoSpliceActivity activity, long length) {
+        activity.videoLength = length;
+    }
+
+    public static void triggerSaveVideo(VideoSpliceActivity activity) {
+        activity.saveVideo();
+    }
+
+    public static void triggerSetPlayer(VideoSpliceActivity activity) {
+        activity.setPlayer();
+    }
+
+    public static void triggerStartTime(VideoSpliceActivity activity) {
+        activity.startTime();
+    }
+}

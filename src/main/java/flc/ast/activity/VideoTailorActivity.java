@@ -1,0 +1,278 @@
+package flc.ast.activity;
+
+import android.app.Dialog;
+import android.graphics.Rect;
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.SeekBar;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import flc.ast.BaseAc;
+import flc.ast.R;
+import flc.ast.adapter.CutAdapter;
+import flc.ast.bean.MyCutBean;
+import flc.ast.databinding.ActivityVideoTailorBinding;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stark.common.basic.event.EventStatProxy;
+import stark.common.basic.utils.MediaUtil;
+import stark.common.basic.utils.TimeUtil;
+import video.VideoEditorHolder;
+
+/**
+ * Plays the chosen video, lets the user pick a crop preset and crops the file at the video's own
+ * resolution. videoPath must be set before the activity starts, because initView reads it at once.
+ */
+public class VideoTailorActivity extends BaseAc<ActivityVideoTailorBinding> implements MediaPlayer.OnPreparedListener {
+
+    public static String videoPath = "";
+    private CutAdapter cutAdapter;
+    private int oldPosition = 0;
+    private Dialog myTipDialog;
+    private String savePath = "";
+    protected int mVideoOriWidth = -1;
+    protected int mVideoOriHeight = -1;
+    private Handler mHandler = new Handler();
+
+    /**
+     * Copies the playback position onto the seek bar once a second. It only reposts itself while
+     * the position is non-negative, and stopTime removes it.
+     */
+    private final Runnable mTaskUpdateTime = new Runnable() {
+        public void run() {
+            if (((ActivityVideoTailorBinding) mDataBinding).videoView.getCurrentPosition() >= 0) {
+                ((ActivityVideoTailorBinding) mDataBinding).seekBar.setProgress(((ActivityVideoTailorBinding) mDataBinding).videoView.getCurrentPosition());
+                mHandler.postDelayed(mTaskUpdateTime, 1000);
+            }
+        }
+    };
+
+    private void cutVideo() {
+        // The Rect is not corner-based: left/top hold the origin and right/bottom hold the width
+        // and height, all in source video pixels.
+        Rect rect = getCropValueInfo();
+        // right/bottom carry the crop size, left/top its origin
+        VideoEditorHolder.editor.cropVideo(videoPath, rect.right, rect.bottom, rect.left, rect.top, path -> {
+            // The editor hands back the output path, which is kept so the save step can use it.
+            savePath = path;
+            saveVideo();
+        });
+    }
+
+    @Override
+    public void initData() {
+        // With no path there is nothing to show, so neither the layout listener nor the preset
+        // list is installed.
+        if (TextUtils.isEmpty(videoPath)) {
+            return;
+        }
+        ((ActivityVideoTailorBinding) mDataBinding).videoView.addOnLayoutChangeListener((view, i, i1, i2, i3, i4, i5, i6, i7) -> setView(oldPosition));
+
+        List<MyCutBean> list = new ArrayList<>();
+        // The list index is the position that setView switches on. Position 0 starts selected,
+        // which matches the initial oldPosition of 0.
+        list.add(new MyCutBean(getString(2131755400), 2131231036, -1, true));
+        list.add(new MyCutBean("自由", 2131231038, 1f, false));
+        list.add(new MyCutBean("1:1", 2131231037, 1f, false));
+        list.add(new MyCutBean("3:4", 2131231034, 3f / 4, false));
+        list.add(new MyCutBean("4:3", 2131231035, 4f / 3, false));
+        cutAdapter.setList(list);
+    }
+
+    @Override
+    public void initView() {
+        EventStatProxy.getInstance().statEvent5(this, ((ActivityVideoTailorBinding) mDataBinding).container);
+        mDataBinding.setOnClickListener(view -> onClickCallback(view));
+
+        ((ActivityVideoTailorBinding) mDataBinding).tvTotalTime.setText(" / " + TimeUtil.getMmss(MediaUtil.getDuration(videoPath)));
+        ((ActivityVideoTailorBinding) mDataBinding).seekBar.setMax((int) MediaUtil.getDuration(videoPath));
+        ((ActivityVideoTailorBinding) mDataBinding).seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (fromUser) {
+                    ((ActivityVideoTailorBinding) mDataBinding).videoView.seekTo(progress);
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+        ((ActivityVideoTailorBinding) mDataBinding).videoView.setOnPreparedListener(this);
+        ((ActivityVideoTailorBinding) mDataBinding).videoView.setVideoPath(videoPath);
+        ((ActivityVideoTailorBinding) mDataBinding).videoView.setOnCompletionListener(mp -> startTime());
+        // Playback begins here, before onPrepared has filled in the video's width and height.
+        startTime();
+
+        ((ActivityVideoTailorBinding) mDataBinding).rvCut.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+        cutAdapter = new CutAdapter();
+        ((ActivityVideoTailorBinding) mDataBinding).rvCut.setAdapter(cutAdapter);
+        // The adapter is only created at this point. That is why initData must run after initView,
+        // or setList would meet a null adapter.
+        cutAdapter.setOnItemClickListener(this);
+    }
+
+    @Override
+    public void onClickCallback(View view) {
+        int id = view.getId();
+        if (id == 2131296733) {
+            onBackPressed();
+        } else if (id == 2131296757) {
+            if (((ActivityVideoTailorBinding) mDataBinding).videoView.isPlaying()) {
+                stopTime();
+            } else {
+                startTime();
+            }
+        } else if (id == 2131297951) {
+            cutVideo();
+        }
+    }
+
+    private void startTime() {
+        ((ActivityVideoTailorBinding) mDataBinding).videoView.start();
+        ((ActivityVideoTailorBinding) mDataBinding).ivPlay.setSelected(true);
+        mHandler.post(mTaskUpdateTime);
+    }
+
+    private void stopTime() {
+        ((ActivityVideoTailorBinding) mDataBinding).videoView.pause();
+        ((ActivityVideoTailorBinding) mDataBinding).ivPlay.setSelected(false);
+        mHandler.removeCallbacks(mTaskUpdateTime);
+    }
+
+    @Override
+    public void onItemClickCallback(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+        // Unselects the previous item before selecting the new one, so that exactly one item stays
+        // marked.
+        cutAdapter.getItem(oldPosition).setSelect(false);
+        cutAdapter.notifyItemChanged(oldPosition);
+        oldPosition = position;
+        cutAdapter.getItem(position).setSelect(true);
+        cutAdapter.notifyItemChanged(position);
+        setView(position);
+    }
+
+    /**
+     * Turns a preset position into margins for the cut box, given in view pixels. For example,
+     * position 2 gives 50 px on every side.
+     */
+    private void setView(int position) {
+        int l1 = ((ActivityVideoTailorBinding) mDataBinding).videoView.getLeft();
+        // Right minus width equals the view's left edge, so l2 and t2 come out the same as l1 and
+        // t1.
+        int l2 = ((ActivityVideoTailorBinding) mDataBinding).videoView.getRight() - ((ActivityVideoTailorBinding) mDataBinding).videoView.getWidth();
+        int t1 = ((ActivityVideoTailorBinding) mDataBinding).videoView.getTop();
+        int t2 = ((ActivityVideoTailorBinding) mDataBinding).videoView.getBottom() - ((ActivityVideoTailorBinding) mDataBinding).videoView.getHeight();
+        // any other position keeps the margins taken from the video view
+        int left = l1, top = t1, right = l2, bottom = t2;
+        switch (position) {
+            case 1:
+                left = 100;
+                top = 100;
+                right = 100;
+                bottom = 100;
+                break;
+            case 2:
+                left = 50;
+                top = 50;
+                right = 50;
+                bottom = 50;
+                break;
+            case 3:
+                left = 120;
+                top = 100;
+                right = 120;
+                bottom = 100;
+                break;
+            case 4:
+                left = 100;
+                top = 400;
+                right = 100;
+                bottom = 400;
+                break;
+        }
+        ((ActivityVideoTailorBinding) mDataBinding).cutView.setMargin(left, top, right, bottom);
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer mp) {
+        // The crop maths depends on these values. Until this callback fires they stay -1, and any
+        // crop would then scale by -1.
+        mVideoOriWidth = mp.getVideoWidth();
+        Log.e("TAG", "onPrepared: " + mVideoOriWidth);
+        mVideoOriHeight = mp.getVideoHeight();
+    }
+
+    // Maps the cut box onto the video: x and y go into left/top, width and height into right/bottom.
+    private Rect getCropValueInfo() {
+        float[] arr = ((ActivityVideoTailorBinding) mDataBinding).cutView.getCutArr();
+        float left = arr[0];
+        float top = arr[1];
+        float right = arr[2];
+        float bottom = arr[3];
+        int w = ((ActivityVideoTailorBinding) mDataBinding).cutView.getRectWidth();
+        int h = ((ActivityVideoTailorBinding) mDataBinding).cutView.getRectHeight();
+
+        // Turns the box edges into fractions of the box area, then scales them to the video. With
+        // a 1000x500 area, a box from (100,50) to (600,300) and a 1920x1080 video, the result is
+        // origin (192,108) and size 960x540.
+        float ls = (float) left / w;
+        float ts = (float) top / h;
+        float ws = (float) right / w - ls;
+        float hs = (float) bottom / h - ts;
+
+        int wm = mVideoOriWidth;
+        int hm = mVideoOriHeight;
+
+        return new Rect((int) (ls * wm), (int) (ts * hm), (int) (ws * wm), (int) (hs * hm));
+    }
+
+    private void saveVideo() {
+        showDialog(getString(2131755581));
+        // Shows the tip dialog first, then runs the save one second later on a fresh main-thread
+        // Handler.
+        new Handler().postDelayed(new VideoTailorSaveRunnable(this), 1000L);
+    }
+
+    /**
+     * These static accessors let the separate runnable classes reach the private fields and
+     * methods.
+     */
+    public static Handler getHandler(VideoTailorActivity activity) {
+        return activity.mHandler;
+    }
+
+    public static String getSavePath(VideoTailorActivity activity) {
+        return activity.savePath;
+    }
+
+    public static void setSavePath(VideoTailorActivity activity, String path) {
+        activity.savePath = path;
+    }
+
+    public static void triggerSaveVideo(VideoTailorActivity activity) {
+        activity.saveVideo();
+    }
+
+    public static void triggerStopTime(VideoTailorActivity activity) {
+        activity.stopTime();
+    }
+
+    @Override
+    public int onCreate() {
+        return R.layout.activity_video_tailor;
+    }
+}

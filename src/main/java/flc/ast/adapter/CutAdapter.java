@@ -1,0 +1,18 @@
+package flc.ast.adapter;
+
+import provider.ContentItemProvider;
+
+import flc.ast.bean.MyCutBean;
+
+import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
+import stark.common.basic.adaptermutil.StkSingleSpanProvider;
+
+public class CutAdapter extends StkProviderMultiAdapter<MyCutBean> {
+    public CutAdapter() {
+        // Rows are drawn by the registered providers. The single-span provider is added first,
+        // then the content provider.
+        StkSingleSpanProvider<MyCutBean> provider = new StkSingleSpanProvider<>(85);
+        addItemProvider(provider);
+        addItemProvider(new ContentItemProvider(1));
+    }
+}

@@ -1,0 +1,18 @@
+package flc.ast.adapter;
+
+import provider.ContentItemProvider;
+
+import flc.ast.bean.MyFileBean;
+
+import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
+import stark.common.basic.adaptermutil.StkSingleSpanProvider;
+
+public class HistoryAdapter extends StkProviderMultiAdapter<MyFileBean> {
+    public HistoryAdapter() {
+        // Same two-provider setup as CutAdapter, but with MyFileBean items and different integer
+        // arguments.
+        StkSingleSpanProvider<MyFileBean> provider = new StkSingleSpanProvider<>(10);
+        addItemProvider(provider);
+        addItemProvider(new ContentItemProvider(2));
+    }
+}

@@ -1,0 +1,18 @@
+package flc.ast.adapter;
+
+import provider.SpliceItemProvider;
+
+import stark.common.basic.adaptermutil.StkProviderMultiAdapter;
+import stark.common.basic.adaptermutil.StkSingleSpanProvider;
+
+public class SpliceAdapter extends StkProviderMultiAdapter<String> {
+    /**
+     * Public and starts at 0. The item provider is given this adapter, so it can read this field.
+     */
+    public int selectedIndex = 0;
+    public SpliceAdapter() {
+        StkSingleSpanProvider<String> provider = new StkSingleSpanProvider<>(62);
+        addItemProvider(provider);
+        addItemProvider(new SpliceItemProvider(this, 0));
+    }
+}

@@ -1,0 +1,111 @@
+package flc.ast.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.databinding.DataBindingComponent;
+
+import com.banshengyanyu.bottomtrackviewlib.clip.ScrollClipVideoTrackView;
+
+import stark.common.basic.view.container.StkEvent5Container;
+
+public class ActivityVideoCutBindingImpl extends ActivityVideoCutBinding {
+
+  public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+  static {
+    sViewsWithIds.put(2131297959, 4);
+    sViewsWithIds.put(2131296466, 5);
+    sViewsWithIds.put(2131298177, 6);
+    sViewsWithIds.put(2131296350, 7);
+    sViewsWithIds.put(2131297940, 8);
+    sViewsWithIds.put(2131297941, 9);
+    sViewsWithIds.put(2131296381, 10);
+    sViewsWithIds.put(2131296548, 11);
+  }
+
+  public ActivityVideoCutBindingImpl(DataBindingComponent bindingComponent, View root,
+      AppCompatSeekBar seekBar, ScrollClipVideoTrackView clipTrackView,
+      StkEvent5Container controlContainer, ImageView confirmButton, AppCompatImageView cancelButton,
+      AppCompatImageView rotateButton, TextView startTimeText, TextView endTimeText,
+      VideoView videoView) {
+    super(bindingComponent, root, seekBar, clipTrackView, controlContainer, confirmButton, cancelButton,
+        rotateButton, startTimeText, endTimeText, videoView);
+  }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized(this) {
+        // Overwrites any pending 0x1. Nothing is lost, because the 0x3 mask in executeBindings
+        // covers both bits.
+        mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public final boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable)  {
+    boolean variableSet = true;
+    // Id 1 is the only variable; other ids return false. A wrongly typed value throws
+    // ClassCastException.
+    if (1 == variableId) {
+      setClickListener((android.view.View.OnClickListener) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  public final void setClickListener(android.view.View.OnClickListener ClickListener) {
+    // Stored before flagging, so the rebind sees this listener. notifyPropertyChanged(1) then
+    // tells observers of id 1.
+    this.mClickListener = ClickListener;
+    synchronized(this) {
+      mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(1);
+    super.requestRebind();
+  }
+
+  @Override
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public final void executeBindings() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      // Copy and clear under the lock, so a listener set mid-bind triggers a fresh pass.
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+    android.view.View.OnClickListener clickListener = mClickListener;
+    // Confirm, cancel and rotate share one listener, which must tell clicks apart by view. A null
+    // listener clears all three.
+    if ((dirtyFlags & 0x3L) != 0) {
+      this.confirmButton.setOnClickListener(clickListener);
+      this.cancelButton.setOnClickListener(clickListener);
+      this.rotateButton.setOnClickListener(clickListener);
+    }
+  }
+  // 0x1: click listener changed, 0x2: full rebind requested
+  public long mDirtyFlags;
+}

@@ -1,0 +1,108 @@
+package flc.ast.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.databinding.DataBindingComponent;
+
+import stark.common.basic.view.CutView;
+import stark.common.basic.view.container.StkEvent5Container;
+import stark.common.basic.view.container.StkRecycleView;
+
+public class ActivityVideoTailorBindingImpl extends ActivityVideoTailorBinding {
+
+  public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+  static {
+    sViewsWithIds.put(2131297959, 4);
+    sViewsWithIds.put(2131298177, 5);
+    sViewsWithIds.put(2131296488, 6);
+    sViewsWithIds.put(2131296350, 7);
+    sViewsWithIds.put(2131297940, 8);
+    sViewsWithIds.put(2131297941, 9);
+    sViewsWithIds.put(2131297699, 10);
+    sViewsWithIds.put(2131296548, 11);
+  }
+
+  public ActivityVideoTailorBindingImpl(DataBindingComponent bindingComponent, View root,
+      AppCompatSeekBar seekBar, CutView cutView, StkEvent5Container controlContainer, ImageView backIcon,
+      AppCompatImageView playIcon, StkRecycleView recycleView, TextView startTimeText, TextView endTimeText,
+      AppCompatImageView saveIcon, VideoView videoView) {
+    super(bindingComponent, root, seekBar, cutView, controlContainer, backIcon, playIcon, recycleView,
+        startTimeText, endTimeText, saveIcon, videoView);
+  }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized(this) {
+        // Assigns rather than ORs. A pending 0x1 still triggers binding, since the mask is 0x3.
+        mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public final boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable)  {
+    boolean variableSet = true;
+    // Variable id 1 is the only one handled; others return false. A wrong type throws
+    // ClassCastException.
+    if (1 == variableId) {
+      setClickListener((android.view.View.OnClickListener) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  public final void setClickListener(android.view.View.OnClickListener ClickListener) {
+    // Written before the flag so the following rebind applies this listener.
+    this.mClickListener = ClickListener;
+    synchronized(this) {
+      mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(1);
+    super.requestRebind();
+  }
+
+  @Override
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public final void executeBindings() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = mDirtyFlags;
+      // Flags are read and cleared atomically. A listener set mid-bind re-flags the view for
+      // another pass.
+      mDirtyFlags = 0;
+    }
+    android.view.View.OnClickListener clickListener = mClickListener;
+    // Back, play and save get the same listener. Passing null clears all three handlers.
+    if ((dirtyFlags & 0x3L) != 0) {
+      this.backIcon.setOnClickListener(clickListener);
+      this.playIcon.setOnClickListener(clickListener);
+      this.saveIcon.setOnClickListener(clickListener);
+    }
+  }
+  // 0x1: click listener changed, 0x2: full rebind requested
+  public long mDirtyFlags;
+}

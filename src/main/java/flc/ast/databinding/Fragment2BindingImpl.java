@@ -1,0 +1,82 @@
+package flc.ast.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.recyclerview.widget.RecyclerView;
+
+import stark.common.basic.view.container.StkEvent1Container;
+import stark.common.basic.view.container.StkEvent5Container;
+
+public class Fragment2BindingImpl extends Fragment2Binding {
+
+  public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+  static {
+    // Static table built once at class load and shared by all instances.
+    sViewsWithIds.put(2131297838, 1);
+    sViewsWithIds.put(2131297839, 2);
+    sViewsWithIds.put(2131296547, 3);
+    sViewsWithIds.put(2131297710, 4);
+    sViewsWithIds.put(2131296548, 5);
+  }
+
+  public Fragment2BindingImpl(DataBindingComponent bindingComponent, View root,
+      StkEvent1Container topContainer, StkEvent5Container bottomContainer, RecyclerView recyclerView) {
+    super(bindingComponent, root, topContainer, bottomContainer, recyclerView);
+  }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized(this) {
+        // 0x2 is the only bit this class sets. executeBindings simply clears it.
+        mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public final boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable)  {
+    boolean variableSet = true;
+    // Accepts only variable id 1 and returns false for others. A value that is not a listener
+    // throws ClassCastException.
+    if (1 == variableId) {
+      setClickListener((android.view.View.OnClickListener) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  public final void setClickListener(android.view.View.OnClickListener ClickListener) {
+    this.mClickListener = ClickListener;
+  }
+
+  @Override
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public final void executeBindings() {
+    synchronized(this) {
+      // No view is bound from code here, so a pass only resets the flags.
+      mDirtyFlags = 0;
+    }
+  }
+  // 0x2: full rebind requested
+  public long mDirtyFlags;
+}

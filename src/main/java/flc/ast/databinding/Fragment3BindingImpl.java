@@ -1,0 +1,112 @@
+package flc.ast.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.DataBindingComponent;
+
+import stark.common.basic.view.container.StkEvent1Container;
+import stark.common.basic.view.container.StkEvent5Container;
+
+public class Fragment3BindingImpl extends Fragment3Binding {
+
+  public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+  static {
+    // Static table built once at class load and shared by all instances.
+    sViewsWithIds.put(2131297838, 8);
+    sViewsWithIds.put(2131297839, 9);
+    sViewsWithIds.put(2131296547, 10);
+    sViewsWithIds.put(2131296465, 11);
+    sViewsWithIds.put(2131296603, 12);
+    sViewsWithIds.put(2131297499, 13);
+    sViewsWithIds.put(2131296548, 14);
+  }
+
+  /**
+   * ivMenu comes before the containers, and the buttons follow them. This order must match the
+   * superclass call exactly.
+   */
+  public Fragment3BindingImpl(DataBindingComponent bindingComponent, View root, AppCompatImageView ivMenu,
+      StkEvent1Container topContainer, StkEvent5Container bottomContainer, AppCompatImageView convertButton,
+      AppCompatImageView cutButton, AppCompatImageView mergeButton, AppCompatImageView spliceButton,
+      AppCompatImageView tailorButton, AppCompatImageView textButton) {
+    super(bindingComponent, root, ivMenu, topContainer, bottomContainer, convertButton, cutButton,
+        mergeButton, spliceButton, tailorButton, textButton);
+  }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized(this) {
+        // Assigns, not ORs. A pending 0x1 is still honoured, since the 0x3 mask covers both bits.
+        mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public final boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable)  {
+    boolean variableSet = true;
+    // Only variable id 1 is handled; others return false. A wrongly typed value throws
+    // ClassCastException.
+    if (1 == variableId) {
+      setClickListener((android.view.View.OnClickListener) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  public final void setClickListener(android.view.View.OnClickListener ClickListener) {
+    // Stored before the dirty bit is set, so the rebind reads this listener.
+    this.mClickListener = ClickListener;
+    synchronized(this) {
+      mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(1);
+    super.requestRebind();
+  }
+
+  @Override
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public final void executeBindings() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = mDirtyFlags;
+      // Copy and clear under the lock. A listener set mid-bind marks the view dirty for the next
+      // pass.
+      mDirtyFlags = 0;
+    }
+    android.view.View.OnClickListener clickListener = mClickListener;
+    // Seven views share one listener, which must tell clicks apart by view. Null clears every
+    // handler.
+    if ((dirtyFlags & 0x3L) != 0) {
+      this.ivMenu.setOnClickListener(clickListener);
+      this.convertButton.setOnClickListener(clickListener);
+      this.cutButton.setOnClickListener(clickListener);
+      this.mergeButton.setOnClickListener(clickListener);
+      this.spliceButton.setOnClickListener(clickListener);
+      this.tailorButton.setOnClickListener(clickListener);
+      this.textButton.setOnClickListener(clickListener);
+    }
+  }
+  // 0x1: click listener changed, 0x2: full rebind requested
+  public long mDirtyFlags;
+}

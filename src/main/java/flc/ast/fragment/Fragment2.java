@@ -1,0 +1,161 @@
+package flc.ast.fragment;
+
+import callback.FileComparator;
+
+import event.MessageEvent;
+
+import eventbus.EventBusHolder;
+import eventbus.Subscribe;
+
+import record.RecordManager;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.blankj.utilcode.util.O_2;
+import com.blankj.utilcode.util.U_2;
+import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.q;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.enums.PopupPosition;
+
+import flc.ast.HomeActivity;
+import flc.ast.R;
+import flc.ast.activity.VideoPlayActivity;
+import flc.ast.adapter.HistoryAdapter;
+import flc.ast.bean.MyFileBean;
+import flc.ast.databinding.Fragment2Binding;
+import flc.ast.dialog.HistoryDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import stark.common.basic.base.BaseNoModelFragment;
+import stark.common.basic.event.EventStatProxy;
+
+/**
+ * History tab: lists recorded files, opens them for playback and shows the action popup per row.
+ */
+public class Fragment2 extends BaseNoModelFragment<Fragment2Binding> {
+
+    private HistoryAdapter adapter = new HistoryAdapter();
+    private List<MyFileBean> listShow = new ArrayList<>();
+    private BasePopupView popup;
+    /**
+     * This tag must match the one given to HistoryDialog so its "update" events reach this
+     * fragment.
+     */
+    private String message = "Fragment2";
+
+    private void getData() {
+        ArrayList<File> files = j_2.n(q.b() + "/fileRecord");
+        // FileComparator with mode 0 decides the row order before the list is built.
+        Collections.sort(files, new FileComparator(0));
+        // The shared list is cleared first so a reload never keeps stale rows.
+        listShow.clear();
+
+        if (files.size() > 0) {
+            for (File file : files) {
+                File file1 = j_2.g(file.getPath());
+                // -1 stands in for the time when the file cannot be resolved.
+                String format = O_2.a(file1 == null ? -1 : file1.lastModified());
+                MyFileBean myFileBean = new MyFileBean(file.getPath(), file.getName(), format, false);
+                listShow.add(myFileBean);
+            }
+        }
+        adapter.setList(listShow);
+    }
+
+
+    @Override
+    public void initData() {
+        getData();
+    }
+
+    @Override
+    public void initView() {
+        EventStatProxy.getInstance().statEvent1(mActivity,mDataBinding.event1Container);
+        EventStatProxy.getInstance().statEvent5(mActivity,mDataBinding.event5Container);
+        mDataBinding.setClickListener(this);
+        mDataBinding.rvHistory.setLayoutManager(new LinearLayoutManager(mContext));
+        mDataBinding.rvHistory.setAdapter(adapter);
+        adapter.addChildClickViewIds(R.id.iv_menu);
+        adapter.setOnItemClickListener(this);
+        adapter.setOnItemChildClickListener(this);
+        adapter.setEmptyView(R.layout.layout_empty);
+        adapter.getEmptyLayout().findViewById(R.id.tvToFunc).setOnClickListener(this);
+        // Reloads whenever RecordManager reports a change, bound to this fragment's lifecycle.
+        RecordManager.instance.getChangeLiveData().observe(this, value -> getData());
+    }
+
+    @Override
+    public void onClickCallback(View v) {
+        int id = v.getId();
+        if (id == R.id.tvToFunc) {
+            HomeActivity nav = (HomeActivity) getActivity();
+            if (nav != null) {
+                nav.goToHomeFragment();
+            }
+        }
+    }
+
+    @Override
+    public int onCreate() {
+        // Registered here and unregistered in onDestroyView, so events are handled only while the
+        // view exists.
+        EventBusHolder.getDefault().register(this);
+        return R.layout.fragment_2;
+    }
+
+    @Override
+    public void onItemClickCallback(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int i) {
+        MyFileBean videoFileBean = this.adapter.getItem(i);
+        Intent intent = new Intent(mContext, VideoPlayActivity.class);
+        intent.putExtra("video", videoFileBean.getUrl());
+        startActivity(intent);
+    }
+
+    @Override
+    public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+        MyFileBean videoFileBean = (MyFileBean) adapter.getItem(position);
+        // A new popup per click, destroyed on dismiss, so each one holds only the file that was
+        // tapped.
+        popup = new XPopup.Builder(mContext).popupPosition(PopupPosition.Left).isDestroyOnDismiss(true).atView(view).asCustom(new HistoryDialog(mContext, videoFileBean, message));
+        popup.show();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBusHolder.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(MessageEvent messageEvent) {
+        // Events carrying another tag are ignored, since several screens share the bus.
+        if (messageEvent.tag.equals(message)) {
+            switch (messageEvent.type) {
+                case "update":
+                    initData();
+                    break;
+                case "save_ing":
+                    showDialog(getString(R.string.save_ing));
+                    break;
+                case "save_suc":
+                    dismissDialog();
+                    U_2.b(R.string.saved);
+                    break;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,64 @@
+package home;
+
+import android.os.Build;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
+
+import androidx.lifecycle.Observer;
+
+import flc.ast.fragment.Fragment2;
+import flc.ast.service.SuspendwindowService;
+
+public final class ValueObserver implements Observer {
+	public final int kind;
+	public final Object target;
+
+	public ValueObserver(Object target, int kind) {
+		this.kind = kind;
+		this.target = target;
+	}
+
+	@Override
+	public final void onChanged(Object value) {
+		Object target = this.target;
+		switch (kind) {
+			// Kind 0 ignores the value and refreshes the fragment.
+			case 0:
+				Fragment2.refresh((Fragment2) target);
+				break;
+			default:
+				// Every other kind expects a Boolean; a null value throws on unboxing.
+				boolean play = (Boolean) value;
+				SuspendwindowService suspendwindowService = (SuspendwindowService) target;
+				if (play) {
+					int i = SuspendwindowService.state;
+					suspendwindowService.windowManager = (WindowManager) suspendwindowService.getSystemService("window");
+					DisplayMetrics displayMetrics = new DisplayMetrics();
+					suspendwindowService.windowManager.getDefaultDisplay().getMetrics(displayMetrics);
+					// Layout of the floating window, placed at the right edge, vertically centred
+					WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+					if (Build.VERSION.SDK_INT >= 26) {
+						layoutParams.type = 2038;
+					} else {
+						layoutParams.type = 2002;
+					}
+					layoutParams.format = 1;
+					layoutParams.flags = 40;
+					layoutParams.width = -2;
+					layoutParams.height = -2;
+					layoutParams.gravity = 51;
+					// The real metrics overwrite the earlier ones, so the position uses the full
+					// display size.
+					suspendwindowService.windowManager.getDefaultDisplay().getRealMetrics(displayMetrics);
+					// Width is -2 here, so x is widthPixels + 2; a width of 1080 gives 1082.
+					layoutParams.x = displayMetrics.widthPixels - layoutParams.width;
+					// Height is -2, so y is heightPixels / 2 + 1; a height of 2400 gives 1201.
+					layoutParams.y = (displayMetrics.heightPixels / 2) - (layoutParams.height / 2);
+					return;
+				}
+				int i = SuspendwindowService.state;
+				suspendwindowService.getClass();
+				break;
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package save;
+
+import ads.callback.EventBusHolder;
+
+import flc.ast.dialog.HistoryDialog;
+
+import event.MessageEvent;
+
+import stark.common.basic.utils.RxUtil;
+import stark.common.basic.utils.StkPermissionHelper;
+
+public final class SaveVideoPermission extends StkPermissionHelper.ACallback {
+    public final HistoryDialog dialog;
+
+    public SaveVideoPermission(HistoryDialog historyDialog) {
+        this.dialog = historyDialog;
+    }
+
+    /**
+     * A denial posts no event and starts no copy.
+     */
+    public void onDenied(boolean z) {
+    }
+
+    public void onGranted() {
+        // "save_ing" is posted before the copy starts, ahead of "save_suc".
+        EventBusHolder.getInstance().post(new MessageEvent(dialog.tag, "save_ing"));
+        RxUtil.create(new SaveVideoCallback(this));
+    }
+}
