@@ -2,8 +2,8 @@ package home;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.U_2;
-import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import data.AppLiveData;
 
@@ -37,23 +37,23 @@ public final class HomeRecordStateListener implements com.valtaza.screenshot.Rec
             ((FragmentHomeBinding) fragment.mDataBinding).ivRecord.setImageResource(R.drawable.aa2lujing);
             // The timer is stopped before the recorded file is handled.
             HomeFragment.getHandler(homeFragment).removeCallbacks(HomeFragment.getTimeRunnable(homeFragment));
-            String str = HomeFragment.getRecorder(fragment).filePath;
-            // With no path, only the UI is reset: no copy, no message and no event.
+            String str = HomeFragment.getRecorder(fragment).outputPath;
+            // With no path, only the UI is reset: no move, no message and no event.
             if (!TextUtils.isEmpty(str)) {
                 // The target is a new .mp4 path under "/fileRecord".
                 String generateFilePath = FileUtil.generateFilePath("/fileRecord", ".mp4");
-                File srcFile = j_2.g(str);
-                File destFile = j_2.g(generateFilePath);
-                // Directories and files take separate copy calls. A null source skips the copy,
+                File srcFile = FileUtils.getFileByPath(str);
+                File destFile = FileUtils.getFileByPath(generateFilePath);
+                // Directories and files take separate move calls. A null source skips the move,
                 // but the message and event still follow.
                 if (srcFile != null) {
                     if (srcFile.isDirectory()) {
-                        j_2.a(srcFile, destFile, true);
+                        FileUtils.moveDir(srcFile, destFile, null);
                     } else {
-                        j_2.b(srcFile, destFile, true);
+                        FileUtils.moveFile(srcFile, destFile, null);
                     }
                 }
-                U_2.b(R.string.aa5fffffff);
+                ToastUtils.showShort(R.string.aa5fffffff);
                 // The value 11 is posted only after a recording with a path ends.
                 AppLiveData.instance.getRecordEvent().postValue(11);
             }

@@ -1,6 +1,6 @@
 package save;
 
-import ads.callback.EventBusHolder;
+import org.greenrobot.eventbus.EventBus;
 
 import android.net.Uri;
 
@@ -24,7 +24,7 @@ public final class SaveVideoCallback implements RxUtil.Callback<Uri> {
      * Posts "save_suc" tagged with the dialog's tag.
      */
     public void accept(Uri uri) {
-        EventBusHolder.getInstance().post(new MessageEvent(task.dialog.tag, "save_suc"));
+        EventBus.getDefault().post(new MessageEvent(task.dialog.tag, "save_suc"));
     }
 
     /**
@@ -33,6 +33,6 @@ public final class SaveVideoCallback implements RxUtil.Callback<Uri> {
      */
     public void doBackground(ObservableEmitter observableEmitter) {
         HistoryDialog dialog = task.dialog;
-        observableEmitter.onNext(FileP2pUtil.copyPrivateVideoToPublic(dialog.context, dialog.fileBean.getUrl()));
+        observableEmitter.onNext(FileP2pUtil.copyPrivateVideoToPublic(dialog.context, dialog.videoFileBean.getUrl()));
     }
 }

@@ -1,6 +1,6 @@
 package save;
 
-import ads.callback.EventBusHolder;
+import org.greenrobot.eventbus.EventBus;
 
 import flc.ast.dialog.HistoryDialog;
 
@@ -24,7 +24,7 @@ public final class SaveVideoPermission extends StkPermissionHelper.ACallback {
 
     public void onGranted() {
         // "save_ing" is posted before the copy starts, ahead of "save_suc".
-        EventBusHolder.getInstance().post(new MessageEvent(dialog.tag, "save_ing"));
+        EventBus.getDefault().post(new MessageEvent(dialog.tag, "save_ing"));
         RxUtil.create(new SaveVideoCallback(this));
     }
 }

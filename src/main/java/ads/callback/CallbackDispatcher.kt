@@ -17,11 +17,10 @@ import model.FenbianItem
 import route.RouteListener
 import click.ClickListener
 import exit.ExitListener
-import video.VideoListener
-import media.MediaListener
-import core.AppContext
+import editor.EditListener
+import util.AppContext
 import core.ConfigHolder
-import core.LogUtil
+import util.LogUtil
 
 import android.content.Context
 import android.content.SharedPreferences
@@ -65,7 +64,7 @@ import stark.common.basic.utils.SPUtil
  * 按kind分发广告、列表、标题栏与视频处理等回调
  */
 class CallbackDispatcher(@JvmField val kind: Int) : AdStatusListener, ItemActionListener, OnItemClickListener, NativeADEventListener
-, NativeADMediaListener, GDTAppDialogClickListener, ADRewardListener, NativeADUnifiedListener, RouteListener, VideoListener, ClickListener, ExitListener, MediaListener {
+, NativeADMediaListener, GDTAppDialogClickListener, ADRewardListener, NativeADUnifiedListener, RouteListener, EditListener, ClickListener, ExitListener {
 
     //回调所作用的对象，类型取决于kind
     @JvmField
@@ -341,7 +340,7 @@ class CallbackDispatcher(@JvmField val kind: Int) : AdStatusListener, ItemAction
         val activity = owner as VideoSpliceActivity
         // The dialog is dismissed before the message is shown.
         activity.dismissDialog()
-        U_2.b(2131755601)
+        com.blankj.utilcode.util.ToastUtils.showShort(2131755601)
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {

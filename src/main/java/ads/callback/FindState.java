@@ -10,6 +10,7 @@ public final class FindState {
     public Object anyMethodByEventType;
     public Object methodKeyBuilder;
     public Object subscriberMethods;
+    public Object windowManager, windowParams, contentView, startStopView;
 
     /**
      * The key is the method name, '>', then the event type name, e.g. "onEvent>c.D". It accepts

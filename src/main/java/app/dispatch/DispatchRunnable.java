@@ -1,12 +1,13 @@
 package app.dispatch;
 
-import ads.crash.CrashLogStore;
-
 import android.graphics.Bitmap;
 import android.view.View;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
@@ -17,7 +18,6 @@ import com.valtaza.screenshot.ActionTask;
 import com.valtaza.screenshot.BaseScreenRecordService;
 import com.valtaza.screenshot.ScreenRecAction;
 
-import video.VideoPlayer;
 import video.VideoPlayerHolder;
 
 import flc.ast.ScreenRecPage;
@@ -52,11 +52,12 @@ public final class DispatchRunnable implements Runnable {
         switch (opcode) {
             case 0:
                 BaseLoadMoreModule lm = (BaseLoadMoreModule) target;
-                BaseLoadMoreModule.a(lm);
+                // The posted body is private to BRVAH; loadMoreToLoading() is the public way to it.
+                lm.loadMoreToLoading();
                 return;
             case 1:
                 MainThreadDisposable mainThreadDisposable = (MainThreadDisposable) target;
-                mainThreadDisposable.onDispose();
+                mainThreadDisposable.dispose();
                 return;
             case 2:
                 ScreenRecPage page = (ScreenRecPage) target;
@@ -64,7 +65,9 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 3:
                 ProcessLifecycleOwner owner = (ProcessLifecycleOwner) target;
-                ProcessLifecycleOwner.a(owner);
+                // The delayed-pause body is internal to lifecycle-process; the owner's public
+                // lifecycle gets the same pause event.
+                ((LifecycleRegistry) owner.getLifecycle()).handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                 return;
             case 4:
                 InputConfirmPopupView view = (InputConfirmPopupView) target;
@@ -75,7 +78,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 6:
                 ActionTask task = (ActionTask) target;
-                BaseScreenRecordService.sendCommand(((BaseScreenRecordService) task.service).getClass(), ScreenRecAction.START_REC);
+                BaseScreenRecordService.sendCommand(((BaseScreenRecordService) task.target).getClass(), ScreenRecAction.START_REC);
                 return;
             case 7:
                 BaseScreenRecordService.sendCommand(((Class) target), ScreenRecAction.START_REC);
@@ -84,7 +87,7 @@ public final class DispatchRunnable implements Runnable {
 
             case 8:
                 VideoPlayerHolder v = (VideoPlayerHolder) target;
-                VideoPlayer videoPlayer = v.player;
+                Jzvd videoPlayer = v.player;
                 long currentPosition = videoPlayer.getCurrentPositionWhenPlaying();
                 long duration = videoPlayer.getDuration();
                 // Percentage is computed in long, so 100 * position cannot overflow for real
@@ -92,38 +95,20 @@ public final class DispatchRunnable implements Runnable {
                 // 30000 of 120000 ms gives 25.
                 int progress = (int) (100 * currentPosition / (duration == 0 ? 1 : duration));
                 JzvdStd v2 = (JzvdStd) videoPlayer;
-                v2.I = currentPosition;
-                // Skipped entirely while x is set.
-                if (!v2.x) {
-                    int i = v2.f;
-                    // While f is not -1, only d0 is updated, and the texts are skipped until
-                    // progress reaches f. Then f is reset to -1 and the full update runs.
-                    if (i != -1) {
-                        if (i > progress) {
-                            v2.d0.setProgress(progress);
-                            return;
-                        }
-                        v2.f = -1;
-                    } else {
-                        v2.i.setProgress(progress);
-                    }
-                }
-                // A position of 0 leaves the current-time text unchanged.
-                if (currentPosition != 0) {
-                    v2.k.setText(CrashLogStore.formatTime(currentPosition));
-                }
-                v2.l.setText(CrashLogStore.formatTime(duration));
-                v2.d0.setProgress(progress);
+                // mCurrentPosition and mTouchingProgressBar are protected in jzvd 7.7.0; its public
+                // onProgress stores the position and updates progressBar (unless the user drags it or
+                // seekToManulPosition is ahead), the time texts and bottomProgressBar.
+                v2.onProgress(progress, currentPosition, duration);
 
                 return;
             case 9:
                 JzvdStd videoPlayer1 = (JzvdStd) target;
-                videoPlayer1.o.setVisibility(View.INVISIBLE);
-                videoPlayer1.n.setVisibility(View.INVISIBLE);
-                videoPlayer1.h.setVisibility(View.INVISIBLE);
-                // d0 stays hidden only when b equals 2.
-                if (videoPlayer1.b != 2) {
-                    videoPlayer1.d0.setVisibility(View.VISIBLE);
+                videoPlayer1.bottomContainer.setVisibility(View.INVISIBLE);
+                videoPlayer1.topContainer.setVisibility(View.INVISIBLE);
+                videoPlayer1.startButton.setVisibility(View.INVISIBLE);
+                // bottomProgressBar stays hidden only in the tiny screen (screen 2).
+                if (videoPlayer1.screen != 2) {
+                    videoPlayer1.bottomProgressBar.setVisibility(View.VISIBLE);
                 }
                 return;
             case 10:

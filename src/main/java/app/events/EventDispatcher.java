@@ -27,7 +27,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.U_2;
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.PermissionUtils;
 import com.bytedance.msdk.adapter.gdt.base.proto.MediationBaseAdBridge;
 import com.bytedance.msdk.adapter.gdt.base.utils.MediationApiLog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -44,6 +44,7 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.comm.listeners.ADRewardListener;
 import com.qq.e.comm.util.AdError;
 import com.valtaza.picselect.activity.PictureSelectActivity;
+import com.valtaza.screenshot.ScreenShotEntry;
 import com.valtaza.picselect.entity.SelectMediaEntity;
 import com.valtaza.picselect.fragment.SelectPhotoFragment;
 import com.valtaza.ve.cut.CutOperationFragment;
@@ -61,19 +62,16 @@ import assembly.CrashContextAssembly;
 import collector.CrashLogCollector;
 import crashcore.CrashConfig;
 import crashcore.CrashType;
-import crashcore.LogUtil;
+import util.LogUtil;
 import crashdata.CrashBody;
 import crashlog.CrashLogStore;
 import filter.ThreadNameFilter;
-import slider.ClipSliderListener;
+import track.ClipSliderListener;
 
 import app.ad.bridge.AdBridgeListener;
 import splash.SplashAdProvider;
 import picker.MediaClickListener;
 import editor.EditListener;
-import progress.ProgressListener;
-import task.SuccessListener;
-import task.FailureListener;
 import bus.EventListener;
 
 import java.io.File;
@@ -99,11 +97,11 @@ import stark.common.core.splash.ADBaseSplashActivity;
  */
 public final class EventDispatcher
         implements OnItemClickListener,
-        MediaClickListener, EditListener, t,
+        MediaClickListener, EditListener, PermissionUtils.SimpleCallback,
         NativeADEventListener, ADRewardListener, NativeADUnifiedListener, UnifiedInterstitialMediaListener,
         UnifiedInterstitialADListener, NativeExpressMediaListener,
         SplashAdProvider,
-        ProgressListener, SuccessListener, FailureListener, ClipSliderListener, EventListener {
+        ClipSliderListener, EventListener {
   public Object target;
   public final int type;
 
@@ -134,13 +132,13 @@ public final class EventDispatcher
   @Override
   public void showSplash(ADBaseSplashActivity activity, FrameLayout frameLayout, String s, AdBridgeListener adBridgeListener) {
     stark.common.core.appconfig.AppConfig aVar = stark.common.core.appconfig.AppConfig.getInstance();
-    // The splash is shown only when all three checks pass. Otherwise skipToMain is called, so the
+    // The splash is shown only when all three checks pass. Otherwise goToMain is called, so the
     // caller never waits on a splash that will not come.
     if (!aVar.isAdBlocked(activity) && aVar.isAdEnabled() && DeviceCheckUtil.isRealUserDevice()) {
       ((SplashAdProvider) target).showSplash(activity, frameLayout, s, adBridgeListener);
       return;
     }
-    adBridgeListener.skipToMain();
+    adBridgeListener.goToMain();
   }
 
   private void handleAdError(AdError adError) {
@@ -261,7 +259,7 @@ public final class EventDispatcher
       case 10:
         LogUtil.log("onADLoaded native list = " + list + " list.size = " + (list != null ? list.size() : 0));
         NativeAdLoader nativeAdLoader = ((NativeAdLoader) target);
-        if (nativeAdLoader.callback != null && list != null && list.size() > 0) {
+        if (nativeAdLoader.listener != null && list != null && list.size() > 0) {
           SparseArray<Object> mediationAdEcpmInfo = new SparseArray<Object>();
           mediationAdEcpmInfo.put(-99999987, 60000);
           mediationAdEcpmInfo.put(-99999985, null);
@@ -273,7 +271,7 @@ public final class EventDispatcher
           bdNativeAd.adData = nativeExpressAdData;
 
           mediationAdEcpmInfo.put(50005, bdNativeAd);
-          nativeAdLoader.callback.apply(mediationAdEcpmInfo);
+          nativeAdLoader.listener.apply(mediationAdEcpmInfo);
         }
         break;
       // Unlike type 10, a non-null empty list still invokes the callback, with an empty list under
@@ -359,7 +357,7 @@ public final class EventDispatcher
     switch (type) {
       case 10:
         LogUtil.log("onNoAD adError = " + adError);
-        NativeAdLoader.notifyNoAd((NativeAdLoader) target, adError);
+        NativeAdLoader.notifyLoadFailed((NativeAdLoader) target, adError);
         break;
       case 11:
         LogUtil.log("onNoAD adError = " + adError);
@@ -406,7 +404,7 @@ public final class EventDispatcher
     SPUtil.putInt(homeFragment.mContext, "xfc", 1);
     homeFragment.mDataBinding.ivFloatWindow.setImageResource(R.drawable.ic_home_screen_record_that);
     homeFragment.mDataBinding.tvFloatWindow.setText(homeFragment.getString(R.string.str_use_help));
-    homeFragment.screenRecShowFloatOrNot(ScreenRecordService2.class, true);
+    ScreenShotEntry.screenRecShowFloatOrNot(ScreenRecordService2.class, true);
   }
 
   @Override
@@ -428,21 +426,20 @@ public final class EventDispatcher
       default:
         VideoCutActivity videoCutActivity = ((VideoCutActivity) target);
         videoCutActivity.dismissDialog();
-        VideoCutActivity.onCutSuccess(videoCutActivity, outName);
+        VideoCutActivity.setSavePath(videoCutActivity, outName);
         // keep a copy of the result in the temp folder
         String filePath = FileUtil.generateFilePath("/temp", ".mp4");
         File inFile = FileUtils.getFileByPath(outName);
         File outFile = FileUtils.getFileByPath(filePath);
         if (inFile != null) {
-          // A directory and a single file are copied by separate calls. The false argument is
-          // passed to both.
+          // A directory and a single file are copied by separate calls.
           if (inFile.isDirectory()) {
-            FileUtils.a(inFile, outFile, false);
+            FileUtils.copy(inFile, outFile);
           } else {
-            FileUtils.b(inFile, outFile, false);
+            FileUtils.copy(inFile, outFile);
           }
         }
-        VideoCutActivity.onTempCopied(videoCutActivity);
+        VideoCutActivity.triggerSaveVideo(videoCutActivity);
         break;
     }
   }
@@ -458,7 +455,7 @@ public final class EventDispatcher
       default:
         VideoCutActivity videoCutActivity = ((VideoCutActivity) target);
         videoCutActivity.dismissDialog();
-        U_2.b(2131755132);
+        com.blankj.utilcode.util.ToastUtils.showShort(2131755132);
         break;
     }
   }
@@ -702,11 +699,11 @@ public final class EventDispatcher
   }
 
   /**
-   * reportJavaCrash casts target to Context, so this WrappedContext target is the kind it expects.
+   * reportJavaCrash casts target to Context, so this ContextWrapper target is the kind it expects.
    */
   public EventDispatcher(Context context) {
     type = 0;
-    this.target = new WrappedContext(context);
+    this.target = new android.content.ContextWrapper(context);
   }
 
   @Override
@@ -715,7 +712,7 @@ public final class EventDispatcher
       case 18:
         // Type 18 wraps a String target in angle brackets, so "abc" gives "<abc>". Other types use
         // the default toString.
-        return androidx.fragment.app.a_2.n(new StringBuilder("<"), (String) target, '>');
+        return "<" + (String) target + ">";
     }
     return super.toString();
   }

@@ -34,7 +34,7 @@ public final class FloatTouchListener implements View.OnTouchListener {
                 return false;
             default:
                 FindState findState = (FindState) target;
-                PickerSourceLoader pickerSourceLoader = (PickerSourceLoader) findState.callback;
+                PickerSourceLoader pickerSourceLoader = (PickerSourceLoader) findState.methodKeyBuilder;
                 if (pickerSourceLoader != null) {
                     PickerSourceLoader pickerSourceLoader1 = pickerSourceLoader;
                     ScreenShotService screenShotService = (ScreenShotService) pickerSourceLoader1.source;

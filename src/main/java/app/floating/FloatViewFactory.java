@@ -16,8 +16,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import ads.callback.EventBusHolder;
-import ads.event.MessageEvent;
+import org.greenrobot.eventbus.EventBus;
+import event.MessageEvent;
 
 import com.valtaza.screenshot.ActionUpTouchListener;
 import com.valtaza.screenshot.BaseScreenRecordService;
@@ -184,7 +184,7 @@ public final class FloatViewFactory extends BaseFloatView implements RecordState
                     iFloatView.hide();
                 }
 
-                EventBusHolder eventBusHolder = EventBusHolder.getDefault();
+                EventBus eventBusHolder = EventBus.getDefault();
                 eventBusHolder.post(new MessageEvent("ScreenRecFloatView2", "hideFloat"));
                 return;
             default:
@@ -229,7 +229,7 @@ public final class FloatViewFactory extends BaseFloatView implements RecordState
         onStateChanged(state);
         // In state 3 the ticker is not posted, so the frozen elapsed time is written once here.
         if (state == 3) {
-            String mmss = TimeUtil.getMmss(ScreenRecordManager.getInstance().getElapsedTime());
+            String mmss = TimeUtil.getMmss(ScreenRecordManager.getInstance().getRecordDuration());
             ViewUtil.setViewText(timerView, mmss);
         }
     }
@@ -432,7 +432,7 @@ public final class FloatViewFactory extends BaseFloatView implements RecordState
                 setFullscreen(false);
 
 
-                EventBusHolder eventBusHolder = EventBusHolder.getDefault();
+                EventBus eventBusHolder = EventBus.getDefault();
                 eventBusHolder.post(new MessageEvent("ScreenRecFloatView2", "clickMainPage"));
                 return;
             default:

@@ -4,6 +4,9 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.R;
 import com.chad.library.adapter.base.module.BaseDraggableModule;
 import com.valtaza.screenshot.ScreenShotService;
 
@@ -20,7 +23,8 @@ public final class TouchDispatcher implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         // Opcodes 0 to 2 forward the event to a GestureDetector and return its result. Any other
-        // opcode treats target as a BaseDraggableModule.
+        // opcode treats target as a BaseDraggableModule: its toggle-view touch (BRVAH's private
+        // listener) starts a drag on touch-down when long-press dragging is off.
         switch (opcode) {
             case 0:
                 return ((GestureDetector) target).onTouchEvent(event);
@@ -30,6 +34,13 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 String actionStopSelf = ScreenShotService.actionStopSelf;
                 return ((GestureDetector) target).onTouchEvent(event);
         }
-        return BaseDraggableModule.b((BaseDraggableModule) target, v, event);
+        BaseDraggableModule module = (BaseDraggableModule) target;
+        if (event.getAction() != MotionEvent.ACTION_DOWN || module.isDragOnLongPressEnabled()) {
+            return false;
+        }
+        if (module.isDragEnabled()) {
+            module.getItemTouchHelper().startDrag((RecyclerView.ViewHolder) v.getTag(R.id.BaseQuickAdapter_viewholder_support));
+        }
+        return true;
     }
 }

@@ -5,9 +5,9 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.util.Log
-import base.AppContext
+import util.AppContext
 import bidding.BiddingAd
-import com.blankj.utilcode.util.S_2
+import com.blankj.utilcode.util.ToastUtils
 import com.bytedance.msdk.adapter.ks.base.utils.MediationApiLog
 import com.bytedance.sdk.component.utils.pl
 import com.hjq.bar.TitleBar
@@ -16,7 +16,7 @@ import com.warkiz.widget.IndicatorSeekBar
 import common.ContextHolder
 import connection.ConnectionPool
 import connection.RealConnection
-import crash.CrashLogStore
+import crashlog.CrashLogStore
 import flc.ast.activity.VideoCutActivity
 import flc.ast.activity.VideoSpliceActivity
 import flc.ast.activity.VideoTailorActivity
@@ -264,7 +264,7 @@ class TaskRunnable(
 
             5 -> {
                 val fragment = target as HomeFragment
-                val hHmmss = TimeUtil.getHHmmss(HomeFragment.getPlayer(fragment).currentPosition)
+                val hHmmss = TimeUtil.getHHmmss(HomeFragment.getPlayer(fragment).recordDuration)
                 (fragment.mDataBinding as FragmentHomeBinding).tvTime.setText(hHmmss)
                 // Reposts every 500 ms on the fragment's handler, so the time label refreshes
                 // until the callback is removed.
@@ -281,7 +281,7 @@ class TaskRunnable(
                 val oaidCounts = IdCache.oaidCallCount + IdCache.oaidSuccessCount + IdCache.oaidFailCount
                 val vaidErrors = IdCache.vaidErrorCount
                 // Nothing is written while every counter is zero.
-                if (oaidCounts + vaidErrors +
+                if (oaidCounts + IdCache.oaidErrorCount +
                     (IdCache.vaidCallCount + IdCache.vaidSuccessCount + IdCache.vaidFailCount + vaidErrors) +
                     (IdCache.aaidCallCount + IdCache.aaidSuccessCount + IdCache.aaidFailCount + IdCache.aaidErrorCount) > 0
                 ) {
@@ -352,11 +352,11 @@ class TaskRunnable(
             }
 
             9 -> {
-                (target as S_2).a()
+                ToastUtils.cancel()
             }
 
             10 -> {
-                (target as S_2).a()
+                ToastUtils.cancel()
             }
 
             11 -> {

@@ -31,9 +31,8 @@ import crashentity.CrashRecord
 
 import extract.ExtractAudioTask
 import helper.StrUtil
-import job.JobListener
+import editor.EditListener
 import preview.PreviewListener
-import task.TaskListener
 import vefilter.FilterItem
 
 import com.blankj.utilcode.util.U_2
@@ -91,8 +90,7 @@ class AdBridgeListener(@JvmField val source: Int) : PreviewListener,
     NativeADEventListener,
     UnifiedInterstitialADListener,
     RewardVideoADListener,
-    TaskListener,
-    JobListener,
+    EditListener,
     EventListener.Factory,
     OnItemClickListener {
 
@@ -436,7 +434,7 @@ class AdBridgeListener(@JvmField val source: Int) : PreviewListener,
                 (target as VideoTailorActivity).apply {
                     dismissDialog()
                     Log.e("TAG", "onFailure: null")
-                    U_2.b(R.string.tip_cut_failed)
+                    com.blankj.utilcode.util.ToastUtils.showShort(R.string.tip_cut_failed)
                 }
             }
 
@@ -473,8 +471,8 @@ class AdBridgeListener(@JvmField val source: Int) : PreviewListener,
             17 -> {
                 (target as VideoTailorActivity).apply {
                     dismissDialog()
-                    savePath = path
-                    triggerSaveVideo()
+                    VideoTailorActivity.setSavePath(this, path)
+                    VideoTailorActivity.triggerSaveVideo(this)
                 }
             }
 

@@ -18,7 +18,7 @@ public final class ActionUpTouchListener implements View.OnTouchListener {
         // Only ACTION_UP is reported. Returning false leaves the event to the view's other
         // handling.
         if(motionEvent.getAction() == MotionEvent.ACTION_UP){
-            this.factory.onFloatTouch(false);
+            this.factory.setFullscreen(false);
         }
         return false;
     }

@@ -18,8 +18,10 @@ import android.os.IBinder;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.blankj.utilcode.util.U_2;
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.NotificationUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.Utils;
 import com.kuaishou.weapon.p0.A_2;
 
 import java.io.IOException;
@@ -43,10 +45,10 @@ public abstract class BaseScreenRecordService extends Service {
     /**
      * Maps each subclass's class name to one notification id, so every refresh of that subclass's
      * notification reuses the same id. Ids are handed out from nextNotificationId, starting at
-     * 100.
+     * 101 (100 is the screenshot service's notification).
      */
     public static final HashMap<String, Integer> notificationIds = new HashMap<>();
-    public static int nextNotificationId = 100;
+    public static int nextNotificationId = 101;
     public static final int noFlags = 0;
 
     public ScreenRecordManager recorder;
@@ -56,7 +58,7 @@ public abstract class BaseScreenRecordService extends Service {
      * Starts the given service class with the action under "cmd" for onStartCommand to dispatch.
      */
     public static void sendCommand(Class stkService, ScreenRecAction action) {
-        Context context = h_2.i();
+        Context context = Utils.getApp();
         Intent intent = new Intent(context, stkService);
         intent.putExtra("cmd", action);
         context.startService(intent);
@@ -125,7 +127,7 @@ public abstract class BaseScreenRecordService extends Service {
                             } else {
                                 // Below 5000 ms the recording continues. The message receives the
                                 // 5-second minimum as its argument.
-                                U_2.a(getString(R.string.str_rec_time_too_short, 5L), 0);
+                                ToastUtils.showShort(getString(R.string.str_rec_time_too_short, 5L));
                             }
                         } else {
                             // While paused, only banked time counts toward the 5-second minimum.
@@ -133,10 +135,10 @@ public abstract class BaseScreenRecordService extends Service {
                             if (allPausedDuration >= 5000) {
                                 recorder.stopRecording();
                             } else {
-                                U_2.a(getString(R.string.str_rec_time_too_short, 5L), 0);
+                                ToastUtils.showShort(getString(R.string.str_rec_time_too_short, 5L));
                             }
                         }
-                        h_2.E();
+                        NotificationUtils.setNotificationBarVisibility(false);
                         break;
                     }
                     case RESUME_REC: {
@@ -151,7 +153,7 @@ public abstract class BaseScreenRecordService extends Service {
                             mgr.mediaRecorder.resume();
                             mgr.state = 2;
                         }
-                        h_2.E();
+                        NotificationUtils.setNotificationBarVisibility(false);
                         break;
                     }
                     case PAUSE_REC: {
@@ -167,7 +169,7 @@ public abstract class BaseScreenRecordService extends Service {
                             mgr.mediaRecorder.pause();
                             mgr.state = 3;
                         }
-                        h_2.E();
+                        NotificationUtils.setNotificationBarVisibility(false);
                         break;
                     }
                     case START_REC: {
@@ -184,7 +186,7 @@ public abstract class BaseScreenRecordService extends Service {
                                                .reqPermissionDesc(desc)
                                                .callback(new PermissionCallbackWrapper(task))
                                                .request();
-                            h_2.E();
+                            NotificationUtils.setNotificationBarVisibility(false);
                             break;
                         }
                         // Any previous session is stopped and released first, so only one
@@ -269,8 +271,8 @@ public abstract class BaseScreenRecordService extends Service {
                         // The name is the localized label plus the millisecond timestamp, so
                         // recordings started in different milliseconds get different files.
                         mgr.outputPath = FileUtil.generateFilePathByName("/work" + "/screenRec",
-                                                                         h_2
-                                                                                 .i()
+                                                                         Utils
+                                                                                 .getApp()
                                                                                  .getString(R.string.str_scr_rec)
                                                                          + "_" + System.currentTimeMillis() +
                                                                                  ".mp4");
@@ -288,15 +290,15 @@ public abstract class BaseScreenRecordService extends Service {
                             mRecorder.prepare();
                         } catch (IOException e) {
                             e.printStackTrace();
-                            U_2.b(R.string.str_file_error);
-                            h_2.E();
+                            ToastUtils.showShort(R.string.str_file_error);
+                            NotificationUtils.setNotificationBarVisibility(false);
                             break;
                         }
                         // The virtual display mirrors the screen into the recorder's input
                         // surface, which only exists after prepare. It is created only when none
                         // exists, and stopRecording clears it.
                         if (mgr.virtualDisplay == null) {
-                            int densityDpi = (int) DensityUtil.getDensity(h_2.i());
+                            int densityDpi = (int) DensityUtil.getDensity(Utils.getApp());
                             mgr.virtualDisplay = mgr.mediaProjection.createVirtualDisplay("screen-mirror",
                                                                                           mgr.videoWidth,
                                                                                           mgr.videoHeight,
@@ -312,7 +314,7 @@ public abstract class BaseScreenRecordService extends Service {
                         mgr.notifyState(2);
                         mgr.pausedDuration = 0;
                         mgr.pauseStartTime = System.currentTimeMillis();
-                        h_2.E();
+                        NotificationUtils.setNotificationBarVisibility(false);
 
                         break;
                     }
@@ -358,13 +360,13 @@ public abstract class BaseScreenRecordService extends Service {
     public final int startForegroundNotification(Intent intent, int flags, int startId) {
         Notification.Builder builder = new Notification.Builder(getApplicationContext());
         builder
-                .setSmallIcon(h_2.k())
+                .setSmallIcon(AppUtils.getAppIconId())
                 .setWhen(System
                                  .currentTimeMillis())
                 .setAutoCancel(true);
         RemoteViews rv = new RemoteViews(getPackageName(), R.layout.layout_notification_main);
-        rv.setTextViewText(R.id.tv_nit_mn_title, h_2.l());
-        int logoRes = h_2.k();
+        rv.setTextViewText(R.id.tv_nit_mn_title, AppUtils.getAppName());
+        int logoRes = AppUtils.getAppIconId();
         if (logoRes != 0) {
             rv.setImageViewResource(R.id.img_nit_mn_logo, logoRes);
         }

@@ -73,13 +73,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       return 0;
     }
     // Unknown tags give 0, matching the "not found" value used by layoutIdLookup.
-    Integer tmpVal = (Integer) InnerLayoutIdLookup.sKeys.get(tag);
+    Integer tmpVal = LayoutIdLookup.layoutIdMap.get(tag);
     return tmpVal == null ? 0 : tmpVal;
   }
 
   @Override
   public final String convertBrIdToString(int localId) {
-    String tmpVal = (String) InnerBrLookup.sKeys.get(localId);
+    String tmpVal = BrIdLookup.allLookup.get(localId);
     return tmpVal;
   }
 

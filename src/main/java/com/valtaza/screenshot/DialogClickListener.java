@@ -2,7 +2,7 @@ package com.valtaza.screenshot;
 
 import android.view.View;
 
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.PermissionUtils;
 
 /**
  * Mode 0 reports refusal to the callback. Any other mode passes the callback to an ActionTask of
@@ -27,7 +27,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                v.g(new ActionTask(callback, 2));
+                PermissionUtils.requestDrawOverlays(new ActionTask(callback, 2));
                 break;
             }
         }

@@ -6,7 +6,7 @@ import app.floating.FloatViewFactory;
 
 /**
  * One listener class serves several buttons. action chooses the callback, and any value other than
- * 0 to 2 goes to onOtherButtonClick.
+ * 0 to 2 dismisses the float.
  */
 public final class IdClickListener implements View.OnClickListener {
 
@@ -23,16 +23,16 @@ public final class IdClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                this.factory.onFirstButtonClick();
+                this.factory.startOrStopRecording();
                 return;
             case 1:
-                this.factory.onSecondButtonClick();
+                this.factory.pauseOrResumeRecording();
                 return;
             case 2:
-                this.factory.onThirdButtonClick();
+                this.factory.openMainPage();
                 return;
             default:
-                this.factory.onOtherButtonClick();
+                this.factory.dismissFloat();
                 return;
         }
     }

@@ -1,6 +1,6 @@
 package com.valtaza.screenshot;
 
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.Utils;
 import com.valtaza.screenshot.activity.TransitionActivity;
 
 import stark.common.basic.utils.StkPermissionHelper;
@@ -19,7 +19,7 @@ public final class PermissionCallbackWrapper extends StkPermissionHelper.ACallba
 
     @Override
     public final void onGranted() {
-        TransitionActivity.start(h_2.i(), callback);
+        TransitionActivity.start(Utils.getApp(), callback);
     }
 
     @Override

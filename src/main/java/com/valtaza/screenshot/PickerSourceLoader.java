@@ -4,8 +4,8 @@ import android.media.MediaPlayer;
 
 import com.valtaza.picselect.activity.PictureSelectActivity;
 
-import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 import stark.common.basic.media.audio.AudioPlayerImpl;
 

@@ -4,7 +4,7 @@ import android.hardware.display.VirtualDisplay;
 import android.media.MediaRecorder;
 import android.media.projection.MediaProjection;
 
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.Utils;
 
 import java.util.ArrayList;
 
@@ -50,8 +50,8 @@ public final class ScreenRecordManager {
             recordManager.bitrate = 4 * 1024 * 1024;
             recordManager.frameRate = 30;
             recordManager.muteAudio = false;
-            DensityUtil.getWith(h_2.i());
-            DensityUtil.getHeight(h_2.i());
+            DensityUtil.getWith(Utils.getApp());
+            DensityUtil.getHeight(Utils.getApp());
             ScreenRecordManager.instance = recordManager;
         } else {
             recordManager = instance;

@@ -1,6 +1,6 @@
 package com.valtaza.screenshot;
 
-import floatview.ScreenFloatView;
+import app.floating.FloatViewFactory;
 
 import stark.common.basic.floating.IFloatView;
 
@@ -9,6 +9,6 @@ public class ScreenRecordService extends BaseScreenRecordService {
     public final IFloatView createFloatView() {
         // Each service instance creates its own floating view, built with this service as its
         // context.
-        return new ScreenFloatView(this, 1);
+        return new FloatViewFactory(this, 1);
     }
 }

@@ -8,10 +8,10 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.U_2;
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.h_2;
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.Utils;
 import com.valtaza.screenshot.activity.BaseShowRetActivity;
 import com.valtaza.screenshot.activity.DefShowRetActivity;
 import com.valtaza.screenshot.activity.TransitionActivity;
@@ -132,7 +132,7 @@ public class ScreenShotEntry {
         // With a denied projection, a message is shown and the capture service is not started.
         start(config, cb, (projectionPermissionAllow, resultCode, data) -> {
             if (!projectionPermissionAllow) {
-                U_2.b(2131755548);
+                ToastUtils.showShort(2131755548);
                 return;
             }
             int resultCode1 = resultCode;
@@ -151,12 +151,13 @@ public class ScreenShotEntry {
             sConfig = sDefConfig;
         }
         sRetCallback = cb;
-        // When v.d() is true, capture goes straight to TransitionActivity; otherwise the user is
-        // asked first, or ActionTask is queued if there is no current activity.
-        if (v.d()) {
-            TransitionActivity.start(h_2.i(), ssCb);
+        // When the overlay permission is granted, capture goes straight to TransitionActivity;
+        // otherwise the user is asked first, or ActionTask is queued if there is no current
+        // activity.
+        if (PermissionUtils.isGrantedDrawOverlays()) {
+            TransitionActivity.start(Utils.getApp(), ssCb);
         } else {
-            Activity activity = a_2.d();
+            Activity activity = ActivityUtils.getTopActivity();
             if (activity != null) {
                 // Both buttons pass the same ssCb, with 0 for refuse and 1 for apply.
                 GeneralEvtDialog dialog = new GeneralEvtDialog.Builder(activity)
@@ -169,7 +170,7 @@ public class ScreenShotEntry {
                         .build();
                 dialog.show();
             } else {
-                v.g(new ActionTask(ssCb, 2));
+                PermissionUtils.requestDrawOverlays(new ActionTask(ssCb, 2));
             }
         }
     }
@@ -178,17 +179,17 @@ public class ScreenShotEntry {
      * 执行命令
      */
     public static void screenRecExcCmd(@NonNull Class<? extends BaseScreenRecordService> clz, ScreenRecAction action) {
-        // START_CAP shows the floating icon and START_REC may first need audio permission; every
+        // SHOW_FLOAT shows the floating icon and START_REC may first need audio permission; every
         // other action goes straight to the service.
         switch (action) {
-            case START_CAP:
+            case SHOW_FLOAT:
                 screenRecShowFloatOrNot(clz, true);
                 break;
             case START_REC:
                 screenRecStartRecord(clz);
                 break;
             default:
-                BaseScreenRecordService.performAction(clz, action);
+                BaseScreenRecordService.sendCommand(clz, action);
                 break;
         }
     }
@@ -197,7 +198,7 @@ public class ScreenShotEntry {
      * 录屏显示图标或隐藏图标
      */
     public static void screenRecShowFloatOrNot(@NonNull Class<? extends BaseScreenRecordService> clz, boolean isShow) {
-        v.g(new ShowFloatTask(clz, isShow));
+        PermissionUtils.requestDrawOverlays(new ShowFloatTask(clz, isShow));
     }
 
     /**
@@ -206,8 +207,8 @@ public class ScreenShotEntry {
     public static void screenRecStartRecord(@NonNull Class<? extends BaseScreenRecordService> clz) {
         // An existing projection means recording can start now; otherwise audio permission is
         // requested first and ActionTask runs from its callback.
-        if (ScreenRecordManager.getInstance().getProjection() != null) {
-            BaseScreenRecordService.performAction(clz, ScreenRecAction.START_REC);
+        if (ScreenRecordManager.getInstance().mediaProjection != null) {
+            BaseScreenRecordService.sendCommand(clz, ScreenRecAction.START_REC);
         } else {
             ActionTask actionTask = new ActionTask(clz, 1);
             StkPermissionHelper.permission(Manifest.permission.RECORD_AUDIO)

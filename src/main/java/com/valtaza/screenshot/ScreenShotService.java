@@ -34,7 +34,9 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.Utils;
 import com.blankj.utilcode.util.n_2;
 import com.kuaishou.weapon.p0.A_2;
 import com.valtaza.screenshot.ScreenShotEntry.CustomConfig;
@@ -44,7 +46,7 @@ import com.valtaza.screenshot.util.SewUtils;
 import java.nio.ByteBuffer;
 
 import ads.callback.FindState;
-import app.floating.ClickTouchListener;
+import app.floating.TouchDispatcher;
 import app.floating.FloatTouchListener;
 import floatui.StyleOneUi;
 import receiver.ScreenStopReceiver;
@@ -91,6 +93,14 @@ public class ScreenShotService extends Service {
     public Bitmap bitmap = null;
     public UiStyle uiStyle;
     public CustomConfig config;
+
+    /**
+     * Starts the service with the projection grant under "code" and "data".
+     */
+    public static void start(int resultCode, Intent data) {
+        Utils.getApp().startService(new Intent(Utils.getApp(), ScreenShotService.class)
+            .putExtra("code", resultCode).putExtra("data", data));
+    }
 
     /**
      * Toggles capture. Stopping first switches the UI, then sends message 2 with pendPost true
@@ -174,7 +184,7 @@ public class ScreenShotService extends Service {
                 try {
                     pngFilePath = WorkPathUtil.generatePngFilePath();
                     Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
-                    h_2.D(pngFilePath, service.bitmap);
+                    ImageUtils.save(service.bitmap, pngFilePath, format);
                     // Cleared after saving, so the next capture starts from an empty result.
                     service.bitmap.recycle();
                     service.bitmap = null;
@@ -223,7 +233,7 @@ public class ScreenShotService extends Service {
                     flag = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE;
                 }
                 PendingIntent stopPIntent = PendingIntent.getBroadcast(this, 0, stopSelf, flag);
-                int iconResId = h_2.k();
+                int iconResId = AppUtils.getAppIconId();
                 // A non-positive id falls back to a bundled icon.
                 if (iconResId <= 0) {
                     iconResId = 2131231267;
@@ -410,7 +420,7 @@ public class ScreenShotService extends Service {
             layoutParams.y = screenHeight - (dragMargin + buttonSize) / 2;
             imageView = new ImageView(getApplicationContext());
             imageView.setImageResource(config.getStartIcon());
-            imageView.setOnTouchListener(new ClickTouchListener(detector, 2));
+            imageView.setOnTouchListener(new TouchDispatcher(detector, 2));
         } else {
             styleOneUi = new StyleOneUi();
             styleOneUi.listener = new ActionTask(this, 3);

@@ -1,13 +1,13 @@
 package com.valtaza.screenshot;
 
-import com.blankj.utilcode.util.U_2;
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Result of the overlay permission request. A grant sends SHOW_FLOAT or HIDE_FLOAT to the service;
  * a denial shows a message.
  */
-public final class ShowFloatTask implements t {
+public final class ShowFloatTask implements PermissionUtils.SimpleCallback {
 
     public final Class serviceClass;
     public final boolean showFloat;
@@ -25,6 +25,6 @@ public final class ShowFloatTask implements t {
 
     @Override
     public final void onDenied() {
-        U_2.b(R.string.str_overlay_deny);
+        ToastUtils.showShort(R.string.str_overlay_deny);
     }
 }

@@ -19,7 +19,7 @@ public final class TimerTickRunnable implements Runnable {
         }
 
         ScreenRecordManager manager = ScreenRecordManager.getInstance();
-        this.factory.timerView.setText(TimeUtil.getMmss(manager.getElapsedTime()));
+        this.factory.timerView.setText(TimeUtil.getMmss(manager.getRecordDuration()));
         // Refreshes twice a second, so the mm:ss shown lags by less than a second.
         this.factory.handler.postDelayed(this, 500);
     }

@@ -13,19 +13,19 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import bus.EventBusHolder;
-import bus.EventSubscriber;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import com.blankj.utilcode.util.O_2;
-import com.blankj.utilcode.util.U_2;
-import com.blankj.utilcode.util.j_2;
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.PathUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.enums.PopupPosition;
 
-import comparator.FileComparator;
+import home.FileComparator;
 
 import flc.ast.BaseAc;
 import flc.ast.R;
@@ -40,7 +40,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import message.MessageEvent;
+import event.MessageEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -84,18 +84,18 @@ public class HistoryActivity extends BaseAc<ActivityHistoryBinding> {
 
     @Override
     public void initData() {
-        // This sorts a list that is then discarded; the list used below is fetched again.
-        Collections.sort(j_2.n(q.b() + "/myVideo"), new FileComparator(1));
+        List<File> files = FileUtils.listFilesInDir(PathUtils.getInternalAppFilesPath() + "/myVideo");
+        // Newest first: the sorted list is the one shown below.
+        Collections.sort(files, new FileComparator(1));
         this.listShow.clear();
-        ArrayList<File> files = j_2.n(q.b() + "/myVideo");
         if (files.size() > 0) {
             Iterator<File> iterator = files.iterator();
 
             while(iterator.hasNext()) {
                 File file = iterator.next();
-                File lastFile = j_2.g(file.getPath());
+                File lastFile = FileUtils.getFileByPath(file.getPath());
                 // A missing file maps to -1 before formatting.
-                String lastTime = O_2.a(lastFile == null ? -1L : lastFile.lastModified());
+                String lastTime = TimeUtils.millis2String(lastFile == null ? -1L : lastFile.lastModified());
                 // Every item starts unselected.
                 this.listShow.add(new MyFileBean(file.getPath(), file.getName(), lastTime, false));
             }
@@ -107,10 +107,10 @@ public class HistoryActivity extends BaseAc<ActivityHistoryBinding> {
     @Override
     public void initView() {
         ((ActivityHistoryBinding)this.mDataBinding).setClickListener(this);
-        ((ActivityHistoryBinding)this.mDataBinding).rvHistory.setLayoutManager(new LinearLayoutManager(this.mContext));
-        ((ActivityHistoryBinding)this.mDataBinding).rvHistory.setAdapter(this.adapter);
-        // Only the landscape icon on each row raises child clicks, which open the popup.
-        this.adapter.addChildClickViewIds(R.id.iv_icon_landscape);
+        ((ActivityHistoryBinding)this.mDataBinding).historyList.setLayoutManager(new LinearLayoutManager(this.mContext));
+        ((ActivityHistoryBinding)this.mDataBinding).historyList.setAdapter(this.adapter);
+        // Only the menu icon on each row raises child clicks, which open the popup.
+        this.adapter.addChildClickViewIds(R.id.iv_menu);
         this.adapter.setOnItemClickListener(this);
         this.adapter.setOnItemChildClickListener(this);
         this.adapter.setEmptyView(R.layout.empty_layout);
@@ -134,11 +134,11 @@ public class HistoryActivity extends BaseAc<ActivityHistoryBinding> {
             case R.id.iv_btn_cer:
                 // The confirm button deletes every file in the folder, not only the selected ones,
                 // then reloads the list.
-                ArrayList<File> files = j_2.n(q.b() + "/myVideo");
+                List<File> files = FileUtils.listFilesInDir(PathUtils.getInternalAppFilesPath() + "/myVideo");
 
                 File file;
                 // The deletion runs in the for-update clause, after each file is fetched.
-                for(Iterator<File> iterator = files.iterator(); iterator.hasNext(); j_2.delete(file.getPath())) {
+                for(Iterator<File> iterator = files.iterator(); iterator.hasNext(); FileUtils.delete(file.getPath())) {
                     file = iterator.next();
                 }
 
@@ -151,14 +151,14 @@ public class HistoryActivity extends BaseAc<ActivityHistoryBinding> {
     @Override
     public int onCreate() {
         // Registration here pairs with the unregister in onDestroy.
-        EventBusHolder.getInstance().register(this);
+        EventBus.getDefault().register(this);
         return R.layout.activity_history;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHolder.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -168,20 +168,20 @@ public class HistoryActivity extends BaseAc<ActivityHistoryBinding> {
         this.popup.show();
     }
 
-    @EventSubscriber(
+    @Subscribe(
         threadMode = ThreadMode.MAIN
     )
     public void onMessageEvent(MessageEvent event) {
         // Events for other targets are ignored.
-        if (event.target.equals(this.message)) {
-            String action = event.action;
+        if (event.tag.equals(this.message)) {
+            String action = event.type;
             switch(action) {
                 case "save_ing":
                     this.showDialog(this.getString(R.string.video_saving));
                     break;
                 case "save_suc":
                     this.dismissDialog();
-                    U_2.b(R.string.sava_success);
+                    ToastUtils.showShort(R.string.sava_success);
                     break;
                 case "update":
                     this.initData();

@@ -8,7 +8,7 @@ import android.view.View;
 import click.ClickDispatcher;
 
 import com.banshengyanyu.bottomtrackviewlib.TrackModel;
-import com.blankj.utilcode.util.U_2;
+import com.blankj.utilcode.util.ToastUtils;
 
 import editor.VideoEditor;
 import app.events.EventDispatcher;
@@ -22,7 +22,7 @@ import stark.common.basic.event.EventStatProxy;
 import stark.common.basic.utils.MediaUtil;
 import stark.common.basic.utils.TimeUtil;
 
-import task.ActivityTask;
+import app.worker.TaskRunnable;
 import track.ClipSliderListener;
 
 /**
@@ -42,7 +42,7 @@ public class VideoCutActivity extends BaseAc<ActivityVideoCutBinding> implements
     /**
      * Progress-update task, posted while playing and removed on pause.
      */
-    private final Runnable mTaskUpdateTime = new ActivityTask(this, 19);
+    private final Runnable mTaskUpdateTime = new TaskRunnable(this, 19);
 
     public VideoCutActivity() {
     }
@@ -51,7 +51,7 @@ public class VideoCutActivity extends BaseAc<ActivityVideoCutBinding> implements
         // Both bounds still zero means no slider has moved, so the user is prompted instead of
         // cutting.
         if (this.tailorEndTime == 0L && this.tailorStartTime == 0L) {
-            U_2.b(R.string.tip_cut);
+            ToastUtils.showShort(R.string.tip_cut);
         } else {
             // The EventDispatcher receives the cut result.
             VideoEditor.INSTANCE.cut(videoPath, this.tailorStartTime, this.tailorEndTime, new EventDispatcher(this, 17));
@@ -67,14 +67,14 @@ public class VideoCutActivity extends BaseAc<ActivityVideoCutBinding> implements
 
     private void startTime() {
         ((ActivityVideoCutBinding)this.mDataBinding).videoView.start();
-        ((ActivityVideoCutBinding)this.mDataBinding).ivPlay.setSelected(true);
+        ((ActivityVideoCutBinding)this.mDataBinding).cancelButton.setSelected(true);
         // Starts the periodic progress updates together with playback.
         this.mHandler.post(this.mTaskUpdateTime);
     }
 
     private void stopTime() {
         ((ActivityVideoCutBinding)this.mDataBinding).videoView.pause();
-        ((ActivityVideoCutBinding)this.mDataBinding).ivPlay.setSelected(false);
+        ((ActivityVideoCutBinding)this.mDataBinding).cancelButton.setSelected(false);
         // Removing the callback stops the updates so they do not run while paused.
         this.mHandler.removeCallbacks(this.mTaskUpdateTime);
     }
@@ -83,22 +83,22 @@ public class VideoCutActivity extends BaseAc<ActivityVideoCutBinding> implements
     public void initData() {
         if (!TextUtils.isEmpty(videoPath)) {
             this.videoLength = MediaUtil.getDuration(videoPath);
-            ((ActivityVideoCutBinding)this.mDataBinding).trackView.setClipVideoMode(TrackModel.ClipVideoMode.OPERATION);
-            ((ActivityVideoCutBinding)this.mDataBinding).trackView.setMode(TrackModel.ClipMode.CLIP);
-            ((ActivityVideoCutBinding)this.mDataBinding).trackView.a(videoPath, this.videoLength, this.videoLength);
-            ((ActivityVideoCutBinding)this.mDataBinding).trackView.setClipVideoListener(this);
+            ((ActivityVideoCutBinding)this.mDataBinding).clipTrackView.setClipVideoMode(TrackModel.ClipVideoMode.OPERATION);
+            ((ActivityVideoCutBinding)this.mDataBinding).clipTrackView.setMode(TrackModel.ClipMode.CLIP);
+            ((ActivityVideoCutBinding)this.mDataBinding).clipTrackView.a(videoPath, this.videoLength, this.videoLength);
+            ((ActivityVideoCutBinding)this.mDataBinding).clipTrackView.setClipVideoListener(this);
         }
     }
 
     @Override
     public void initView() {
-        EventStatProxy.getInstance().statEvent5(this, ((ActivityVideoCutBinding)this.mDataBinding).container);
-        ((ActivityVideoCutBinding)this.mDataBinding).trackView.getClipVideoTrackView().setBorderColor(Color.parseColor("#58B3F7"));
+        EventStatProxy.getInstance().statEvent5(this, ((ActivityVideoCutBinding)this.mDataBinding).controlContainer);
+        ((ActivityVideoCutBinding)this.mDataBinding).clipTrackView.getClipVideoTrackView().setBorderColor(Color.parseColor("#58B3F7"));
         // Case 8 selects this activity's click routing in ClickDispatcher.
         this.mDataBinding.setClickListener(new ClickDispatcher(this, 8));
-        ((ActivityVideoCutBinding)this.mDataBinding).tvTotalTime.setText(" / " + TimeUtil.getMmss(MediaUtil.getDuration(videoPath)));
-        ((ActivityVideoCutBinding)this.mDataBinding).sbProgress.setMax((int)MediaUtil.getDuration(videoPath));
-        ((ActivityVideoCutBinding)this.mDataBinding).sbProgress.setOnSeekBarChangeListener(new SeekListener(this, 1));
+        ((ActivityVideoCutBinding)this.mDataBinding).endTimeText.setText(" / " + TimeUtil.getMmss(MediaUtil.getDuration(videoPath)));
+        ((ActivityVideoCutBinding)this.mDataBinding).seekBar.setMax((int)MediaUtil.getDuration(videoPath));
+        ((ActivityVideoCutBinding)this.mDataBinding).seekBar.setOnSeekBarChangeListener(new SeekListener(this, 1));
         ((ActivityVideoCutBinding)this.mDataBinding).videoView.setOnCompletionListener(new VideoCompletionListener(this, 0));
         ((ActivityVideoCutBinding)this.mDataBinding).videoView.setVideoPath(videoPath);
         // Playback starts as soon as the view is set up.

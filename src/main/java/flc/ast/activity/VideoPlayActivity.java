@@ -9,7 +9,7 @@ import flc.ast.R;
 import flc.ast.databinding.ActivityVideoPlayBinding;
 import flc.ast.view.MyTitleView;
 
-import player.PlayerManager;
+import cn.jzvd.Jzvd;
 
 /**
  * Plays the video whose URL comes in the "video" intent extra, with a thumbnail loaded by Glide.
@@ -22,16 +22,16 @@ public class VideoPlayActivity extends BaseAc<ActivityVideoPlayBinding> {
 
     @Override
     public MyTitleView getMyTitle() {
-        return ((ActivityVideoPlayBinding)this.mDataBinding).myTitle;
+        return ((ActivityVideoPlayBinding)this.mDataBinding).titleView;
     }
 
     @Override
     public void initData() {
-        ((ActivityVideoPlayBinding)this.mDataBinding).videoPlayer.g0.setAdjustViewBounds(true);
+        ((ActivityVideoPlayBinding)this.mDataBinding).videoPlayer.posterImageView.setAdjustViewBounds(true);
         Intent intent = this.getIntent();
         this.video_url = intent.getStringExtra("video");
-        ((ActivityVideoPlayBinding)this.mDataBinding).videoPlayer.r(this.video_url, "");
-        Glide.with(this).load(this.video_url).into(((ActivityVideoPlayBinding)this.mDataBinding).videoPlayer.g0);
+        ((ActivityVideoPlayBinding)this.mDataBinding).videoPlayer.setUp(this.video_url, "");
+        Glide.with(this).load(this.video_url).into(((ActivityVideoPlayBinding)this.mDataBinding).videoPlayer.posterImageView);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class VideoPlayActivity extends BaseAc<ActivityVideoPlayBinding> {
     public void onBackPressed() {
         // The player may consume back presses, for example to leave full screen, before the
         // activity closes.
-        if (!PlayerManager.backPress()) {
+        if (!Jzvd.backPress()) {
             super.onBackPressed();
         }
 
@@ -57,19 +57,19 @@ public class VideoPlayActivity extends BaseAc<ActivityVideoPlayBinding> {
     public void onDestroy() {
         super.onDestroy();
         // Player resources are released together with the activity.
-        PlayerManager.releaseAll();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
     public void onPause() {
         super.onPause();
         // Pause and resume follow the activity lifecycle so playback stops in the background.
-        PlayerManager.pauseCurrent();
+        Jzvd.goOnPlayOnPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        PlayerManager.resumeCurrent();
+        Jzvd.goOnPlayOnResume();
     }
 }

@@ -9,11 +9,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import bus.CallbackDispatcher;
+import ads.callback.CallbackDispatcher;
 
 import click.ClickDispatcher;
 
-import com.blankj.utilcode.util.U_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import editor.VideoEditor;
@@ -31,7 +31,7 @@ import stark.common.basic.event.EventStatProxy;
 import stark.common.basic.utils.MediaUtil;
 import stark.common.basic.utils.TimeUtil;
 
-import task.ActivityTask;
+import app.worker.TaskRunnable;
 
 /**
  * Orders, replaces and removes a list of clips, previews them in sequence and merges them into one
@@ -52,7 +52,7 @@ public class VideoSpliceActivity extends BaseAc<ActivityVideoSpliceBinding> {
     /**
      * Progress-update task, posted while playing.
      */
-    private final Runnable mTaskUpdateTime = new ActivityTask(this, 20);
+    private final Runnable mTaskUpdateTime = new TaskRunnable(this, 20);
 
     public VideoSpliceActivity() {
     }
@@ -68,8 +68,8 @@ public class VideoSpliceActivity extends BaseAc<ActivityVideoSpliceBinding> {
         this.playNum = 0;
         this.splitAdapter.notifyDataSetChanged();
         this.videoLength = MediaUtil.getDuration(listPath.get(0));
-        ((ActivityVideoSpliceBinding)this.mDataBinding).sbProgress.setMax((int)this.videoLength);
-        ((ActivityVideoSpliceBinding)this.mDataBinding).tvTotalTime.setText(" / " + TimeUtil.getMmss(this.videoLength));
+        ((ActivityVideoSpliceBinding)this.mDataBinding).seekBar.setMax((int)this.videoLength);
+        ((ActivityVideoSpliceBinding)this.mDataBinding).endTimeText.setText(" / " + TimeUtil.getMmss(this.videoLength));
         ((ActivityVideoSpliceBinding)this.mDataBinding).videoView.setVideoPath((String)listPath.get(0));
         ((ActivityVideoSpliceBinding)this.mDataBinding).videoView.seekTo(1);
         ((ActivityVideoSpliceBinding)this.mDataBinding).videoView.setOnCompletionListener(new VideoCompletionListener(this, 1));
@@ -83,13 +83,13 @@ public class VideoSpliceActivity extends BaseAc<ActivityVideoSpliceBinding> {
 
     private void startTime() {
         ((ActivityVideoSpliceBinding)this.mDataBinding).videoView.start();
-        ((ActivityVideoSpliceBinding)this.mDataBinding).ivPlay.setSelected(true);
+        ((ActivityVideoSpliceBinding)this.mDataBinding).playIcon.setSelected(true);
         this.mHandler.post(this.mTaskUpdateTime);
     }
 
     private void stopTime() {
         ((ActivityVideoSpliceBinding)this.mDataBinding).videoView.pause();
-        ((ActivityVideoSpliceBinding)this.mDataBinding).ivPlay.setSelected(false);
+        ((ActivityVideoSpliceBinding)this.mDataBinding).playIcon.setSelected(false);
         this.mHandler.removeCallbacks(this.mTaskUpdateTime);
     }
 
@@ -110,12 +110,12 @@ public class VideoSpliceActivity extends BaseAc<ActivityVideoSpliceBinding> {
 
     @Override
     public void initView() {
-        EventStatProxy.getInstance().statEvent5(this, ((ActivityVideoSpliceBinding)this.mDataBinding).container);
+        EventStatProxy.getInstance().statEvent5(this, ((ActivityVideoSpliceBinding)this.mDataBinding).controlContainer);
         this.mDataBinding.setClickListener(new ClickDispatcher(this, 9));
-        ((ActivityVideoSpliceBinding)this.mDataBinding).ivAdd.setOnClickListener(this);
-        ((ActivityVideoSpliceBinding)this.mDataBinding).rvVideo.setLayoutManager(new LinearLayoutManager(this.mContext, 0, false));
+        ((ActivityVideoSpliceBinding)this.mDataBinding).imageView.setOnClickListener(this);
+        ((ActivityVideoSpliceBinding)this.mDataBinding).recycleView.setLayoutManager(new LinearLayoutManager(this.mContext, 0, false));
         this.splitAdapter = new SpliceAdapter();
-        ((ActivityVideoSpliceBinding)this.mDataBinding).rvVideo.setAdapter(this.splitAdapter);
+        ((ActivityVideoSpliceBinding)this.mDataBinding).recycleView.setAdapter(this.splitAdapter);
         this.splitAdapter.addChildClickViewIds(R.id.iv_sel_video, R.id.iv_down, R.id.iv_del);
         this.splitAdapter.setOnItemClickListener(this);
         this.splitAdapter.setOnItemChildClickListener(this);
@@ -148,7 +148,7 @@ public class VideoSpliceActivity extends BaseAc<ActivityVideoSpliceBinding> {
             case R.id.iv_save:
                 // A merge needs at least two clips.
                 if (listPath.size() < 2) {
-                    U_2.a(this.getString(R.string.tip_merge), 0);
+                    ToastUtils.showShort(this.getString(R.string.tip_merge));
                     return;
                 }
 
@@ -176,7 +176,7 @@ public class VideoSpliceActivity extends BaseAc<ActivityVideoSpliceBinding> {
             case R.id.iv_del:
                 // At least one clip must remain, so the player always has a first clip.
                 if (listPath.size() <= 1) {
-                    U_2.a(this.getString(R.string.tip_keep_one), 0);
+                    ToastUtils.showShort(this.getString(R.string.tip_keep_one));
                     return;
                 }
 
@@ -203,8 +203,7 @@ public class VideoSpliceActivity extends BaseAc<ActivityVideoSpliceBinding> {
     @Override
     public void onStop() {
         super.onStop();
-        ((ActivityVideoSpliceBinding)this.mDataBinding).ivPlay.setImageResource(R.drawable.icon_play);
-        ((ActivityVideoSpliceBinding)this.mDataBinding).videoView.pause();
+        this.stopTime();
     }
 
     @Override

@@ -27,6 +27,7 @@ import stark.common.basic.event.EventStatProxy;
 import stark.common.basic.utils.MediaUtil;
 import stark.common.basic.utils.TimeUtil;
 import video.VideoEditorHolder;
+import app.ad.bridge.AdBridgeListener;
 
 /**
  * Plays the chosen video, lets the user pick a crop preset and crops the file at the video's own
@@ -60,12 +61,9 @@ public class VideoTailorActivity extends BaseAc<ActivityVideoTailorBinding> impl
         // The Rect is not corner-based: left/top hold the origin and right/bottom hold the width
         // and height, all in source video pixels.
         Rect rect = getCropValueInfo();
-        // right/bottom carry the crop size, left/top its origin
-        VideoEditorHolder.editor.cropVideo(videoPath, rect.right, rect.bottom, rect.left, rect.top, path -> {
-            // The editor hands back the output path, which is kept so the save step can use it.
-            savePath = path;
-            saveVideo();
-        });
+        // right/bottom carry the crop size, left/top its origin; the listener shows progress and
+        // failure, and on success keeps the output path and saves it.
+        VideoEditorHolder.editor.cropVideo(videoPath, rect.right, rect.bottom, rect.left, rect.top, new AdBridgeListener(this, 17));
     }
 
     @Override
@@ -90,10 +88,10 @@ public class VideoTailorActivity extends BaseAc<ActivityVideoTailorBinding> impl
 
     @Override
     public void initView() {
-        EventStatProxy.getInstance().statEvent5(this, ((ActivityVideoTailorBinding) mDataBinding).container);
-        mDataBinding.setOnClickListener(view -> onClickCallback(view));
+        EventStatProxy.getInstance().statEvent5(this, ((ActivityVideoTailorBinding) mDataBinding).controlContainer);
+        mDataBinding.setClickListener(this);
 
-        ((ActivityVideoTailorBinding) mDataBinding).tvTotalTime.setText(" / " + TimeUtil.getMmss(MediaUtil.getDuration(videoPath)));
+        ((ActivityVideoTailorBinding) mDataBinding).endTimeText.setText(" / " + TimeUtil.getMmss(MediaUtil.getDuration(videoPath)));
         ((ActivityVideoTailorBinding) mDataBinding).seekBar.setMax((int) MediaUtil.getDuration(videoPath));
         ((ActivityVideoTailorBinding) mDataBinding).seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -117,9 +115,9 @@ public class VideoTailorActivity extends BaseAc<ActivityVideoTailorBinding> impl
         // Playback begins here, before onPrepared has filled in the video's width and height.
         startTime();
 
-        ((ActivityVideoTailorBinding) mDataBinding).rvCut.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+        ((ActivityVideoTailorBinding) mDataBinding).recycleView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         cutAdapter = new CutAdapter();
-        ((ActivityVideoTailorBinding) mDataBinding).rvCut.setAdapter(cutAdapter);
+        ((ActivityVideoTailorBinding) mDataBinding).recycleView.setAdapter(cutAdapter);
         // The adapter is only created at this point. That is why initData must run after initView,
         // or setList would meet a null adapter.
         cutAdapter.setOnItemClickListener(this);
@@ -143,13 +141,13 @@ public class VideoTailorActivity extends BaseAc<ActivityVideoTailorBinding> impl
 
     private void startTime() {
         ((ActivityVideoTailorBinding) mDataBinding).videoView.start();
-        ((ActivityVideoTailorBinding) mDataBinding).ivPlay.setSelected(true);
+        ((ActivityVideoTailorBinding) mDataBinding).playIcon.setSelected(true);
         mHandler.post(mTaskUpdateTime);
     }
 
     private void stopTime() {
         ((ActivityVideoTailorBinding) mDataBinding).videoView.pause();
-        ((ActivityVideoTailorBinding) mDataBinding).ivPlay.setSelected(false);
+        ((ActivityVideoTailorBinding) mDataBinding).playIcon.setSelected(false);
         mHandler.removeCallbacks(mTaskUpdateTime);
     }
 

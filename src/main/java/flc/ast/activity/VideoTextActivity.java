@@ -14,7 +14,7 @@ import android.widget.SeekBar;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.blankj.utilcode.util.U_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import flc.ast.BaseAc;
@@ -81,15 +81,15 @@ public class VideoTextActivity extends BaseAc<ActivityVideoTextBinding> {
         list.add(new MyColorBean("#5E8C4F", false));
         // The adapter is created in initView, so this has to run after initView.
         colorAdapter.setList(list);
-        ((ActivityVideoTextBinding) mDataBinding).textSticker.setTextColor(Color.parseColor("#000000"));
+        ((ActivityVideoTextBinding) mDataBinding).textStickerView.setTextColor(Color.parseColor("#000000"));
     }
 
     @Override
     public void initView() {
-        EventStatProxy.getInstance().statEvent5(this, ((ActivityVideoTextBinding) mDataBinding).container);
-        mDataBinding.setOnClickListener(view -> onClickCallback(view));
+        EventStatProxy.getInstance().statEvent5(this, ((ActivityVideoTextBinding) mDataBinding).controlContainer);
+        mDataBinding.setClickListener(this);
 
-        ((ActivityVideoTextBinding) mDataBinding).tvTotalTime.setText(" / " + TimeUtil.getMmss(MediaUtil.getDuration(videoPath)));
+        ((ActivityVideoTextBinding) mDataBinding).endTimeText.setText(" / " + TimeUtil.getMmss(MediaUtil.getDuration(videoPath)));
         ((ActivityVideoTextBinding) mDataBinding).seekBar.setMax((int) MediaUtil.getDuration(videoPath));
         ((ActivityVideoTextBinding) mDataBinding).seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -111,9 +111,9 @@ public class VideoTextActivity extends BaseAc<ActivityVideoTextBinding> {
         // Playback starts before the adapter and the prepared listener are installed. Looping is
         // only switched on once preparation finishes.
         startTime();
-        ((ActivityVideoTextBinding) mDataBinding).rvColor.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+        ((ActivityVideoTextBinding) mDataBinding).recycleView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         colorAdapter = new ColorAdapter();
-        ((ActivityVideoTextBinding) mDataBinding).rvColor.setAdapter(colorAdapter);
+        ((ActivityVideoTextBinding) mDataBinding).recycleView.setAdapter(colorAdapter);
         colorAdapter.setOnItemClickListener(this);
         ((ActivityVideoTextBinding) mDataBinding).videoView.setOnPreparedListener(mp -> {
             // With looping on, the completion listener is not expected to fire on a normal end of
@@ -160,17 +160,17 @@ public class VideoTextActivity extends BaseAc<ActivityVideoTextBinding> {
                     }
                     v.requestFocus();
                 }
-                InputMethodManager imm = (InputMethodManager) com.blankj.utilcode.util.h_2.i().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) com.blankj.utilcode.util.Utils.getApp().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 }
             }
             // Empty input shows a message and leaves the sticker's current text as it is.
-            if (TextUtils.isEmpty(((ActivityVideoTextBinding) mDataBinding).etText.getText().toString())) {
-                U_2.b(2131755552);
+            if (TextUtils.isEmpty(((ActivityVideoTextBinding) mDataBinding).editText.getText().toString())) {
+                ToastUtils.showShort(2131755552);
                 return;
             }
-            ((ActivityVideoTextBinding) mDataBinding).textSticker.setText(((ActivityVideoTextBinding) mDataBinding).etText.getText().toString());
+            ((ActivityVideoTextBinding) mDataBinding).textStickerView.setText(((ActivityVideoTextBinding) mDataBinding).editText.getText().toString());
         }
     }
 
@@ -179,19 +179,19 @@ public class VideoTextActivity extends BaseAc<ActivityVideoTextBinding> {
         // while saving.
         stopTime();
         showDialog(getString(2131755892, 0, "%"));
-        ((ActivityVideoTextBinding) mDataBinding).textSticker.setShowHelpBox(false);
+        ((ActivityVideoTextBinding) mDataBinding).textStickerView.setShowHelpBox(false);
         RxUtil.create(new VideoTextSaveCallback(this));
     }
 
     private void startTime() {
         ((ActivityVideoTextBinding) mDataBinding).videoView.start();
-        ((ActivityVideoTextBinding) mDataBinding).ivPlay.setSelected(true);
+        ((ActivityVideoTextBinding) mDataBinding).playIcon.setSelected(true);
         mHandler.post(mTaskUpdateTime);
     }
 
     private void stopTime() {
         ((ActivityVideoTextBinding) mDataBinding).videoView.pause();
-        ((ActivityVideoTextBinding) mDataBinding).ivPlay.setSelected(false);
+        ((ActivityVideoTextBinding) mDataBinding).playIcon.setSelected(false);
         mHandler.removeCallbacks(mTaskUpdateTime);
     }
 
@@ -204,7 +204,7 @@ public class VideoTextActivity extends BaseAc<ActivityVideoTextBinding> {
         colorPos = position;
         colorAdapter.getItem(position).setSelect(true);
         colorAdapter.notifyItemChanged(position);
-        ((ActivityVideoTextBinding) mDataBinding).textSticker.setTextColor(Color.parseColor(colorAdapter.getItem(position).getColor()));
+        ((ActivityVideoTextBinding) mDataBinding).textStickerView.setTextColor(Color.parseColor(colorAdapter.getItem(position).getColor()));
     }
 
     private void saveVideo() {

@@ -19,7 +19,7 @@ public class SetAdapter extends BaseDBRVAdapter<FenbianItem, ItemSetBinding> {
         // item.
         super.convert(holder, item);
         ItemSetBinding dataBinding = holder.getDataBinding();
-        dataBinding.textView.setText(item.text);
+        dataBinding.textView.setText(item.name);
         // Both branches set an image, so a recycled holder never keeps the previous item's icon.
         int resId = item.selected ? 2131231344 : 2131231345;
         dataBinding.imageView.setImageResource(resId);

@@ -10,6 +10,10 @@ public class SpliceAdapter extends StkProviderMultiAdapter<String> {
      * Public and starts at 0. The item provider is given this adapter, so it can read this field.
      */
     public int selectedIndex = 0;
+    /**
+     * Index of the last row, which has no "move down" button; set by the activity on each new list.
+     */
+    public int lastIndex;
     public SpliceAdapter() {
         StkSingleSpanProvider<String> provider = new StkSingleSpanProvider<>(62);
         addItemProvider(provider);

@@ -18,6 +18,16 @@ public class ActivityHistoryBindingImpl extends ActivityHistoryBinding {
     sViewsWithIds.put(2131297693, 4);
   }
 
+  public ActivityHistoryBindingImpl(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
+  }
+
+  private ActivityHistoryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    this(bindingComponent, root, (ImageView) bindings[1], (AppCompatImageView) bindings[2],
+        (StkRecycleView) bindings[4]);
+    setRootTag(root);
+  }
+
   public ActivityHistoryBindingImpl(DataBindingComponent bindingComponent, View root, ImageView backIcon,
       AppCompatImageView moreIcon, StkRecycleView historyList) {
     super(bindingComponent, root, backIcon, moreIcon, historyList);

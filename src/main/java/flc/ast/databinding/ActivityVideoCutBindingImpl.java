@@ -29,6 +29,18 @@ public class ActivityVideoCutBindingImpl extends ActivityVideoCutBinding {
     sViewsWithIds.put(2131296548, 11);
   }
 
+  public ActivityVideoCutBindingImpl(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
+  }
+
+  private ActivityVideoCutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    this(bindingComponent, root, (AppCompatSeekBar) bindings[7],
+        (ScrollClipVideoTrackView) bindings[10], (StkEvent5Container) bindings[11],
+        (ImageView) bindings[1], (AppCompatImageView) bindings[2], (AppCompatImageView) bindings[3],
+        (TextView) bindings[8], (TextView) bindings[9], (VideoView) bindings[6]);
+    setRootTag(root);
+  }
+
   public ActivityVideoCutBindingImpl(DataBindingComponent bindingComponent, View root,
       AppCompatSeekBar seekBar, ScrollClipVideoTrackView clipTrackView,
       StkEvent5Container controlContainer, ImageView confirmButton, AppCompatImageView cancelButton,

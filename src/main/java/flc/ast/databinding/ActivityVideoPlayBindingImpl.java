@@ -18,6 +18,15 @@ public class ActivityVideoPlayBindingImpl extends ActivityVideoPlayBinding {
     sViewsWithIds.put(2131296821, 2);
   }
 
+  public ActivityVideoPlayBindingImpl(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+  }
+
+  private ActivityVideoPlayBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    this(bindingComponent, root, (JzvdStd) bindings[2], (MyTitleView) bindings[1]);
+    setRootTag(root);
+  }
+
   public ActivityVideoPlayBindingImpl(DataBindingComponent bindingComponent, View root,
       JzvdStd videoPlayer, MyTitleView titleView) {
     super(bindingComponent, root, videoPlayer, titleView);

@@ -28,6 +28,18 @@ public class ActivityVideoSpliceBindingImpl extends ActivityVideoSpliceBinding {
     sViewsWithIds.put(2131296548, 11);
   }
 
+  public ActivityVideoSpliceBindingImpl(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
+  }
+
+  private ActivityVideoSpliceBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    this(bindingComponent, root, (AppCompatSeekBar) bindings[6], (StkEvent5Container) bindings[11],
+        (ImageView) bindings[1], (AppCompatImageView) bindings[2], (AppCompatImageView) bindings[3],
+        (ImageView) bindings[10], (StkRecycleView) bindings[9], (TextView) bindings[7],
+        (TextView) bindings[8], (VideoView) bindings[5]);
+    setRootTag(root);
+  }
+
   public ActivityVideoSpliceBindingImpl(DataBindingComponent bindingComponent, View root,
       AppCompatSeekBar seekBar, StkEvent5Container controlContainer, ImageView backIcon,
       AppCompatImageView playIcon, AppCompatImageView saveIcon, ImageView imageView,

@@ -29,6 +29,18 @@ public class ActivityVideoTailorBindingImpl extends ActivityVideoTailorBinding {
     sViewsWithIds.put(2131296548, 11);
   }
 
+  public ActivityVideoTailorBindingImpl(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
+  }
+
+  private ActivityVideoTailorBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    this(bindingComponent, root, (AppCompatSeekBar) bindings[7], (CutView) bindings[6],
+        (StkEvent5Container) bindings[11], (ImageView) bindings[1], (AppCompatImageView) bindings[2],
+        (StkRecycleView) bindings[10], (TextView) bindings[8], (TextView) bindings[9],
+        (AppCompatImageView) bindings[3], (VideoView) bindings[5]);
+    setRootTag(root);
+  }
+
   public ActivityVideoTailorBindingImpl(DataBindingComponent bindingComponent, View root,
       AppCompatSeekBar seekBar, CutView cutView, StkEvent5Container controlContainer, ImageView backIcon,
       AppCompatImageView playIcon, StkRecycleView recycleView, TextView startTimeText, TextView endTimeText,

@@ -34,6 +34,19 @@ public class ActivityVideoTextBindingImpl extends ActivityVideoTextBinding {
     sViewsWithIds.put(2131296548, 15);
   }
 
+  public ActivityVideoTextBindingImpl(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 16, null, sViewsWithIds));
+  }
+
+  private ActivityVideoTextBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    this(bindingComponent, root, (AppCompatSeekBar) bindings[9], (StkEditText) bindings[13],
+        (StkEvent5Container) bindings[15], (ImageView) bindings[1], (AppCompatImageView) bindings[2],
+        (AppCompatImageView) bindings[3], (ImageView) bindings[4], (StkRecycleView) bindings[14],
+        (TextView) bindings[10], (TextView) bindings[11], (TextStickerView) bindings[8],
+        (VideoView) bindings[7]);
+    setRootTag(root);
+  }
+
   /**
    * Argument order must match the superclass call exactly. Note that saveIcon precedes
    * textColorIcon, and textStickerView comes just before videoView.

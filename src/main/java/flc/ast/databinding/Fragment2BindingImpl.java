@@ -22,6 +22,16 @@ public class Fragment2BindingImpl extends Fragment2Binding {
     sViewsWithIds.put(2131296548, 5);
   }
 
+  public Fragment2BindingImpl(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
+  }
+
+  private Fragment2BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    this(bindingComponent, root, (StkEvent1Container) bindings[3], (StkEvent5Container) bindings[5],
+        (RecyclerView) bindings[4]);
+    setRootTag(root);
+  }
+
   public Fragment2BindingImpl(DataBindingComponent bindingComponent, View root,
       StkEvent1Container topContainer, StkEvent5Container bottomContainer, RecyclerView recyclerView) {
     super(bindingComponent, root, topContainer, bottomContainer, recyclerView);

@@ -24,6 +24,19 @@ public class Fragment3BindingImpl extends Fragment3Binding {
     sViewsWithIds.put(2131296548, 14);
   }
 
+  public Fragment3BindingImpl(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 15, null, sViewsWithIds));
+  }
+
+  private Fragment3BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    this(bindingComponent, root, (AppCompatImageView) bindings[1], (StkEvent1Container) bindings[10],
+        (StkEvent5Container) bindings[14], (AppCompatImageView) bindings[2],
+        (AppCompatImageView) bindings[3], (AppCompatImageView) bindings[4],
+        (AppCompatImageView) bindings[5], (AppCompatImageView) bindings[6],
+        (AppCompatImageView) bindings[7]);
+    setRootTag(root);
+  }
+
   /**
    * ivMenu comes before the containers, and the buttons follow them. This order must match the
    * superclass call exactly.

@@ -11,25 +11,25 @@ import flc.ast.bean.MyFileBean;
 import stark.common.basic.view.RoundImageView;
 
 public abstract class ItemHistoryFileBinding extends ViewDataBinding {
-  public final TextView nameText;
+  public final TextView tvName;
 
-  public final TextView sizeText;
+  public final TextView tvTime;
 
-  public final RoundImageView thumbImage;
+  public final RoundImageView ivImage;
 
   /**
-   * The current row's bean, set through setFileBean. The 0 passed to super means no fields are
+   * The current row's bean, set through setItem. The 0 passed to super means no fields are
    * observed for changes.
    */
-  public MyFileBean mFileBean;
+  public MyFileBean mItem;
 
   public ItemHistoryFileBinding(DataBindingComponent component, View view,
-      RoundImageView thumbImage, TextView nameText, TextView sizeText) {
+      RoundImageView ivImage, TextView tvName, TextView tvTime) {
     super((Object) component, view, 0);
-    this.thumbImage = thumbImage;
-    this.nameText = nameText;
-    this.sizeText = sizeText;
+    this.ivImage = ivImage;
+    this.tvName = tvName;
+    this.tvTime = tvTime;
   }
 
-  public abstract void setFileBean(MyFileBean fileBean);
+  public abstract void setItem(MyFileBean item);
 }

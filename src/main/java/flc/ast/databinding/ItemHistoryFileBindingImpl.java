@@ -26,6 +26,16 @@ public class ItemHistoryFileBindingImpl extends ItemHistoryFileBinding {
         sViewsWithIds.put(R.id.iv_menu, 4);
     }
 
+    public ItemHistoryFileBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
+    }
+
+    private ItemHistoryFileBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (RoundImageView) bindings[1], (TextView) bindings[2],
+            (TextView) bindings[3]);
+        setRootTag(root);
+    }
+
     public ItemHistoryFileBindingImpl(DataBindingComponent bindingComponent, View root, RoundImageView ivImage,
             TextView tvName, TextView tvTime) {
         super(bindingComponent, root, ivImage, tvName, tvTime);

@@ -22,6 +22,15 @@ public class ItemSetBindingImpl extends ItemSetBinding {
         sViewsWithIds.put(R.id.iv_select_set, 2);
     }
 
+    public ItemSetBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    }
+
+    private ItemSetBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (ImageView) bindings[2], (TextView) bindings[1]);
+        setRootTag(root);
+    }
+
     public ItemSetBindingImpl(DataBindingComponent bindingComponent, View root, ImageView imageView,
             TextView textView) {
         super(bindingComponent, root, imageView, textView);

@@ -2,9 +2,9 @@ package flc.ast.dialog;
 
 import event.MessageEvent;
 
-import eventbus.EventBusHolder;
+import org.greenrobot.eventbus.EventBus;
 
-import permission.PermissionCallback;
+import save.SaveVideoPermission;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -21,9 +21,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.U_2;
-import com.blankj.utilcode.util.Z_2;
-import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.lxj.xpopup.core.HorizontalAttachPopupView;
 
 import flc.ast.R;
@@ -87,6 +87,7 @@ public class HistoryDialog extends HorizontalAttachPopupView implements View.OnC
         ImageView ivCancelMore = viewMore.findViewById(R.id.iv_cancel_more);
         ImageView ivDelete = viewMore.findViewById(R.id.iv_delete_delete);
         TextView tvName = viewMore.findViewById(R.id.tv_name_more);
+        tvName.setText(videoFileBean.getName());
         ivCancelMore.setOnClickListener(this);
         ivDelete.setOnClickListener(this);
     }
@@ -120,9 +121,9 @@ public class HistoryDialog extends HorizontalAttachPopupView implements View.OnC
         } else if (id == R.id.iv_delete_delete) {
             // The deleted file drops out of the list when the "update" event makes the owner
             // reload it.
-            j_2.delete(videoFileBean.getUrl());
+            FileUtils.delete(videoFileBean.getUrl());
             dialogMore.dismiss();
-            EventBusHolder.getDefault().post(new MessageEvent(tag, "update"));
+            EventBus.getDefault().post(new MessageEvent(tag, "update"));
         } else if (id == R.id.iv_cancel_more) {
             dialogMore.dismiss();
         } else if (id == R.id.iv_more) {
@@ -139,18 +140,18 @@ public class HistoryDialog extends HorizontalAttachPopupView implements View.OnC
             String tvName = editText.getText().toString();
             if (TextUtils.isEmpty(tvName)) {
                 // An empty name is rejected and the rename dialog stays open for another try.
-                U_2.a(context.getText(R.string.please_input_rename), 0);
+                ToastUtils.showShort(context.getText(R.string.please_input_rename));
                 return;
             }
             String oldPath = videoFileBean.getUrl();
             // The old extension is kept: entering "clip" for "a.mp4" gives "clip.mp4".
-            String newName = tvName + "." + j_2.h(videoFileBean.getUrl());
+            String newName = tvName + "." + FileUtils.getFileExtension(videoFileBean.getUrl());
 
-            File oldFile = j_2.g(oldPath);
+            File oldFile = FileUtils.getFileByPath(oldPath);
             if (oldFile != null && oldFile.exists()) {
                 // Nothing happens when the name is unchanged or a file with that name exists; the
                 // dialog still closes and the list still reloads.
-                if (!Z_2.g(newName) && !newName.equals(oldFile.getName())) {
+                if (!StringUtils.isSpace(newName) && !newName.equals(oldFile.getName())) {
                     File newFile = new File(oldFile.getParent() + File.separator + newName);
                     if (!newFile.exists()) {
                         // The return value of renameTo is ignored, so a failed rename shows no
@@ -161,13 +162,13 @@ public class HistoryDialog extends HorizontalAttachPopupView implements View.OnC
             }
             dialog.dismiss();
             editText.setText("");
-            EventBusHolder.getDefault().post(new MessageEvent(tag, "update"));
+            EventBus.getDefault().post(new MessageEvent(tag, "update"));
 
         }
     }
 
     private void getPermission() {
-        StkPermissionHelper.permission("stark.permission.ACCESS_IMAGE_VIDEO").reqPermissionDesc(context.getString(R.string.block_god_pms_desc_tip)).callback(new PermissionCallback(this)).request();
+        StkPermissionHelper.permission("stark.permission.ACCESS_IMAGE_VIDEO").reqPermissionDesc(context.getString(R.string.block_god_pms_desc_tip)).callback(new SaveVideoPermission(this)).request();
     }
 
 

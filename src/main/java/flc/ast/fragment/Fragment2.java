@@ -1,11 +1,13 @@
 package flc.ast.fragment;
 
-import callback.FileComparator;
+import home.FileComparator;
 
 import event.MessageEvent;
 
-import eventbus.EventBusHolder;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import home.ValueObserver;
 
 import record.RecordManager;
 
@@ -15,10 +17,10 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.blankj.utilcode.util.O_2;
-import com.blankj.utilcode.util.U_2;
-import com.blankj.utilcode.util.j_2;
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.PathUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
@@ -57,7 +59,7 @@ public class Fragment2 extends BaseNoModelFragment<Fragment2Binding> {
     private String message = "Fragment2";
 
     private void getData() {
-        ArrayList<File> files = j_2.n(q.b() + "/fileRecord");
+        List<File> files = FileUtils.listFilesInDir(PathUtils.getInternalAppFilesPath() + "/fileRecord");
         // FileComparator with mode 0 decides the row order before the list is built.
         Collections.sort(files, new FileComparator(0));
         // The shared list is cleared first so a reload never keeps stale rows.
@@ -65,9 +67,9 @@ public class Fragment2 extends BaseNoModelFragment<Fragment2Binding> {
 
         if (files.size() > 0) {
             for (File file : files) {
-                File file1 = j_2.g(file.getPath());
+                File file1 = FileUtils.getFileByPath(file.getPath());
                 // -1 stands in for the time when the file cannot be resolved.
-                String format = O_2.a(file1 == null ? -1 : file1.lastModified());
+                String format = TimeUtils.millis2String(file1 == null ? -1 : file1.lastModified());
                 MyFileBean myFileBean = new MyFileBean(file.getPath(), file.getName(), format, false);
                 listShow.add(myFileBean);
             }
@@ -81,20 +83,25 @@ public class Fragment2 extends BaseNoModelFragment<Fragment2Binding> {
         getData();
     }
 
+    /** Reloads the list (the recordings LiveData's observer calls it). */
+    public static void refresh(Fragment2 fragment) {
+        fragment.getData();
+    }
+
     @Override
     public void initView() {
-        EventStatProxy.getInstance().statEvent1(mActivity,mDataBinding.event1Container);
-        EventStatProxy.getInstance().statEvent5(mActivity,mDataBinding.event5Container);
+        EventStatProxy.getInstance().statEvent1(mActivity,mDataBinding.topContainer);
+        EventStatProxy.getInstance().statEvent5(mActivity,mDataBinding.bottomContainer);
         mDataBinding.setClickListener(this);
-        mDataBinding.rvHistory.setLayoutManager(new LinearLayoutManager(mContext));
-        mDataBinding.rvHistory.setAdapter(adapter);
+        mDataBinding.recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        mDataBinding.recyclerView.setAdapter(adapter);
         adapter.addChildClickViewIds(R.id.iv_menu);
         adapter.setOnItemClickListener(this);
         adapter.setOnItemChildClickListener(this);
         adapter.setEmptyView(R.layout.layout_empty);
         adapter.getEmptyLayout().findViewById(R.id.tvToFunc).setOnClickListener(this);
         // Reloads whenever RecordManager reports a change, bound to this fragment's lifecycle.
-        RecordManager.instance.getChangeLiveData().observe(this, value -> getData());
+        RecordManager.instance.getChangeLiveData().observe(this, new ValueObserver(this, 0));
     }
 
     @Override
@@ -112,7 +119,7 @@ public class Fragment2 extends BaseNoModelFragment<Fragment2Binding> {
     public int onCreate() {
         // Registered here and unregistered in onDestroyView, so events are handled only while the
         // view exists.
-        EventBusHolder.getDefault().register(this);
+        EventBus.getDefault().register(this);
         return R.layout.fragment_2;
     }
 
@@ -136,7 +143,7 @@ public class Fragment2 extends BaseNoModelFragment<Fragment2Binding> {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBusHolder.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -152,7 +159,7 @@ public class Fragment2 extends BaseNoModelFragment<Fragment2Binding> {
                     break;
                 case "save_suc":
                     dismissDialog();
-                    U_2.b(R.string.saved);
+                    ToastUtils.showShort(R.string.saved);
                     break;
             }
         }

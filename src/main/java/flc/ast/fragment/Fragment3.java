@@ -5,7 +5,7 @@ import listener.ResultListener;
 import android.content.Intent;
 import android.view.View;
 
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.PermissionUtils;
 import com.valtaza.screenshot.ScreenShotEntry;
 
 import flc.ast.R;
@@ -25,14 +25,14 @@ import stark.common.basic.event.EventStatProxy;
 public class Fragment3 extends BaseNoModelFragment<Fragment3Binding> {
 
     /**
-     * Shows a dialog to grant the permission when v.d() is false and returns false; returns true
-     * when v.d() is true.
+     * Shows a dialog to grant the overlay permission when it is not granted and returns false;
+     * returns true when it is.
      */
     private boolean get() {
-        if (!v.d()) {
+        if (!PermissionUtils.isGrantedDrawOverlays()) {
             new GeneralEvtDialog.Builder(mActivity)
                     .content(getString(R.string.get_permission))
-                    .rightBtnListener(view -> v.g(null))
+                    .rightBtnListener(Fragment3::onRequestClick)
                     .build().show();
             return false;
         } else {
@@ -40,10 +40,15 @@ public class Fragment3 extends BaseNoModelFragment<Fragment3Binding> {
         }
     }
 
+    /** The dialog's confirm button: asks for the overlay permission. */
+    public static void onRequestClick(View view) {
+        PermissionUtils.requestDrawOverlays(null);
+    }
+
     @Override
     public void initView() {
-        EventStatProxy.getInstance().statEvent1(mActivity,mDataBinding.event1Container);
-        EventStatProxy.getInstance().statEvent5(mActivity,mDataBinding.event5Container);
+        EventStatProxy.getInstance().statEvent1(mActivity,mDataBinding.topContainer);
+        EventStatProxy.getInstance().statEvent5(mActivity,mDataBinding.bottomContainer);
         // Clicks go through ResultListener with code 4 and do not reach onClickCallback directly.
         mDataBinding.setClickListener(new ResultListener(this, 4));
     }

@@ -1,0 +1,40 @@
+package com.blankj.utilcode.util;
+
+import android.media.ImageReader;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.valtaza.screenshot.ScreenShotService;
+
+/**
+ * The capture library's Handler on the "img_work" thread (R8 placed it beside utilcode; utilcode
+ * has no such class). Message 1 takes the reader's latest frame into the result, message 2 takes
+ * the last one and saves the result (obj is the Boolean lastImg).
+ */
+public final class n_2 extends Handler {
+    public final ScreenShotService service;
+
+    public n_2(ScreenShotService service, Looper looper) {
+        super(looper);
+        this.service = service;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        ImageReader reader = service.imageReader;
+        if (reader == null) {
+            return;
+        }
+        try {
+            if (msg.what == 1) {
+                ScreenShotService.saveImage(service, reader.acquireLatestImage(), false);
+            } else if (msg.what == 2) {
+                ScreenShotService.saveImage(service, reader.acquireLatestImage(), (Boolean) msg.obj);
+            }
+        } catch (IllegalStateException e) {
+            // The reader was closed, or still holds an image that was not closed.
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.valtaza.picselect.fragment;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * A tab of the picker, hosted by PictureSelectActivity.
+ */
+public class SelectPhotoFragment extends Fragment {
+}

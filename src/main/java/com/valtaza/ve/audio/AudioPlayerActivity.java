@@ -1,0 +1,54 @@
+package com.valtaza.ve.audio;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.io.IOException;
+
+/**
+ * Plays an audio file given by the "path" extra.
+ */
+public class AudioPlayerActivity extends AppCompatActivity {
+    private MediaPlayer mPlayer;
+
+    public static void start(Context context, String path) {
+        Intent intent = new Intent(context, AudioPlayerActivity.class).putExtra("path", path);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public static void startForRet(Activity activity, String path, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, AudioPlayerActivity.class).putExtra("path", path), requestCode);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String path = getIntent().getStringExtra("path");
+        TextView textView = new TextView(this);
+        textView.setText(path);
+        setContentView(textView);
+        mPlayer = new MediaPlayer();
+        try {
+            mPlayer.setDataSource(path);
+            mPlayer.setOnPreparedListener(MediaPlayer::start);
+            mPlayer.prepareAsync();
+        } catch (IOException | RuntimeException e) {
+            textView.setText(e.getMessage());
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPlayer.release();
+    }
+}

@@ -1,0 +1,7 @@
+package exit;
+
+/**
+ * Marker for CallbackDispatcher; it declares no callbacks.
+ */
+public interface ExitListener {
+}

@@ -1,0 +1,8 @@
+package itemaction;
+
+/**
+ * Picker item listener: an item at a position was selected.
+ */
+public interface ItemActionListener {
+  void onItemSelected(int position, Object item);
+}

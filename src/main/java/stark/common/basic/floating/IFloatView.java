@@ -1,0 +1,8 @@
+package stark.common.basic.floating;
+
+public interface IFloatView {
+
+    void show();
+
+    void hide();
+}

@@ -1,0 +1,194 @@
+package flc.ast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.media.ImageReader;
+import android.media.projection.IMediaProjection;
+import android.media.projection.MediaProjectionManager;
+import android.os.Binder;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.Surface;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.valtaza.screenshot.ScreenShotService;
+import com.valtaza.screenshot.activity.DefShowRetActivity;
+import com.valtaza.screenshot.activity.TransitionActivity;
+import com.valtaza.screenshot.util.SewUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+
+import flc.ast.fragment.Fragment3;
+import stark.common.basic.utils.DensityUtil;
+
+/**
+ * Job 13: Fragment3's long screenshot, from the tool tab to the result page. Frames are drawn onto
+ * the service's ImageReader surface as the mirrored screen would be.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class LongScreenshotTest {
+    private static final int SCROLL = 100;
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    /** A page of rows that all differ: a frame scrolled by offset shows rows offset.. of it. */
+    private static int row(int y) {
+        return 0xFF000000 | (y & 0xFF) << 16 | (y >> 8 & 0xFF) << 8 | 0x40;
+    }
+
+    private static void drawFrame(ImageReader reader, int offset) {
+        Surface surface = reader.getSurface();
+        Canvas canvas = surface.lockCanvas(null);
+        Paint paint = new Paint();
+        for (int y = 0; y < reader.getHeight(); y++) {
+            paint.setColor(row(y + offset));
+            canvas.drawRect(0, y, reader.getWidth(), y + 1, paint);
+        }
+        surface.unlockCanvasAndPost(canvas);
+    }
+
+    private static Bitmap page(int offset, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(4, height, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < height; y++) {
+            bitmap.setPixels(new int[]{row(y + offset), row(y + offset), row(y + offset), row(y + offset)}, 0, 4, 0, y, 4, 1);
+        }
+        return bitmap;
+    }
+
+    /** The consent screen's answer: the platform puts the projection binder in the data. */
+    private static Intent projectionGrant() {
+        Binder binder = new Binder();
+        IMediaProjection projection = (IMediaProjection) Proxy.newProxyInstance(
+            IMediaProjection.class.getClassLoader(), new Class<?>[]{IMediaProjection.class}, (p, m, args) -> {
+                Class<?> r = m.getReturnType();
+                if (m.getName().equals("asBinder")) return binder;
+                if (m.getName().equals("toString")) return "projection";
+                return r == boolean.class ? false : r == int.class ? 0 : r == long.class ? 0L : null;
+            });
+        binder.attachInterface(projection, IMediaProjection.class.getName());
+        Intent data = new Intent();
+        data.putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", binder);
+        return data;
+    }
+
+    /** Taps the tool tab's long screenshot entry and answers the consent screen. */
+    private void startFromFragment3(int resultCode, Intent data) {
+        ShadowSettings.setCanDrawOverlays(true);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment3 fragment = new Fragment3();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment.requireView().findViewById(R.id.ll_screen).performClick();
+        Intent transition = shadowOf(app).getNextStartedActivity();
+        assertEquals(TransitionActivity.class.getName(), transition.getComponent().getClassName());
+        Activity consent = Robolectric.buildActivity(TransitionActivity.class, transition).setup().get();
+        Intent ask = shadowOf(consent).getNextStartedActivityForResult().intent;
+        assertEquals(app.getSystemService(MediaProjectionManager.class).createScreenCaptureIntent().getComponent(), ask.getComponent());
+        shadowOf(consent).receiveResult(ask, resultCode, data);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void touch(View overlay) {
+        overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 5, 5, 0));
+    }
+
+    @Test
+    public void twoOverlappingFramesGiveOneLongPngOnTheResultPage() {
+        startFromFragment3(Activity.RESULT_OK, projectionGrant());
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(Activity.RESULT_OK, start.getIntExtra("code", 0));
+        ServiceController<ScreenShotService> controller = Robolectric.buildService(ScreenShotService.class, start).create().startCommand(0, 1);
+        ScreenShotService service = controller.get();
+        ImageReader reader = service.imageReader;
+        Looper work = service.workThread.getLooper();
+        TextView control = service.styleOneUi.statusText;
+        View overlay = (View) service.overlay.contentView;
+        assertTrue(control.isAttachedToWindow() && overlay.isAttachedToWindow());
+
+        drawFrame(reader, 0);
+        control.performClick();                       // start: the frame on screen is taken
+        shadowOf(work).idle();
+        assertEquals(app.getString(2131755611), control.getText().toString());
+        touch(overlay);                               // the touch that starts the scroll
+        drawFrame(reader, SCROLL);
+        touch(overlay);                               // the next touch takes the scrolled frame
+        shadowOf(work).idle();
+        drawFrame(reader, SCROLL);                    // no further scroll before stopping
+        control.performClick();
+        assertEquals(View.VISIBLE, ((View) service.overlay.startStopView).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        shadowOf(work).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent result = shadowOf(app).getNextStartedActivity();
+        assertEquals(DefShowRetActivity.class.getName(), result.getComponent().getClassName());
+        Bitmap png = BitmapFactory.decodeFile(result.getStringExtra("path"));
+        int top = DensityUtil.getStatusBarHeight(app) + service.dragMargin;
+        int frame = reader.getHeight() - top - service.dragMargin;
+        assertEquals(frame + SCROLL, png.getHeight());
+        assertEquals(row(top), png.getPixel(3, 0));
+        assertEquals(row(top + frame - 1), png.getPixel(3, frame - 1));
+        assertEquals(row(SCROLL + top + frame - 1), png.getPixel(3, png.getHeight() - 1));
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        controller.destroy();
+
+        Activity page = Robolectric.buildActivity(DefShowRetActivity.class, result).setup().get();
+        ImageView shown = page.findViewById(R.id.iv_ret);
+        assertEquals(png.getHeight(), shown.getDrawable().getIntrinsicHeight());
+    }
+
+    @Test
+    public void refusedConsentShowsTheMessageAndStartsNothing() {
+        startFromFragment3(Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(app).getNextStartedService());
+        TextView message = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals(app.getString(2131755548), message.getText().toString());
+    }
+
+    @Test
+    public void sewingKeepsOnlyTheRowsTheNextFrameAdds() {
+        Bitmap first = page(0, 50);
+        assertSame("first frame", first, SewUtils.a(null, first));
+        assertSame("no scroll", first, SewUtils.a(first, page(0, 50)));
+        Bitmap sewn = SewUtils.a(first, page(30, 50));  // 20 rows overlap
+        assertEquals(80, sewn.getHeight());
+        for (int y = 0; y < 80; y++) {
+            assertEquals(row(y), sewn.getPixel(2, y));
+        }
+        Bitmap longer = SewUtils.a(sewn, page(60, 50));   // a taller result takes a third frame
+        assertEquals(110, longer.getHeight());
+        assertEquals(row(109), longer.getPixel(0, 109));
+        Bitmap apart = SewUtils.a(first, page(500, 50));  // nothing in common: appended whole
+        assertEquals(100, apart.getHeight());
+        assertEquals(row(500), apart.getPixel(0, 50));
+        assertEquals(50, first.getHeight());
+    }
+}

@@ -1,0 +1,276 @@
+package flc.ast.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.blankj.utilcode.util.PathUtils;
+
+import flc.ast.HomeActivity;
+import flc.ast.R;
+import flc.ast.adapter.HistoryAdapter;
+import flc.ast.bean.MyFileBean;
+
+import org.bytedeco.ffmpeg.global.avcodec;
+import org.bytedeco.javacv.FFmpegFrameGrabber;
+import org.bytedeco.javacv.FFmpegFrameRecorder;
+import org.bytedeco.javacv.Frame;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ShortBuffer;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Jobs 8-12: Fragment3's tool buttons -> the picker -> cut / splice / crop / text on a real sample video,
+ * each result an mp4 in /myVideo that HistoryActivity lists.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VideoEditJobsTest {
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    /** A 160x120 mpeg4 video (light grey gradient) with a 440 Hz aac tone, registered with the media shadows. */
+    private String sample(String name, int seconds) throws Exception {
+        File file = new File(app.getFilesDir(), name);
+        FFmpegFrameRecorder r = new FFmpegFrameRecorder(file, 160, 120, 1);
+        r.setFormat("mp4");
+        r.setVideoCodec(avcodec.AV_CODEC_ID_MPEG4);
+        r.setAudioCodec(avcodec.AV_CODEC_ID_AAC);
+        r.setFrameRate(25);
+        r.setSampleRate(44100);
+        r.start();
+        Frame frame = new Frame(160, 120, Frame.DEPTH_UBYTE, 3);
+        ByteBuffer pixels = (ByteBuffer) frame.image[0];
+        for (int i = 0; i < seconds * 25; i++) {
+            for (int p = 0; p < 160 * 120 * 3; p++) {
+                pixels.put(p, (byte) (160 + (p / 3 % 160 + i) % 64));
+            }
+            r.record(frame);
+            ShortBuffer tone = ShortBuffer.allocate(1764);
+            for (int k = 0; k < 1764; k++) {
+                tone.put(k, (short) (Math.sin((i * 1764 + k) * 2 * Math.PI * 440 / 44100) * 8000));
+            }
+            r.recordSamples(44100, 1, tone);
+        }
+        r.stop();
+        r.release();
+        String path = file.getPath();
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "" + seconds * 1000);
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "160");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "120");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(seconds * 1000, 0));
+        return path;
+    }
+
+    /** The device's video list as MediaStore gives it (DATA column). */
+    private static class Videos extends BaseCursor {
+        private final String[] paths;
+        private int index = -1;
+
+        Videos(String... paths) {
+            this.paths = paths;
+        }
+
+        @Override
+        public boolean moveToNext() {
+            return ++index < paths.length;
+        }
+
+        @Override
+        public String getString(int column) {
+            return paths[index];
+        }
+
+        @Override
+        public void close() {
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static <T extends Activity> T layout(T activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 320, 480);
+        idle();
+        return activity;
+    }
+
+    /** The picker as the intent starts it, showing the given video; tapping it returns what the picker started. */
+    private Intent pick(Intent pickIntent, String path) throws Exception {
+        assertEquals(SelVideoActivity.class.getName(), pickIntent.getComponent().getClassName());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        shadowOf(app.getContentResolver()).setCursor(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new Videos(path));
+        SelVideoActivity sel = Robolectric.buildActivity(SelVideoActivity.class, pickIntent).setup().get();
+        RecyclerView list = sel.mDataBinding.rvSelVideo;
+        for (int i = 0; i < 100 && list.getChildCount() == 0; i++) {
+            Thread.sleep(20);
+            layout(sel);
+        }
+        list.getChildAt(0).performClick();
+        return pickIntent.hasExtra("Again") ? shadowOf(sel).getResultIntent() : shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Fragment3 (tools tab) button -> picker -> the editing screen opened for the video. */
+    private <T extends Activity> T open(int button, String path, Class<T> screen) throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.tv_tab_tools).performClick();
+        layout(home).findViewById(button).performClick();
+        Intent next = pick(shadowOf(app).getNextStartedActivity(), path);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return layout(Robolectric.buildActivity(screen, next).setup().get());
+    }
+
+    private static List<String> myVideos() {
+        File[] files = new File(PathUtils.getInternalAppFilesPath() + "/myVideo").listFiles();
+        List<String> paths = new ArrayList<>();
+        for (File f : files == null ? new File[0] : files) {
+            paths.add(f.getPath());
+        }
+        return paths;
+    }
+
+    /** Waits for the edit and its save to finish the screen; the one new /myVideo file, listed by HistoryActivity. */
+    private FFmpegFrameGrabber saved(Activity screen, List<String> before) throws Exception {
+        for (int i = 0; i < 600 && !screen.isFinishing(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue("edit not saved", screen.isFinishing());
+        assertEquals(app.getString(R.string.sava_success), ShadowToast.getTextOfLatestToast());
+        List<String> now = myVideos();
+        now.removeAll(before);
+        assertEquals(1, now.size());
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        boolean listed = false;
+        for (MyFileBean bean : ((HistoryAdapter) history.mDataBinding.historyList.getAdapter()).getData()) {
+            listed |= bean.getUrl().equals(now.get(0));
+        }
+        assertTrue("not in my works", listed);
+        FFmpegFrameGrabber grabber = new FFmpegFrameGrabber(now.get(0));
+        grabber.start();
+        return grabber;
+    }
+
+    private static void drag(View view, float fromX, float toX) {
+        long t = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, toX, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, toX, y, 0));
+    }
+
+    @Test
+    public void cutKeepsTheChosenSecond() throws Exception {
+        VideoCutActivity cut = open(R.id.ll_button1, sample("a.mp4", 3), VideoCutActivity.class);
+        List<String> before = myVideos();
+        cut.findViewById(R.id.iv_save).performClick();
+        assertEquals(app.getString(R.string.tip_cut), ShadowToast.getTextOfLatestToast());
+        View track = cut.mDataBinding.clipTrackView.getClipVideoTrackView();
+        int w = track.getWidth();
+        drag(track, 0, w / 3f);
+        drag(track, w, w * 2 / 3f);
+        cut.findViewById(R.id.iv_save).performClick();
+        FFmpegFrameGrabber out = saved(cut, before);
+        assertEquals(1.0, out.getLengthInTime() / 1e6, 0.15);
+        out.close();
+    }
+
+    @Test
+    public void spliceMergesClipsAndRefusesOne() throws Exception {
+        String a = sample("a.mp4", 3), b = sample("b.mp4", 2);
+        VideoSpliceActivity splice = open(R.id.ll_button2, a, VideoSpliceActivity.class);
+        List<String> before = myVideos();
+        splice.findViewById(R.id.iv_save).performClick();
+        assertEquals(app.getString(R.string.tip_merge), ShadowToast.getTextOfLatestToast());
+        splice.findViewById(R.id.iv_add_video).performClick();
+        Intent add = shadowOf(app).getNextStartedActivity();
+        shadowOf(splice).receiveResult(add, Activity.RESULT_OK, pick(add, b));
+        assertEquals(Arrays.asList(a, b), VideoSpliceActivity.listPath);
+        splice.findViewById(R.id.iv_save).performClick();
+        FFmpegFrameGrabber out = saved(splice, before);
+        assertEquals(5.0, out.getLengthInTime() / 1e6, 0.15);
+        out.close();
+    }
+
+    @Test
+    public void cropGivesTheChosenBox() throws Exception {
+        VideoTailorActivity tailor = open(R.id.ll_button3, sample("a.mp4", 3), VideoTailorActivity.class);
+        // what the player reports on prepare (the shadow player has no picture size)
+        tailor.mVideoOriWidth = 160;
+        tailor.mVideoOriHeight = 120;
+        List<String> before = myVideos();
+        tailor.mDataBinding.recycleView.getChildAt(2).performClick();
+        float[] box = tailor.mDataBinding.cutView.getCutArr();
+        int w = (int) ((box[2] - box[0]) / tailor.mDataBinding.cutView.getWidth() * 160);
+        int h = (int) ((box[3] - box[1]) / tailor.mDataBinding.cutView.getHeight() * 120);
+        assertTrue(w < 150 && h < 110);
+        tailor.findViewById(R.id.tv_save).performClick();
+        FFmpegFrameGrabber out = saved(tailor, before);
+        assertEquals(w & ~1, out.getImageWidth(), 2);
+        assertEquals(h & ~1, out.getImageHeight(), 2);
+        out.close();
+    }
+
+    /** Sum of |difference| of the two frames' BGR bytes in the box. */
+    private static long diff(Frame f, Frame g, int x0, int y0, int x1, int y1) {
+        long sum = 0;
+        for (int y = y0; y < y1; y++) {
+            for (int x = x0 * 3; x < x1 * 3; x++) {
+                sum += Math.abs((((ByteBuffer) f.image[0]).get(y * f.imageStride + x) & 255) - (((ByteBuffer) g.image[0]).get(y * g.imageStride + x) & 255));
+            }
+        }
+        return sum;
+    }
+
+    @Test
+    public void textIsBurntInAndEmptyTextRefused() throws Exception {
+        String a = sample("a.mp4", 3);
+        VideoTextActivity text = open(R.id.ll_button4, a, VideoTextActivity.class);
+        List<String> before = myVideos();
+        text.findViewById(R.id.iv_text_ok).performClick();
+        assertEquals(app.getString(R.string.tip_input_text), ShadowToast.getTextOfLatestToast());
+        text.mDataBinding.editText.setText("HELLO");
+        text.findViewById(R.id.iv_text_ok).performClick();
+        text.findViewById(R.id.iv_save).performClick();
+        FFmpegFrameGrabber out = saved(text, before);
+        FFmpegFrameGrabber src = new FFmpegFrameGrabber(a);
+        src.start();
+        Frame edited = out.grabImage().clone(), original = src.grabImage();
+        // the sticker sits in the middle of the view over the whole video; the corners stay as they were
+        long middle = diff(edited, original, 60, 52, 100, 68), corner = diff(edited, original, 0, 0, 40, 16);
+        assertTrue("text not in the picture: " + middle + " vs " + corner, middle > 20 * corner + 20000);
+        out.close();
+        src.close();
+    }
+}

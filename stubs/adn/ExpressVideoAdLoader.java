@@ -1,0 +1,10 @@
+// Stand-in for GroMore's adn native express video ad loader: the mediation callback it was given (no ad is served).
+package adn;
+
+import android.util.SparseArray;
+
+import java.util.function.Function;
+
+public class ExpressVideoAdLoader {
+  public Function<SparseArray<Object>, Object> callback;
+}

@@ -1,0 +1,10 @@
+// Stand-in for GroMore's Kuaishou adapter logger MediationApiLog.
+package com.bytedance.msdk.adapter.ks.base.utils;
+
+import android.util.Log;
+
+public class MediationApiLog {
+  public static void i(String tag, String msg) {
+    Log.i(tag, msg);
+  }
+}

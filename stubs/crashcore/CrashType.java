@@ -1,0 +1,6 @@
+// Stand-in for the crash-report SDK's crash types.
+package crashcore;
+
+public enum CrashType {
+  JAVA
+}
