@@ -32,7 +32,7 @@ import android.util.Log
 import android.util.SparseArray
 import android.view.View
 
-import com.blankj.utilcode.util.U_2
+import com.blankj.utilcode.util.ToastUtils
 import com.bytedance.msdk.adapter.gdt.base.utils.MediationApiLog
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -340,7 +340,7 @@ class CallbackDispatcher(@JvmField val kind: Int) : AdStatusListener, ItemAction
         val activity = owner as VideoSpliceActivity
         // The dialog is dismissed before the message is shown.
         activity.dismissDialog()
-        com.blankj.utilcode.util.ToastUtils.showShort(2131755601)
+        ToastUtils.showShort(2131755601)
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {

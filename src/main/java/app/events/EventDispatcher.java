@@ -26,7 +26,7 @@ import android.widget.FrameLayout;
 import androidx.lifecycle.MutableLiveData;
 
 import com.blankj.utilcode.util.FileUtils;
-import com.blankj.utilcode.util.U_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.bytedance.msdk.adapter.gdt.base.proto.MediationBaseAdBridge;
 import com.bytedance.msdk.adapter.gdt.base.utils.MediationApiLog;
@@ -455,7 +455,7 @@ public final class EventDispatcher
       default:
         VideoCutActivity videoCutActivity = ((VideoCutActivity) target);
         videoCutActivity.dismissDialog();
-        com.blankj.utilcode.util.ToastUtils.showShort(2131755132);
+        ToastUtils.showShort(2131755132);
         break;
     }
   }

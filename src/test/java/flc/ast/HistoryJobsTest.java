@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -33,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -117,7 +120,7 @@ public class HistoryJobsTest {
         name.setText("");
         rename.findViewById(R.id.iv_confirm_dialog).performClick();
         idle();
-        assertEquals(app.getString(R.string.please_input_rename), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.please_input_rename), toast());
         assertTrue(rename.isShowing());
         assertTrue(newest.exists());
 
@@ -165,6 +168,10 @@ public class HistoryJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE);
         HistoryActivity history = openMyWorks();
+        // The gallery: the platform's media store takes the row and the copied bytes.
+        ByteArrayOutputStream gallery = new ByteArrayOutputStream();
+        shadowOf(app.getContentResolver()).registerOutputStream(
+                ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 1), gallery);
 
         openPopup(history.mDataBinding.historyList, 0).findViewById(R.id.iv_save).performClick();
         Dialog saving = ShadowDialog.getLatestDialog();
@@ -178,7 +185,15 @@ public class HistoryJobsTest {
             idle();
         }
         assertFalse(saving.isShowing());
-        assertEquals(app.getString(R.string.sava_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.sava_success), toast());
+        assertEquals("a.mp4", shadowOf(app.getContentResolver()).getInsertStatements().get(0)
+                .getContentValues().getAsString(MediaStore.Video.Media.DISPLAY_NAME));
+        assertEquals(4, gallery.size());
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message))
+                .getText().toString();
     }
 
     private HistoryActivity openMyWorks() {

@@ -21,11 +21,14 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
+
+import com.blankj.utilcode.util.Utils;
 
 import com.valtaza.screenshot.ScreenShotService;
 import com.valtaza.screenshot.activity.DefShowRetActivity;
@@ -40,7 +43,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -90,8 +92,9 @@ public class LongScreenshotTest {
             IMediaProjection.class.getClassLoader(), new Class<?>[]{IMediaProjection.class}, (p, m, args) -> {
                 Class<?> r = m.getReturnType();
                 if (m.getName().equals("asBinder")) return binder;
-                if (m.getName().equals("toString")) return "projection";
-                return r == boolean.class ? false : r == int.class ? 0 : r == long.class ? 0L : null;
+                if (r == boolean.class) return false;
+                if (r == int.class) return 0;
+                return r == long.class ? (Object) 0L : null;
             });
         binder.attachInterface(projection, IMediaProjection.class.getName());
         Intent data = new Intent();
@@ -101,6 +104,7 @@ public class LongScreenshotTest {
 
     /** Taps the tool tab's long screenshot entry and answers the consent screen. */
     private void startFromFragment3(int resultCode, Intent data) {
+        Utils.init(app);  // utilcode keeps the application of an earlier test
         ShadowSettings.setCanDrawOverlays(true);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment3 fragment = new Fragment3();
@@ -169,8 +173,12 @@ public class LongScreenshotTest {
     public void refusedConsentShowsTheMessageAndStartsNothing() {
         startFromFragment3(Activity.RESULT_CANCELED, null);
         assertNull(shadowOf(app).getNextStartedService());
-        TextView message = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
-        assertEquals(app.getString(2131755548), message.getText().toString());
+        String shown = null;  // utilcode's toast is a window of its own
+        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            TextView message = WindowManagerGlobal.getInstance().getRootView(name).findViewById(android.R.id.message);
+            shown = message != null ? message.getText().toString() : shown;
+        }
+        assertEquals(app.getString(2131755548), shown);
     }
 
     @Test

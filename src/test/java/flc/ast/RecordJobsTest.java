@@ -121,7 +121,7 @@ public class RecordJobsTest {
             IMediaProjection.class.getClassLoader(), new Class<?>[]{IMediaProjection.class}, (p, m, args) -> {
                 Class<?> r = m.getReturnType();
                 if (m.getName().equals("asBinder")) return binder;
-                return r == boolean.class ? false : r == int.class ? 0 : r == long.class ? 0L : null;
+                return r == boolean.class ? (Object) false : r == int.class ? (Object) 0 : r == long.class ? (Object) 0L : null;
             });
         binder.attachInterface(projection, IMediaProjection.class.getName());
         Intent data = new Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", binder);

@@ -35,7 +35,7 @@ import editor.EditListener
 import preview.PreviewListener
 import vefilter.FilterItem
 
-import com.blankj.utilcode.util.U_2
+import com.blankj.utilcode.util.ToastUtils
 import com.bytedance.msdk.adapter.gdt.base.proto.MediationBaseAdBridge
 import com.bytedance.msdk.adapter.gdt.base.utils.MediationApiLog
 import com.bytedance.sdk.component.utils.pl
@@ -434,7 +434,7 @@ class AdBridgeListener(@JvmField val source: Int) : PreviewListener,
                 (target as VideoTailorActivity).apply {
                     dismissDialog()
                     Log.e("TAG", "onFailure: null")
-                    com.blankj.utilcode.util.ToastUtils.showShort(R.string.tip_cut_failed)
+                    ToastUtils.showShort(R.string.tip_cut_failed)
                 }
             }
 
@@ -442,9 +442,8 @@ class AdBridgeListener(@JvmField val source: Int) : PreviewListener,
                 val task = target as ExtractAudioTask
                 (task.activity as VideoExtractAudioActivity).dismissDialog()
                 // isEmpty(null) is always true, so the fixed failure string is always shown.
-                U_2.a(
-                    if (TextUtils.isEmpty(null)) (task.activity as VideoExtractAudioActivity).getString(R.string.tip_audio_ext_failed) else null,
-                    0
+                ToastUtils.showShort(
+                    if (TextUtils.isEmpty(null)) (task.activity as VideoExtractAudioActivity).getString(R.string.tip_audio_ext_failed) else null
                 )
             }
         }

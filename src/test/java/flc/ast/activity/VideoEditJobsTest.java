@@ -7,8 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -34,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -90,27 +94,42 @@ public class VideoEditJobsTest {
         return path;
     }
 
-    /** The device's video list as MediaStore gives it (DATA column). */
-    private static class Videos extends BaseCursor {
-        private final String[] paths;
-        private int index = -1;
+    /** MediaStore's video table: the DATA column of the given paths. */
+    public static class Videos extends ContentProvider {
+        static String[] paths = {};
 
-        Videos(String... paths) {
-            this.paths = paths;
+        @Override
+        public boolean onCreate() {
+            return true;
         }
 
         @Override
-        public boolean moveToNext() {
-            return ++index < paths.length;
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Video.Media.DATA});
+            for (String path : paths) {
+                cursor.addRow(new Object[]{path});
+            }
+            return cursor;
         }
 
         @Override
-        public String getString(int column) {
-            return paths[index];
+        public String getType(Uri uri) {
+            return null;
         }
 
         @Override
-        public void close() {
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 
@@ -130,7 +149,8 @@ public class VideoEditJobsTest {
     private Intent pick(Intent pickIntent, String path) throws Exception {
         assertEquals(SelVideoActivity.class.getName(), pickIntent.getComponent().getClassName());
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
-        shadowOf(app.getContentResolver()).setCursor(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new Videos(path));
+        Videos.paths = new String[]{path};
+        Robolectric.setupContentProvider(Videos.class, MediaStore.AUTHORITY);
         SelVideoActivity sel = Robolectric.buildActivity(SelVideoActivity.class, pickIntent).setup().get();
         RecyclerView list = sel.mDataBinding.rvSelVideo;
         for (int i = 0; i < 100 && list.getChildCount() == 0; i++) {

@@ -2,17 +2,24 @@ package com.valtaza.picselect.activity;
 
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.app.ProgressDialog;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
 import com.valtaza.picselect.entity.SelectMediaEntity;
+import com.valtaza.screenshot.PickerSourceLoader;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.worker.TaskRunnable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Picker of the device's photos and videos. Tab 0 lists all media, tab 1 the videos, tab 2 the
@@ -23,6 +30,16 @@ public class PictureSelectActivity extends BaseSelectActivity {
     public final List<SelectMediaEntity> videoList = new ArrayList<>();
     public final List<SelectMediaEntity> photoList = new ArrayList<>();
     public final List<SelectMediaEntity> selectedList = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mLoadingDialog = ProgressDialog.show(this, null, null);
+        Observable.create(new PickerSourceLoader(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> new TaskRunnable(this, 23).run());
+    }
 
     /**
      * Reads the device's photos and videos, newest first, into the activity's lists and emits the
