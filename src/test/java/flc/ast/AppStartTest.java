@@ -3,12 +3,14 @@ package flc.ast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -41,6 +43,20 @@ public class AppStartTest {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
         assertEquals(HomeActivity.class, activity.getClass());
+        // The three tabs: each one shows its own fragment.
+        int[] tabs = {R.id.tv_tab_home, R.id.tv_tab_history, R.id.tv_tab_tools};
+        Class<?>[] pages = {flc.ast.fragment.HomeFragment.class, flc.ast.fragment.Fragment2.class, flc.ast.fragment.Fragment3.class};
+        for (int i = tabs.length - 1; i >= 0; i--) {
+            activity.findViewById(tabs[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            androidx.fragment.app.Fragment shown = ((HomeActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fl_home_container);
+            for (androidx.fragment.app.Fragment f : ((HomeActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (!f.isHidden()) {
+                    shown = f;
+                }
+            }
+            assertEquals(pages[i], shown.getClass());
+        }
 
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));

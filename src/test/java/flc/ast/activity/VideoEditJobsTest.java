@@ -19,20 +19,25 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.blankj.utilcode.util.PathUtils;
 
-import flc.ast.HomeActivity;
 import flc.ast.R;
 import flc.ast.adapter.HistoryAdapter;
 import flc.ast.bean.MyFileBean;
+import flc.ast.fragment.Fragment3;
 
 import org.bytedeco.ffmpeg.global.avcodec;
+import org.bytedeco.ffmpeg.global.avutil;
 import org.bytedeco.javacv.FFmpegFrameGrabber;
 import org.bytedeco.javacv.FFmpegFrameRecorder;
+import org.bytedeco.javacv.FFmpegLogCallback;
 import org.bytedeco.javacv.Frame;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +68,8 @@ public class VideoEditJobsTest {
 
     /** A 160x120 mpeg4 video (light grey gradient) with a 440 Hz aac tone, registered with the media shadows. */
     private String sample(String name, int seconds) throws Exception {
+        FFmpegLogCallback.setLevel(avutil.AV_LOG_ERROR);
+        FFmpegLogCallback.set();
         File file = new File(app.getFilesDir(), name);
         FFmpegFrameRecorder r = new FFmpegFrameRecorder(file, 160, 120, 1);
         r.setFormat("mp4");
@@ -133,6 +140,11 @@ public class VideoEditJobsTest {
         }
     }
 
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
@@ -161,11 +173,11 @@ public class VideoEditJobsTest {
         return pickIntent.hasExtra("Again") ? shadowOf(sel).getResultIntent() : shadowOf(app).getNextStartedActivity();
     }
 
-    /** Fragment3 (tools tab) button -> picker -> the editing screen opened for the video. */
+    /** Fragment3 (the tools tab) button -> picker -> the editing screen opened for the video. */
     private <T extends Activity> T open(int button, String path, Class<T> screen) throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.tv_tab_tools).performClick();
-        layout(home).findViewById(button).performClick();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Fragment3()).commitNow();
+        layout(host).findViewById(button).performClick();
         Intent next = pick(shadowOf(app).getNextStartedActivity(), path);
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return layout(Robolectric.buildActivity(screen, next).setup().get());
@@ -187,7 +199,7 @@ public class VideoEditJobsTest {
             idle();
         }
         assertTrue("edit not saved", screen.isFinishing());
-        assertEquals(app.getString(R.string.sava_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.sava_success), toast());
         List<String> now = myVideos();
         now.removeAll(before);
         assertEquals(1, now.size());
@@ -215,7 +227,7 @@ public class VideoEditJobsTest {
         VideoCutActivity cut = open(R.id.ll_button1, sample("a.mp4", 3), VideoCutActivity.class);
         List<String> before = myVideos();
         cut.findViewById(R.id.iv_save).performClick();
-        assertEquals(app.getString(R.string.tip_cut), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.tip_cut), toast());
         View track = cut.mDataBinding.clipTrackView.getClipVideoTrackView();
         int w = track.getWidth();
         drag(track, 0, w / 3f);
@@ -232,7 +244,7 @@ public class VideoEditJobsTest {
         VideoSpliceActivity splice = open(R.id.ll_button2, a, VideoSpliceActivity.class);
         List<String> before = myVideos();
         splice.findViewById(R.id.iv_save).performClick();
-        assertEquals(app.getString(R.string.tip_merge), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.tip_merge), toast());
         splice.findViewById(R.id.iv_add_video).performClick();
         Intent add = shadowOf(app).getNextStartedActivity();
         shadowOf(splice).receiveResult(add, Activity.RESULT_OK, pick(add, b));
@@ -279,7 +291,7 @@ public class VideoEditJobsTest {
         VideoTextActivity text = open(R.id.ll_button4, a, VideoTextActivity.class);
         List<String> before = myVideos();
         text.findViewById(R.id.iv_text_ok).performClick();
-        assertEquals(app.getString(R.string.tip_input_text), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.tip_input_text), toast());
         text.mDataBinding.editText.setText("HELLO");
         text.findViewById(R.id.iv_text_ok).performClick();
         text.findViewById(R.id.iv_save).performClick();
