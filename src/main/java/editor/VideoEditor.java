@@ -15,6 +15,7 @@ import org.bytedeco.javacv.FFmpegLogCallback;
 import org.bytedeco.javacv.Frame;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -45,7 +46,7 @@ public final class VideoEditor {
 
     /** Joins the videos in order, at the first one's size. */
     public void merge(List<String> paths, EditListener listener) {
-        List<String> inputs = new java.util.ArrayList<>(paths);
+        List<String> inputs = new ArrayList<>(paths);
         start(listener, p -> transcode(inputs, 0, Long.MAX_VALUE, 0, 0, null, p));
     }
 

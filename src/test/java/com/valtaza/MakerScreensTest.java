@@ -193,19 +193,19 @@ public class MakerScreensTest {
     public void imageZoomsByPinchAndDoubleTapAndAttacherStopsAtMax() {
         ImageViewTouch view = new ImageViewTouch(start(Activity.class), null);
         view.setImageBitmap(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
-        view.layout(0, 0, 100, 100);
+        view.layout(0, 0, 1000, 1000);
         long t = SystemClock.uptimeMillis();
-        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
-        view.onTouchEvent(twoFingers(t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 40, 60));
+        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 500, 0));
+        view.onTouchEvent(twoFingers(t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 300, 700));
         for (int i = 1; i <= 3; i++) {
-            view.onTouchEvent(twoFingers(t + i * 20, MotionEvent.ACTION_MOVE, 40 - i * 10, 60 + i * 10));
+            view.onTouchEvent(twoFingers(t + i * 20, MotionEvent.ACTION_MOVE, 300 - i * 100, 700 + i * 100));
         }
         assertTrue(view.userScaled);
         assertTrue(view.getScale() > 1.5f);
 
         view.doubleTapDirection = -1;
-        view.zoomTo(1f, 50, 50);
-        view.zoomTo(2f, 50, 50, 50f);
+        view.zoomTo(1f, 500, 500);
+        view.zoomTo(2f, 500, 500, 50f);
         long end = System.currentTimeMillis() + 2000;
         while (Math.abs(view.getScale() - 2f) > 0.01f && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -226,9 +226,9 @@ public class MakerScreensTest {
         props[1].id = 1;
         MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
         coords[0].x = x0;
-        coords[0].y = 50;
+        coords[0].y = 500;
         coords[1].x = x1;
-        coords[1].y = 50;
+        coords[1].y = 500;
         return MotionEvent.obtain(t, t, action, 2, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0);
     }
 }

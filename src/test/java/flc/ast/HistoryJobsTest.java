@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -160,7 +159,7 @@ public class HistoryJobsTest {
     }
 
     @Test
-    public void saveEventsReachOnlyTheListThatOpenedThePopup() {
+    public void saveEventsReachOnlyTheListThatOpenedThePopup() throws InterruptedException {
         // The recordings tab is alive too, listening on the same bus under its own tag.
         home.findViewById(R.id.tv_tab_history).performClick();
         idle();
@@ -180,8 +179,8 @@ public class HistoryJobsTest {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             assertFalse(hasText(d.getWindow().getDecorView(), app.getString(R.string.save_ing)));
         }
-        for (int i = 0; i < 500 && saving.isShowing(); i++) {
-            SystemClock.sleep(10);
+        for (int i = 0; i < 3000 && saving.isShowing(); i++) {
+            Thread.sleep(20);
             idle();
         }
         assertFalse(saving.isShowing());

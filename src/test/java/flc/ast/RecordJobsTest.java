@@ -255,6 +255,7 @@ public class RecordJobsTest {
         assertEquals(HomeActivity.class.getName(), main.getComponent().getClassName());
 
         panel.fullView.findViewById(R.id.tv_v4).performClick();         // close the panel
+        idle();
         assertFalse(panel.miniView.isAttachedToWindow());
         assertEquals(app.getString(R.string.rec_float_window), text(R.id.tv_float_window));
         homeView.findViewById(R.id.iv_float_window).performClick();     // and open it again

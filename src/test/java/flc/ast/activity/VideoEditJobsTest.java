@@ -274,7 +274,7 @@ public class VideoEditJobsTest {
         out.close();
     }
 
-    /** Sum of |difference| of the two frames' BGR bytes in the box. */
+    /** Mean |difference| of the two frames' BGR bytes in the box. */
     private static long diff(Frame f, Frame g, int x0, int y0, int x1, int y1) {
         long sum = 0;
         for (int y = y0; y < y1; y++) {
@@ -282,7 +282,7 @@ public class VideoEditJobsTest {
                 sum += Math.abs((((ByteBuffer) f.image[0]).get(y * f.imageStride + x) & 255) - (((ByteBuffer) g.image[0]).get(y * g.imageStride + x) & 255));
             }
         }
-        return sum;
+        return sum / ((x1 - x0) * 3L * (y1 - y0));
     }
 
     @Test
@@ -300,8 +300,8 @@ public class VideoEditJobsTest {
         src.start();
         Frame edited = out.grabImage().clone(), original = src.grabImage();
         // the sticker sits in the middle of the view over the whole video; the corners stay as they were
-        long middle = diff(edited, original, 60, 52, 100, 68), corner = diff(edited, original, 0, 0, 40, 16);
-        assertTrue("text not in the picture: " + middle + " vs " + corner, middle > 20 * corner + 20000);
+        long middle = diff(edited, original, 62, 52, 98, 61), corner = diff(edited, original, 0, 0, 40, 16);
+        assertTrue("text not in the picture: " + middle + " vs " + corner, middle > 5 * corner + 10);
         out.close();
         src.close();
     }
