@@ -11,15 +11,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.Paint;
+import android.media.Image;
 import android.media.ImageReader;
 import android.media.projection.IMediaProjection;
 import android.media.projection.MediaProjectionManager;
 import android.os.Binder;
 import android.os.Looper;
 import android.view.MotionEvent;
-import android.view.Surface;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.ImageView;
@@ -45,14 +43,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.lang.reflect.Proxy;
+import java.nio.ByteBuffer;
 import java.time.Duration;
 
 import flc.ast.fragment.Fragment3;
 import stark.common.basic.utils.DensityUtil;
 
 /**
- * Job 13: Fragment3's long screenshot, from the tool tab to the result page. Frames are drawn onto
- * the service's ImageReader surface as the mirrored screen would be.
+ * Job 13: Fragment3's long screenshot, from the tool tab to the result page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,20 +59,27 @@ public class LongScreenshotTest {
     private static final int SCROLL = 100;
     private final Application app = ApplicationProvider.getApplicationContext();
 
-    /** A page of rows that all differ: a frame scrolled by offset shows rows offset.. of it. */
+    /** A page of rows that all differ (red equals blue): a frame scrolled by offset shows rows offset.. of it. */
     private static int row(int y) {
-        return 0xFF000000 | (y & 0xFF) << 16 | (y >> 8 & 0xFF) << 8 | 0x40;
+        return 0xFF000000 | (y & 0xFF) << 16 | (y >> 8 & 0xFF) << 8 | (y & 0xFF);
     }
 
-    private static void drawFrame(ImageReader reader, int offset) {
-        Surface surface = reader.getSurface();
-        Canvas canvas = surface.lockCanvas(null);
-        Paint paint = new Paint();
-        for (int y = 0; y < reader.getHeight(); y++) {
-            paint.setColor(row(y + offset));
-            canvas.drawRect(0, y, reader.getWidth(), y + 1, paint);
+    /**
+     * Puts a frame of the page on the reader as the mirrored screen would. Robolectric's reader
+     * surface locks a 0x0 canvas and its ImageWriter has no natives, but the reader hands out real
+     * Images over one native buffer: the frame is written there through an Image of the reader.
+     */
+    private static void putFrame(ImageReader reader, int offset) {
+        Image image = reader.acquireNextImage();
+        Image.Plane plane = image.getPlanes()[0];
+        ByteBuffer buffer = plane.getBuffer();
+        for (int y = 0; y < image.getHeight(); y++) {
+            int c = row(y + offset);
+            for (int x = 0, i = y * plane.getRowStride(); x < image.getWidth(); x++, i += plane.getPixelStride()) {
+                buffer.put(i, (byte) (c >> 16)).put(i + 1, (byte) (c >> 8)).put(i + 2, (byte) c).put(i + 3, (byte) 0xFF);
+            }
         }
-        surface.unlockCanvasAndPost(canvas);
+        image.close();
     }
 
     private static Bitmap page(int offset, int height) {
@@ -137,15 +142,15 @@ public class LongScreenshotTest {
         View overlay = (View) service.overlay.contentView;
         assertTrue(control.isAttachedToWindow() && overlay.isAttachedToWindow());
 
-        drawFrame(reader, 0);
+        putFrame(reader, 0);
         control.performClick();                       // start: the frame on screen is taken
         shadowOf(work).idle();
         assertEquals(app.getString(2131755611), control.getText().toString());
         touch(overlay);                               // the touch that starts the scroll
-        drawFrame(reader, SCROLL);
+        putFrame(reader, SCROLL);
         touch(overlay);                               // the next touch takes the scrolled frame
         shadowOf(work).idle();
-        drawFrame(reader, SCROLL);                    // no further scroll before stopping
+        putFrame(reader, SCROLL);                    // no further scroll before stopping
         control.performClick();
         assertEquals(View.VISIBLE, ((View) service.overlay.startStopView).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

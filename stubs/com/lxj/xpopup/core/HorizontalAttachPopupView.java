@@ -1,5 +1,6 @@
 // Stand-in for XPopup's HorizontalAttachPopupView (com.lxj:xpopup, not served): the content is shown
-// beside the atView, on its left for PopupPosition.Left, else on its right, centred on it vertically.
+// beside the atView, on its left for PopupPosition.Left, else on its right, centred on it vertically
+// and kept inside the window.
 package com.lxj.xpopup.core;
 
 import android.content.Context;
@@ -22,12 +23,14 @@ public class HorizontalAttachPopupView extends BasePopupView {
         content.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
         int[] anchor = new int[2];
         int[] self = new int[2];
+        View parent = (View) getParent();
         atView.getLocationInWindow(anchor);
-        ((View) getParent()).getLocationInWindow(self);
+        parent.getLocationInWindow(self);
         int left = anchor[0] - self[0];
         int top = anchor[1] - self[1];
-        content.setTranslationX(popupPosition == PopupPosition.Left
-                ? left - content.getMeasuredWidth() : left + atView.getWidth());
-        content.setTranslationY(top + (atView.getHeight() - content.getMeasuredHeight()) / 2f);
+        int x = popupPosition == PopupPosition.Left ? left - content.getMeasuredWidth() : left + atView.getWidth();
+        int y = top + (atView.getHeight() - content.getMeasuredHeight()) / 2;
+        content.setTranslationX(Math.max(0, Math.min(x, parent.getWidth() - content.getMeasuredWidth())));
+        content.setTranslationY(Math.max(0, Math.min(y, parent.getHeight() - content.getMeasuredHeight())));
     }
 }
