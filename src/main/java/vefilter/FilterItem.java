@@ -1,14 +1,12 @@
 package vefilter;
 
 /**
- * A video filter the user can pick: its shown name and its ffmpeg filter description.
+ * A video filter the user can pick, by its shown name.
  */
 public class FilterItem {
     public final String name;
-    public final String filter;
 
-    public FilterItem(String name, String filter) {
+    public FilterItem(String name) {
         this.name = name;
-        this.filter = filter;
     }
 }

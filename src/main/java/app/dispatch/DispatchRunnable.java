@@ -3,8 +3,6 @@ package app.dispatch;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import cn.jzvd.Jzvd;
@@ -52,11 +50,15 @@ public final class DispatchRunnable implements Runnable {
         switch (opcode) {
             case 0:
                 BaseLoadMoreModule lm = (BaseLoadMoreModule) target;
-                // The posted body is private to BRVAH; loadMoreToLoading() is the public way to it.
+                // The posted body (the load-more listener call) is private to BRVAH and no public
+                // member calls the listener; loadMoreToLoading() is the nearest and does nothing
+                // while loading.
                 lm.loadMoreToLoading();
                 return;
             case 1:
                 MainThreadDisposable mainThreadDisposable = (MainThreadDisposable) target;
+                // onDispose() is protected; dispose() is the only public member and acts only
+                // when not yet disposed.
                 mainThreadDisposable.dispose();
                 return;
             case 2:
@@ -65,9 +67,9 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 3:
                 ProcessLifecycleOwner owner = (ProcessLifecycleOwner) target;
-                // The delayed-pause body is internal to lifecycle-process; the owner's public
-                // lifecycle gets the same pause event.
-                ((LifecycleRegistry) owner.getLifecycle()).handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+                // The delayed-pause body: pause, then stop, each only when the counters allow it.
+                owner.dispatchPauseIfNeeded$lifecycle_process_release();
+                owner.dispatchStopIfNeeded$lifecycle_process_release();
                 return;
             case 4:
                 InputConfirmPopupView view = (InputConfirmPopupView) target;

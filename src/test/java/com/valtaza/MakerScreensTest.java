@@ -203,7 +203,6 @@ public class MakerScreensTest {
         assertTrue(view.userScaled);
         assertTrue(view.getScale() > 1.5f);
 
-        view.doubleTapDirection = -1;
         view.zoomTo(1f, 500, 500);
         view.zoomTo(2f, 500, 500, 50f);
         long end = System.currentTimeMillis() + 2000;

@@ -1,19 +1,17 @@
 package flc.ast.bean;
 
 /**
- * A crop preset of VideoTailorActivity: label, icon, width/height ratio (-1 = the video's own) and whether it
- * is the chosen one.
+ * A crop preset of VideoTailorActivity: label, icon and whether it is the chosen one (the ratio
+ * argument, -1 for the video's own, is applied by the activity).
  */
 public class MyCutBean {
     private final String name;
     private final int icon;
-    private final float ratio;
     private boolean select;
 
     public MyCutBean(String name, int icon, float ratio, boolean select) {
         this.name = name;
         this.icon = icon;
-        this.ratio = ratio;
         this.select = select;
     }
 
@@ -23,10 +21,6 @@ public class MyCutBean {
 
     public int getIcon() {
         return icon;
-    }
-
-    public float getRatio() {
-        return ratio;
     }
 
     public boolean isSelect() {

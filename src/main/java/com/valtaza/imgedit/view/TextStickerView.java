@@ -32,10 +32,6 @@ public class TextStickerView extends View {
     private float lastX;
     private float lastY;
 
-    public TextStickerView(Context context) {
-        this(context, null);
-    }
-
     public TextStickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         textPaint.setColor(Color.BLACK);

@@ -84,9 +84,6 @@ public class PictureSelectActivity extends BaseSelectActivity {
      */
     public void goPreview(int tab, int index) {
         List<SelectMediaEntity> list = tab == 1 ? videoList : tab == 2 ? photoList : allList;
-        if (index < 0 || index >= list.size()) {
-            return;
-        }
         SelectMediaEntity entity = list.get(index);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(new File(entity.path)), entity.isVideo ? "video/*" : "image/*");

@@ -11,6 +11,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
 
+import stark.common.basic.utils.IntentUtil;
+
 /**
  * Plays an audio file given by the "path" extra.
  */
@@ -18,11 +20,7 @@ public class AudioPlayerActivity extends AppCompatActivity {
     private MediaPlayer mPlayer;
 
     public static void start(Context context, String path) {
-        Intent intent = new Intent(context, AudioPlayerActivity.class).putExtra("path", path);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        context.startActivity(IntentUtil.getIntent(context, AudioPlayerActivity.class).putExtra("path", path));
     }
 
     public static void startForRet(Activity activity, String path, int requestCode) {

@@ -29,10 +29,10 @@ public class FilterOperationFragment extends Fragment {
         RecyclerView recyclerView = new RecyclerView(inflater.getContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext(), RecyclerView.HORIZONTAL, false));
         mFilterAdapter.setList(Arrays.asList(
-                new FilterItem("原图", "null"),
-                new FilterItem("黑白", "hue=s=0"),
-                new FilterItem("反色", "negate"),
-                new FilterItem("模糊", "boxblur=4:1")));
+                new FilterItem("原图"),
+                new FilterItem("黑白"),
+                new FilterItem("反色"),
+                new FilterItem("模糊")));
         mSelFilterItem = mFilterAdapter.getItem(mFilterAdapter.mSelIndex);
         mFilterAdapter.setOnItemClickListener(new AdBridgeListener(this, 0));
         recyclerView.setAdapter(mFilterAdapter);

@@ -24,7 +24,4 @@ public class TimeUtil {
         return String.format(Locale.US, "%02d:%02d:%02d", s / 3600, s / 60 % 60, s % 60);
     }
 
-    public static String getHHmmss(int ms) {
-        return getHHmmss((long) ms);
-    }
 }

@@ -10,7 +10,7 @@ import app.zoom.ZoomScaleListener;
 
 /**
  * ImageViewTouchBase driven by touch: pinch zooms (ZoomScaleListener), a double tap zooms in
- * steps up to the maximum and then back out (doubleTapDirection), a drag moves the image.
+ * steps up to the maximum and then back out (doubleTapDirection), a drag or a fling moves the image.
  */
 public class ImageViewTouch extends ImageViewTouchBase {
     public boolean scaleEnabled = true;
@@ -28,6 +28,15 @@ public class ImageViewTouch extends ImageViewTouchBase {
                 float target = doubleTapDirection == 1 && getScale() * 2 <= getMaxScale() ? getScale() * 2 : getMinScale();
                 doubleTapDirection = target == getMinScale() ? 1 : (target * 2 > getMaxScale() ? -1 : 1);
                 zoomTo(target, e.getX(), e.getY(), 200f);
+                return true;
+            }
+
+            @Override
+            public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+                if (e2.getPointerCount() > 1 || getScale() <= 1f) {
+                    return false;
+                }
+                smoothScrollBy(velocityX / 4, velocityY / 4);
                 return true;
             }
 
