@@ -22,7 +22,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -31,7 +30,7 @@ import com.blankj.utilcode.util.PathUtils;
 import flc.ast.R;
 import flc.ast.adapter.HistoryAdapter;
 import flc.ast.bean.MyFileBean;
-import flc.ast.fragment.Fragment3;
+import flc.ast.HomeActivity;
 
 import org.bytedeco.ffmpeg.global.avcodec;
 import org.bytedeco.ffmpeg.global.avutil;
@@ -173,11 +172,12 @@ public class VideoEditJobsTest {
         return pickIntent.hasExtra("Again") ? shadowOf(sel).getResultIntent() : shadowOf(app).getNextStartedActivity();
     }
 
-    /** Fragment3 (the tools tab) button -> picker -> the editing screen opened for the video. */
+    /** From the launcher: the tools tab (Fragment3) button -> picker -> the editing screen opened for the video. */
     private <T extends Activity> T open(int button, String path, Class<T> screen) throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Fragment3()).commitNow();
-        layout(host).findViewById(button).performClick();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.tv_tab_tools).performClick();
+        idle();
+        layout(home).findViewById(button).performClick();
         Intent next = pick(shadowOf(app).getNextStartedActivity(), path);
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return layout(Robolectric.buildActivity(screen, next).setup().get());
