@@ -112,6 +112,10 @@ public class HistoryJobsTest {
         RecyclerView rv = history.mDataBinding.historyList;
         assertEquals(List.of("c.mp4", "b.mp4", "a.mp4"), names(rv));
 
+        openPopup(rv, 0).findViewById(R.id.iv_share).performClick();
+        Intent share = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content://flc.ast.fileprovider/files/myVideo/c.mp4", String.valueOf(share.getParcelableExtra(Intent.EXTRA_STREAM)));
+
         openPopup(rv, 0).findViewById(R.id.iv_rename).performClick();
         Dialog rename = ShadowDialog.getLatestDialog();
         assertTrue(rename.isShowing());
