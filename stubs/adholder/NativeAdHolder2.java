@@ -3,6 +3,7 @@ package adholder;
 
 import android.util.SparseArray;
 
+import adn.AdnError;
 import com.qq.e.comm.util.AdError;
 
 import java.util.function.Function;
@@ -16,7 +17,7 @@ public class NativeAdHolder2 {
       SparseArray<Object> event = new SparseArray<>();
       event.put(-99999987, 60001);
       event.put(-99999985, null);
-      event.put(50006, new AdErrorWrapper(adError));
+      event.put(50006, new AdnError(adError));
       holder.loadCallback.apply(event);
     }
   }

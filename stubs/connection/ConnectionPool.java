@@ -10,7 +10,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import util.IoUtils;
 import util.LogUtil;
 
 public final class ConnectionPool {
@@ -59,7 +58,7 @@ public final class ConnectionPool {
       }
     }
     for (RealConnection connection : evicted) {
-      IoUtils.closeQuietly(connection.socket());
+      okhttp3.internal.Util.closeQuietly(connection.socket());
     }
   }
 }

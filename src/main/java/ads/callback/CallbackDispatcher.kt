@@ -3,7 +3,7 @@ package ads.callback
 import mediation.AdEventNotifier
 import mediation.InitAdHolder
 import mediation.VideoAdHolder
-import adholder.AdErrorWrapper
+import adn.AdnError
 import adholder.NativeAdHolder2
 import adholder.RewardAdHolder
 import adholder.SplashAdHolder
@@ -556,7 +556,7 @@ class CallbackDispatcher(@JvmField val kind: Int) : AdStatusListener, ItemAction
                         array.put(-99999987, 60010)
                         array.put(-99999985, Void::class.java)
                         // The error is wrapped even when adError is null.
-                        array.put(50006, AdErrorWrapper(adError))
+                        array.put(50006, AdnError(adError))
                         it.callback.apply(array)
                     }
                 }
@@ -569,7 +569,7 @@ class CallbackDispatcher(@JvmField val kind: Int) : AdStatusListener, ItemAction
 
                         array.put(-99999987, 60010)
                         array.put(-99999985, Void::class.java)
-                        array.put(50006, AdErrorWrapper(adError))
+                        array.put(50006, AdnError(adError))
 
                         it.callback.apply(array)
                     }
@@ -583,7 +583,7 @@ class CallbackDispatcher(@JvmField val kind: Int) : AdStatusListener, ItemAction
 
                         array.put(-99999987, 60010)
                         array.put(-99999985, Void::class.java)
-                        array.put(50006, AdErrorWrapper(adError))
+                        array.put(50006, AdnError(adError))
 
                         it.callback.apply(array)
                     }

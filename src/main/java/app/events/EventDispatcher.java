@@ -2,11 +2,11 @@ package app.events;
 
 import adevent.AdEventHandler;
 
-import gdt.GdtAdNotifier;
-import gdt.GdtFullVideoAdBridge;
+import gdt.GdtFullVideoAd;
 import gdt.GdtNativeAdBridge;
+import mediation.AdEventNotifier;
 
-import adn.AdErrorInfo;
+import adn.AdnError;
 import adn.ExpressVideoAdLoader;
 import adn.FeedAdData;
 import adn.InterstitialAdData;
@@ -151,11 +151,11 @@ public final class EventDispatcher
 
   @Override
   public void onADClicked() {
-    // Type 7 expects a GdtAdNotifier and type 8 a GdtNativeAdBridge. Every other type value treats
+    // Type 7 expects an AdEventNotifier and type 8 a GdtNativeAdBridge. Every other type value treats
     // target as an InterstitialAdLoader.
     switch (type) {
       case 7:
-        ((GdtAdNotifier) target).notifyOnClickAd();
+        ((AdEventNotifier) target).notifyOnClickAd();
         break;
       case 8:
         MediationBaseAdBridge mediationBaseAdBridge = ((GdtNativeAdBridge) target);
@@ -214,7 +214,7 @@ public final class EventDispatcher
     // Type 7 notifies directly. Every other type, not only 8, is cast to GdtNativeAdBridge.
     switch (type) {
       case 7:
-        ((GdtAdNotifier) target).notifyOnShowAd();
+        ((AdEventNotifier) target).notifyOnShowAd();
         break;
       default:
         MediationBaseAdBridge mediationBaseAdBridge = ((GdtNativeAdBridge) target);
@@ -366,7 +366,7 @@ public final class EventDispatcher
           SparseArray<Object> mediationAdLoadInfo = new SparseArray<>();
           mediationAdLoadInfo.put(-99999987, 60001);
           mediationAdLoadInfo.put(-99999985, null);
-          mediationAdLoadInfo.put(50006, new AdErrorInfo(adError));
+          mediationAdLoadInfo.put(50006, new AdnError(adError));
           nativeAdLoadAdapter.callback.apply(mediationAdLoadInfo);
         }
         break;
@@ -377,7 +377,7 @@ public final class EventDispatcher
           SparseArray<Object> mediationAdLoadInfo = new SparseArray<>();
           mediationAdLoadInfo.put(-99999987, 60001);
           mediationAdLoadInfo.put(-99999985, null);
-          mediationAdLoadInfo.put(50006, new AdErrorInfo(adError));
+          mediationAdLoadInfo.put(50006, new AdnError(adError));
           adnAdapterInterstitial.callback.apply(mediationAdLoadInfo);
         }
         break;
@@ -482,7 +482,7 @@ public final class EventDispatcher
       case 12:
       default:
         MediationApiLog.i("TMe", "GdtFullVideoLoader onRewardVerify");
-        MediationBaseAdBridge mediationBaseAdBridge = ((GdtFullVideoAdBridge) target);
+        MediationBaseAdBridge mediationBaseAdBridge = ((GdtFullVideoAd) target);
         if (null != mediationBaseAdBridge.mGMAd) {
           SparseArray<Object> mediationAdEcpmInfo = new SparseArray<>();
           c_2.k(1018, mediationAdEcpmInfo, -99999987, -99999985, Void.class);
@@ -533,7 +533,7 @@ public final class EventDispatcher
       // The video error payloads put Void.class under -99999985, where the load and no-ad payloads
       // put null.
       mediationAdEcpmInfo.put(-99999985, Void.class);
-      mediationAdEcpmInfo.put(50006, new AdErrorInfo(adError));
+      mediationAdEcpmInfo.put(50006, new AdnError(adError));
       nativeAdAdapter.callback.apply(mediationAdEcpmInfo);
     }
   }
@@ -546,7 +546,7 @@ public final class EventDispatcher
       SparseArray<Object> mediationAdEcpmInfo = new SparseArray<>();
       mediationAdEcpmInfo.put(-99999987, 60010);
       mediationAdEcpmInfo.put(-99999985, Void.class);
-      mediationAdEcpmInfo.put(50006, new AdErrorInfo(adError));
+      mediationAdEcpmInfo.put(50006, new AdnError(adError));
       nativeVideoExpressAdAdapter.callback.apply(mediationAdEcpmInfo);
     }
   }

@@ -42,7 +42,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import state.BusyState
 import stark.common.basic.utils.TimeUtil
-import util.IoUtils
+import okhttp3.internal.closeQuietly
 
 /**
  * Runs one of several jobs picked by kind; target must be of the type that kind casts it to, or
@@ -154,7 +154,7 @@ class TaskRunnable(
                 }
             }
             if (shouldEvict) {
-                IoUtils.closeQuietly(longestIdle!!.socket())
+                longestIdle!!.socket().closeQuietly()
                 // Zero wait makes the loop rescan straight away for further connections to evict.
                 waitNanos = 0L
             }

@@ -29,12 +29,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
-import adholder.AdErrorWrapper;
 import adholder.NativeAdHolder2;
 import adholder.RewardAdHolder;
 import adholder.SplashAdHolder;
 import adholder.VideoAdHolderA;
-import adn.AdErrorInfo;
+import adn.AdnError;
 import adn.AdLoader;
 import adn.AdnError;
 import adn.FeedAdData;
@@ -164,7 +163,7 @@ public class AdGlueTest {
     assertEquals(2, feedAds.size());
     assertEquals(11, ((FeedAdData) feedAds.get(1)).eventHandler.kind);
     feed.onNoAD(new AdError(4011, "no ad"));
-    assertEquals(4011, ((AdErrorInfo) last(60001, null).get(50006)).code);
+    assertEquals(4011, ((AdnError) last(60001, null).get(50006)).code);
 
     // mediation bridge (type 8): click 1009, exposure 1008
     GdtNativeAdBridge bridge = new GdtNativeAdBridge();
@@ -187,13 +186,13 @@ public class AdGlueTest {
     inter.onADClicked();
     last(60004, Void.class);
     inter.onNoAD(null);
-    assertEquals(-1, ((AdErrorInfo) last(60001, null).get(50006)).code);
+    assertEquals(-1, ((AdnError) last(60001, null).get(50006)).code);
 
     // native video error: 60010 with the error wrapped
     NativeVideoAdLoader video = new NativeVideoAdLoader();
     video.callback = listener;
     new EventDispatcher(video, 0).onVideoError(new AdError(5001, "video"));
-    assertEquals("video", ((AdErrorInfo) last(60010, Void.class).get(50006)).message);
+    assertEquals("video", ((AdnError) last(60010, Void.class).get(50006)).message);
   }
 
   @Test
@@ -214,7 +213,7 @@ public class AdGlueTest {
     rewardAd.mediaListener.onVideoCompleted();
     last(60005, Void.class);
     dispatcher.onNoAD(new AdError(3003, "empty"));
-    assertEquals(3003, ((AdErrorWrapper) last(60001, null).get(50006)).code);
+    assertEquals(3003, ((AdnError) last(60001, null).get(50006)).code);
 
     // click: the download dialog's button goes to the init callback with its click type
     InitAdHolder init = new InitAdHolder();
@@ -228,7 +227,7 @@ public class AdGlueTest {
     videoAd.callback = listener;
     CallbackDispatcher video = new CallbackDispatcher(videoAd, 10);
     video.onVideoError(new AdError(6001, "decode"));
-    assertEquals("decode", ((AdErrorWrapper) last(60010, Void.class).get(50006)).message);
+    assertEquals("decode", ((AdnError) last(60010, Void.class).get(50006)).message);
     video.onVideoPause();
     last(60019, Void.class);
 
