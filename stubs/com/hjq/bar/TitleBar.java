@@ -12,10 +12,6 @@ import app.worker.TaskRunnable;
 
 public class TitleBar extends FrameLayout implements View.OnLayoutChangeListener {
 
-  public TitleBar(Context context) {
-    this(context, null);
-  }
-
   public TitleBar(Context context, AttributeSet attrs) {
     super(context, attrs);
     addOnLayoutChangeListener(this);

@@ -10,13 +10,11 @@ import com.lxj.xpopup.enums.PopupPosition;
 public class XPopup {
 
     public static class Builder {
-        private final Context context;
         private PopupPosition popupPosition;
         private boolean isDestroyOnDismiss;
         private View atView;
 
         public Builder(Context context) {
-            this.context = context;
         }
 
         public Builder popupPosition(PopupPosition popupPosition) {

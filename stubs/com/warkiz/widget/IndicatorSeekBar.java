@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 import android.widget.SeekBar;
 
 public class IndicatorSeekBar extends SeekBar {
-  public IndicatorSeekBar(Context context) {
-    super(context);
-  }
-
   public IndicatorSeekBar(Context context, AttributeSet attrs) {
     super(context, attrs);
   }

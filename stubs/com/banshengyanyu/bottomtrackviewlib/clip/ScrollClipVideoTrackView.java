@@ -15,10 +15,6 @@ public class ScrollClipVideoTrackView extends FrameLayout {
     private TrackModel.ClipVideoMode clipVideoMode;
     private TrackModel.ClipMode mode;
 
-    public ScrollClipVideoTrackView(Context context) {
-        this(context, null);
-    }
-
     public ScrollClipVideoTrackView(Context context, AttributeSet attrs) {
         super(context, attrs);
         clipVideoTrackView = new ClipVideoTrackView(context);
