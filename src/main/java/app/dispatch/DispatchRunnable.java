@@ -1,6 +1,7 @@
 package app.dispatch;
 
 import android.graphics.Bitmap;
+import android.graphics.PorterDuff;
 import android.view.View;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
@@ -118,7 +119,7 @@ public final class DispatchRunnable implements Runnable {
                 mosaicPaintView.canvas.setBitmap(mosaicPaintView.canvasBitmap);
                 // Clears the canvas bitmap to fully transparent before the saved bitmap is redrawn
                 // over it.
-                mosaicPaintView.canvas.drawARGB(0, 0, 0, 0);
+                mosaicPaintView.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
                 Bitmap bitmap = mosaicPaintView.savedBitmap;
                 // A null or recycled saved bitmap is skipped, because drawing a recycled bitmap
                 // throws.

@@ -14,7 +14,7 @@ import flc.ast.fragment.Fragment3;
 import flc.ast.fragment.HomeFragment;
 
 /**
- * The launcher: three tabs (record, recordings, tools) switched with the bottom bar.
+ * The main screen: three tabs (record, recordings, tools) switched with the bottom bar.
  */
 public class HomeActivity extends AppCompatActivity implements View.OnClickListener {
 

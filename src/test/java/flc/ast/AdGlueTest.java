@@ -64,7 +64,7 @@ import mediation.MediationAdLoader;
 import stark.common.core.splash.ADBaseSplashActivity;
 
 /**
- * Job 15: each dispatcher's ad branches hand their event code and payload to the mediation
+ * The ad glue: each dispatcher's ad branches hand their event code and payload to the mediation
  * listener of their loader/holder; the splash gate goes to the main screen when ads are off.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -286,12 +286,9 @@ public class AdGlueTest {
     assertNull(banner.listener);
   }
 
-  public static class Splash extends ADBaseSplashActivity {
-  }
-
   @Test
   public void splashGoesToMainWhenAdsAreOff() {
-    Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+    ADBaseSplashActivity splash = Robolectric.buildActivity(ADBaseSplashActivity.class).setup().get();
     Intent next = shadowOf(splash).getNextStartedActivity();
     assertNotNull(next);
     assertEquals("flc.ast.HomeActivity", next.getComponent().getClassName());

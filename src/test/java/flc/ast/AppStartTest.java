@@ -26,8 +26,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The start command: launches the manifest's launcher activity through the launcher intent and
- * saves a picture of its window to target/home-screen.png.
+ * The start command: launches the manifest's launcher (the splash) through the launcher intent,
+ * follows the activity it starts to the home screen and saves a picture of its window to
+ * target/home-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,8 +42,10 @@ public class AppStartTest {
         assertNotNull("no launcher activity in the manifest", launch);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
-        assertEquals(HomeActivity.class, activity.getClass());
+        Activity splash = Robolectric.buildActivity(cls, launch).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         // The three tabs: each one shows its own fragment.
         int[] tabs = {R.id.tv_tab_home, R.id.tv_tab_history, R.id.tv_tab_tools};
         Class<?>[] pages = {flc.ast.fragment.HomeFragment.class, flc.ast.fragment.Fragment2.class, flc.ast.fragment.Fragment3.class};

@@ -48,8 +48,8 @@ import flc.ast.dialog.HistoryDialog;
 import flc.ast.fragment.Fragment2;
 
 /**
- * Jobs 4 to 7: the recordings tab and "my works" (HistoryActivity, opened from the tools tab), the
- * row popup (HistoryDialog) and playing a file, started from the launcher HomeActivity.
+ * The recordings tab and "my works" (HistoryActivity, opened from the tools tab), the row popup
+ * (HistoryDialog) and playing a file, started from the home screen (HomeActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryJobsTest {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.compat.Compatibility;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -33,6 +34,8 @@ import com.valtaza.screenshot.activity.DefShowRetActivity;
 import com.valtaza.screenshot.activity.TransitionActivity;
 import com.valtaza.screenshot.util.SewUtils;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,7 +53,7 @@ import flc.ast.fragment.Fragment3;
 import stark.common.basic.utils.DensityUtil;
 
 /**
- * Job 13: Fragment3's long screenshot, from the tool tab to the result page.
+ * The long screenshot: Fragment3's long screenshot, from the tool tab to the result page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +61,16 @@ import stark.common.basic.utils.DensityUtil;
 public class LongScreenshotTest {
     private static final int SCROLL = 100;
     private final Application app = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void setUp() {
+        RecordJobsTest.projectionAsOnTarget33();
+    }
+
+    @After
+    public void tearDown() {
+        Compatibility.clearOverrides();
+    }
 
     /** A page of rows that all differ (red equals blue): a frame scrolled by offset shows rows offset.. of it. */
     private static int row(int y) {

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.PendingIntent;
+import android.compat.Compatibility;
 import android.content.Intent;
 import android.media.projection.IMediaProjection;
 import android.os.Binder;
@@ -48,12 +49,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.Collections;
 
 import app.floating.FloatViewFactory;
 import flc.ast.screen.ScreenRecordService2;
 
 /**
- * Jobs 2, 3 and 14: recording and the floating panel, started from the launcher HomeActivity.
+ * Recording and the floating panel, started from the home screen (HomeActivity).
  * The platform's parts are played by the test: the consent screen's answer, the services' start.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,8 +65,17 @@ public class RecordJobsTest {
     private ServiceController<ScreenRecordService2> service;
     private View homeView;
 
+    /**
+     * A device requires a MediaProjection callback from target 34 only; Robolectric requires it at
+     * every target, so the test turns the requirement off as the platform does at the manifest's 33.
+     */
+    static void projectionAsOnTarget33() {
+        Compatibility.setOverrides(new Compatibility.ChangeConfig(Collections.emptySet(), Collections.singleton(269849258L)));
+    }
+
     @Before
     public void setUp() {
+        projectionAsOnTarget33();
         Utils.init(app);
         ScreenRecordManager.instance = null;
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -79,6 +90,7 @@ public class RecordJobsTest {
             service.destroy();
         }
         home.pause().stop().destroy();
+        Compatibility.clearOverrides();
     }
 
     private Fragment fragment(int tab) {

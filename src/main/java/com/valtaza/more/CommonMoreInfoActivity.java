@@ -3,7 +3,8 @@ package com.valtaza.more;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * The "more info" page (about, agreements); its title bar's back button closes it.
+ * The "more info" screen with no members of its own: an empty page that CallbackDispatcher kind 0
+ * closes.
  */
 public class CommonMoreInfoActivity extends AppCompatActivity {
 }

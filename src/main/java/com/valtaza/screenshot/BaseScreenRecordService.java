@@ -475,9 +475,6 @@ public abstract class BaseScreenRecordService extends Service {
                 MediaProjectionManager mpManager = (MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE);
                 mediaProjection = mpManager.getMediaProjection(resultCode, data);
                 if (mediaProjection != null) {
-                    // From API 34 createVirtualDisplay is refused until a callback is registered.
-                    mediaProjection.registerCallback(new MediaProjection.Callback() {
-                    }, null);
                     recorder.mediaProjection = mediaProjection;
                 }
             }

@@ -258,9 +258,6 @@ public class ScreenShotService extends Service {
                 MediaProjectionManager systemService = (MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE);
                 mediaProjection = systemService.getMediaProjection(resultCode, resultData);
                 if (mediaProjection != null) {
-                    // From API 34 createVirtualDisplay is refused until a callback is registered.
-                    mediaProjection.registerCallback(new MediaProjection.Callback() {
-                    }, mainHandler);
                     FindState overlay = this.overlay;
                     // skipSuperclasses records whether contentView is attached, so it is added
                     // only once. onDestroy removes it and resets the flag.

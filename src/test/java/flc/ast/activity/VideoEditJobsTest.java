@@ -57,7 +57,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 8-12: Fragment3's tool buttons -> the picker -> cut / splice / crop / text on a real sample video,
+ * Video editing: Fragment3's tool buttons -> the picker -> cut / splice / crop / text on a real sample video,
  * each result an mp4 in /myVideo that HistoryActivity lists.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -172,7 +172,7 @@ public class VideoEditJobsTest {
         return pickIntent.hasExtra("Again") ? shadowOf(sel).getResultIntent() : shadowOf(app).getNextStartedActivity();
     }
 
-    /** From the launcher: the tools tab (Fragment3) button -> picker -> the editing screen opened for the video. */
+    /** From the home screen: the tools tab (Fragment3) button -> picker -> the editing screen opened for the video. */
     private <T extends Activity> T open(int button, String path, Class<T> screen) throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.tv_tab_tools).performClick();

@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Base of the picker screens: a loading dialog shown while the media are read.
+ * Base of the picker screens: the loading dialog and its dismissal.
  */
 public class BaseSelectActivity extends AppCompatActivity {
     protected ProgressDialog mLoadingDialog;

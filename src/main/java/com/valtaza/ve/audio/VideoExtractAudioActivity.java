@@ -6,8 +6,8 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Extracts the audio track of a video; shows the extraction progress. With the extra "hasReqRet"
- * the player is started for a result.
+ * The audio-extraction screen with only what the app calls: it keeps the "hasReqRet" extra and
+ * shows or dismisses a progress dialog.
  */
 public class VideoExtractAudioActivity extends AppCompatActivity {
     public boolean hasReqRet;

@@ -13,7 +13,7 @@ import com.valtaza.ve.databinding.FragmentCutOperationBinding;
 
 /**
  * Cut step of the video editor: holds the chosen range [mCutStartTime, mCutEndTime] in ms and
- * shows it.
+ * inflates the views that show it.
  */
 public class CutOperationFragment extends Fragment {
     public FragmentCutOperationBinding mDataBinding;

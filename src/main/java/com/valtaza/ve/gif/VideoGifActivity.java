@@ -8,8 +8,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.blankj.utilcode.util.ToastUtils;
 
 /**
- * Turns a video into a GIF; shows the progress of the conversion and its failure. With the extra
- * "hasReqRet" the result screen is started for a result.
+ * The GIF screen with only what the app calls: it keeps the "hasReqRet" extra, shows a progress
+ * dialog and toasts a failure.
  */
 public class VideoGifActivity extends AppCompatActivity {
     public boolean hasReqRet;

@@ -9,13 +9,14 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.ad.bridge.AdBridgeListener;
 import app.events.EventDispatcher;
+import flc.ast.HomeActivity;
 import home.ClickDispatcher;
 
 /**
- * Splash base: the splash gate shows an ad in the container when ads are on; otherwise it goes
- * straight on to the main screen through AdBridgeListener.
+ * The app's launcher splash: the splash gate shows an ad in the container when ads are on;
+ * otherwise it goes straight on to the main screen through AdBridgeListener.
  */
-public abstract class ADBaseSplashActivity extends AppCompatActivity {
+public class ADBaseSplashActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,13 +29,10 @@ public abstract class ADBaseSplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Opens the app's launcher screen and closes the splash.
+     * Opens the main screen and closes the splash.
      */
     public void goToMainActivity() {
-        Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
-        if (intent != null) {
-            startActivity(intent);
-        }
+        startActivity(new Intent(this, HomeActivity.class));
         finish();
     }
 
