@@ -53,7 +53,7 @@ import flc.ast.fragment.Fragment3;
 import stark.common.basic.utils.DensityUtil;
 
 /**
- * The long screenshot: Fragment3's long screenshot, from the tool tab to the result page.
+ * Fragment3's long screenshot, from the tool tab to the result page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
