@@ -397,7 +397,7 @@ public final class FloatViewFactory extends BaseFloatView implements RecordState
             }
             TextView textView11 = this.secondaryText;
             if (textView11 != null) {
-                textView11.setText(R.string.screen_rec_float_resumeText);
+                textView11.setText(R.string.screen_rec_float_pauseText);
                 this.secondaryText.setCompoundDrawablesWithIntrinsicBounds(0, pauseTextSrcId, 0, 0);
             }
             View view2 = this.timerView;
@@ -415,7 +415,7 @@ public final class FloatViewFactory extends BaseFloatView implements RecordState
             }
             TextView textView13 = this.secondaryText;
             if (textView13 != null) {
-                textView13.setText(R.string.screen_rec_float_pauseText);
+                textView13.setText(R.string.screen_rec_float_resumeText);
                 this.secondaryText.setCompoundDrawablesWithIntrinsicBounds(0, recTextSrcId, 0, 0);
             }
             // Paused keeps the timer visible with its last value but stops the ticker.

@@ -39,22 +39,25 @@ class WebSocketWriter(
     buffer.writeByte(b0)
     var b1: Int = length
     //长度与掩码标志（1byte）
-    b1 = b1 or B1_FLAG_MASK
+    if (isClient) b1 = b1 or B1_FLAG_MASK
     buffer.writeByte(b1)
     //mask-key（4byte）
-    random.nextBytes(maskKey)
-    buffer.write(maskKey)
+    if (isClient) {
+      random.nextBytes(maskKey)
+      buffer.write(maskKey)
+    }
     if(length>0){
       // The buffer size is recorded before the payload is written, so masking starts at the
       // payload and leaves the header and key as they are.
       val bufferSize = buffer.size
       buffer.write(payload)
-      val cursor = maskCursor
-      buffer.readAndWriteUnsafe(cursor)//把UnsafeCursor当作一个inout参数
-      cursor.seek(bufferSize)
-      cursor.mask(maskKey)//用掩码异或负载
-      cursor.close()
-
+      if (isClient) {
+        val cursor = maskCursor
+        buffer.readAndWriteUnsafe(cursor)//把UnsafeCursor当作一个inout参数
+        cursor.seek(bufferSize)
+        cursor.mask(maskKey)//用掩码异或负载
+        cursor.close()
+      }
     }
     // Control frames are flushed at once; message frames below are only emitted.
     sink.flush()
@@ -76,26 +79,32 @@ class WebSocketWriter(
     buffer.writeByte(b0)
     // Up to 125 bytes fits in the second byte; up to 0xffff uses marker 126 plus 2 bytes; anything
     // larger uses 127 plus 8 bytes. For example, 300 bytes is written as 0xFE, 0x01, 0x2C.
+    // Only a client masks its frames.
+    val maskFlag = if (isClient) B1_FLAG_MASK else 0
     if(payloadSzie<=PAYLOAD_BYTE_MAX){//长度可用一个字节表示
-      buffer.writeByte(payloadSzie.toInt() or B1_FLAG_MASK)
+      buffer.writeByte(payloadSzie.toInt() or maskFlag)
     }else if(payloadSzie<= PAYLOAD_SHORT_MAX){//长度可用两个字节表示
-      buffer.writeByte(PAYLOAD_SHORT or B1_FLAG_MASK)
+      buffer.writeByte(PAYLOAD_SHORT or maskFlag)
       buffer.writeShort(payloadSzie.toInt())
     }else{
-      buffer.writeByte(PAYLOAD_LONG or B1_FLAG_MASK)
+      buffer.writeByte(PAYLOAD_LONG or maskFlag)
       buffer.writeLong(payloadSzie)
     }
-    random.nextBytes(maskKey)
-    buffer.write(maskKey)//写入掩码数据
+    if (isClient) {
+      random.nextBytes(maskKey)
+      buffer.write(maskKey)//写入掩码数据
+    }
     if(payloadSzie>0) {
       val bufferSize = buffer.size
       // This moves payloadSzie bytes out of messageBuffer, so they are consumed.
       buffer.write(messageBuffer,payloadSzie)//写入消息数据
-      val maskCursor = maskCursor
-      buffer.readAndWriteUnsafe(maskCursor)
-      maskCursor.seek(bufferSize)
-      maskCursor.mask(maskKey)
-      maskCursor.close()
+      if (isClient) {
+        val maskCursor = maskCursor
+        buffer.readAndWriteUnsafe(maskCursor)
+        maskCursor.seek(bufferSize)
+        maskCursor.mask(maskKey)
+        maskCursor.close()
+      }
     }
     sink.emit()//写入frame
 

@@ -92,22 +92,22 @@ public class InfraJobsTest {
     assertEquals(1, CrashCollectEndpoint.received(app, CrashLogStore.CRASH_URL).size());
   }
 
-  /** Client frames: FIN/opcode byte, masked length (7-bit, 16-bit or 64-bit), key, masked payload. */
-  private static List<Object[]> decodeMessages(Buffer wire) throws Exception {
+  /** Frames: FIN/opcode byte, length (7-bit, 16-bit or 64-bit) with the mask bit, then (a client's only) key and masked payload. */
+  private static List<Object[]> decodeMessages(Buffer wire, boolean masked) throws Exception {
     List<Object[]> messages = new ArrayList<>();
     Buffer message = new Buffer();
     int messageOpcode = -1;
     while (!wire.exhausted()) {
       int b0 = wire.readByte() & 0xff;
       int b1 = wire.readByte() & 0xff;
-      assertTrue("masked", (b1 & 0x80) != 0);
+      assertEquals("masked", masked, (b1 & 0x80) != 0);
       long length = b1 & 0x7f;
       if (length == 126) {
         length = wire.readShort() & 0xffff;
       } else if (length == 127) {
         length = wire.readLong();
       }
-      byte[] key = wire.readByteArray(4);
+      byte[] key = masked ? wire.readByteArray(4) : new byte[4];
       byte[] payload = wire.readByteArray(length);
       for (int i = 0; i < payload.length; i++) {
         payload[i] ^= key[i % 4];
@@ -134,6 +134,7 @@ public class InfraJobsTest {
   public void webSocketWriterFramesDecodeBackToWhatWasWritten() throws Exception {
     Buffer wire = new Buffer();
     WebSocketWriter writer = new WebSocketWriter(wire, new Random(42));
+    writer.isClient = true;
     Random random = new Random(1);
     byte[] binary = new byte[300];
     random.nextBytes(binary);
@@ -161,7 +162,7 @@ public class InfraJobsTest {
     writer.writeMessageFrame(large.length, 0x2, true, true);
     writer.writeControlFrame(close, 0x8);
 
-    List<Object[]> messages = decodeMessages(wire.clone());
+    List<Object[]> messages = decodeMessages(wire.clone(), true);
     assertEquals(6, messages.size());
     assertEquals(0x1, messages.get(0)[0]);
     assertEquals("héllo wörld", ((ByteString) messages.get(0)[1]).utf8());
@@ -181,6 +182,16 @@ public class InfraJobsTest {
     assertEquals(0x82, wire.getByte(at) & 0xff);
     assertEquals(0xfe, wire.getByte(at + 1) & 0xff);
     assertEquals(0, writer.messageBuffer.size());
+
+    // a server's frames go out unmasked
+    Buffer serverWire = new Buffer();
+    WebSocketWriter server = new WebSocketWriter(serverWire, new Random(42));
+    server.messageBuffer.write(binary);
+    server.writeMessageFrame(binary.length, 0x2, true, true);
+    server.writeControlFrame(close, 0x8);
+    messages = decodeMessages(serverWire, false);
+    assertEquals(ByteString.of(binary), messages.get(0)[1]);
+    assertEquals(close, messages.get(1)[1]);
   }
 
   @Test

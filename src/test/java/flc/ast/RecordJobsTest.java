@@ -253,11 +253,12 @@ public class RecordJobsTest {
         assertEquals(View.GONE, panel.fullView.getVisibility());
         assertEquals(app.getString(R.string.screen_rec_float_restartText), panel.primaryText.getText().toString());
         assertEquals(View.VISIBLE, panel.timerView.getVisibility());
+        assertEquals(app.getString(R.string.screen_rec_float_pauseText), panel.secondaryText.getText().toString());
 
         panel.secondaryText.performClick();                             // pause
         runServices();
         assertEquals(3, recorder().state);
-        assertEquals(app.getString(R.string.screen_rec_float_pauseText), panel.secondaryText.getText().toString());
+        assertEquals(app.getString(R.string.screen_rec_float_resumeText), panel.secondaryText.getText().toString());
         panel.secondaryText.performClick();                             // resume
         runServices();
         assertEquals(2, recorder().state);

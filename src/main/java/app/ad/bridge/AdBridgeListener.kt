@@ -271,6 +271,7 @@ class AdBridgeListener(@JvmField val source: Int) : PreviewListener,
 
     companion object {
         @JvmField
+        @Volatile
         var sAdBridgeListener: AdBridgeListener? = null
 
         /**

@@ -132,9 +132,10 @@ public final class ScreenRecordManager {
             pausedDuration += (System.currentTimeMillis() - pauseStartTime);
         }
         state = this.state;
+        // Idle before the listeners hear it, so the duration they read no longer adds the live run.
+        this.state = 1;
         if (state != 1) {
             notifyState(1);
         }
-        this.state = 1;
     }
 }

@@ -184,7 +184,10 @@ public class ScreenShotService extends Service {
                 try {
                     pngFilePath = WorkPathUtil.generatePngFilePath();
                     Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
-                    ImageUtils.save(service.bitmap, pngFilePath, format);
+                    // A failed write posts a null path, which reports the failure.
+                    if (!ImageUtils.save(service.bitmap, pngFilePath, format)) {
+                        pngFilePath = null;
+                    }
                     // Cleared after saving, so the next capture starts from an empty result.
                     service.bitmap.recycle();
                     service.bitmap = null;
@@ -455,6 +458,12 @@ public class ScreenShotService extends Service {
         unregisterReceiver();
         if (workThread != null) {
             workThread.quit();
+            // Waits for a frame in progress, so the reader is not closed under it.
+            try {
+                workThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
             workThread = null;
         }
         if (handler != null) {

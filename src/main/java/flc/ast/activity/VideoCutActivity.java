@@ -80,6 +80,13 @@ public class VideoCutActivity extends BaseAc<ActivityVideoCutBinding> implements
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving while the video plays must not keep the self-reposting update alive.
+        this.mHandler.removeCallbacks(this.mTaskUpdateTime);
+    }
+
+    @Override
     public void initData() {
         if (!TextUtils.isEmpty(videoPath)) {
             this.videoLength = MediaUtil.getDuration(videoPath);

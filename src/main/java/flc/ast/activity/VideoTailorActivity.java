@@ -152,6 +152,13 @@ public class VideoTailorActivity extends BaseAc<ActivityVideoTailorBinding> impl
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving while the video plays must not keep the self-reposting update alive.
+        mHandler.removeCallbacks(mTaskUpdateTime);
+    }
+
+    @Override
     public void onItemClickCallback(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         // Unselects the previous item before selecting the new one, so that exactly one item stays
         // marked.

@@ -196,6 +196,13 @@ public class VideoTextActivity extends BaseAc<ActivityVideoTextBinding> {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving while the video plays must not keep the self-reposting update alive.
+        mHandler.removeCallbacks(mTaskUpdateTime);
+    }
+
+    @Override
     public void onItemClickCallback(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
         // Moves the single selected mark from the old colour to the new one, then applies the new
         // colour to the sticker.

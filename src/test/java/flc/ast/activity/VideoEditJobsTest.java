@@ -19,6 +19,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -42,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -64,6 +66,7 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoEditJobsTest {
     private final Application app = ApplicationProvider.getApplicationContext();
+    private ActivityController<? extends Activity> screenController;
 
     /** A 160x120 mpeg4 video (light grey gradient) with a 440 Hz aac tone, registered with the media shadows. */
     private String sample(String name, int seconds) throws Exception {
@@ -180,7 +183,8 @@ public class VideoEditJobsTest {
         layout(home).findViewById(button).performClick();
         Intent next = pick(shadowOf(app).getNextStartedActivity(), path);
         assertEquals(screen.getName(), next.getComponent().getClassName());
-        return layout(Robolectric.buildActivity(screen, next).setup().get());
+        screenController = Robolectric.buildActivity(screen, next).setup();
+        return layout(screen.cast(screenController.get()));
     }
 
     private static List<String> myVideos() {
@@ -304,5 +308,21 @@ public class VideoEditJobsTest {
         assertTrue("text not in the picture: " + middle + " vs " + corner, middle > 5 * corner + 10);
         out.close();
         src.close();
+    }
+
+    @Test
+    public void leavingAPlayingScreenStopsItsProgressUpdates() throws Exception {
+        String a = sample("a.mp4", 3);
+        int[] buttons = {R.id.ll_button1, R.id.ll_button3, R.id.ll_button4};
+        List<Class<? extends Activity>> screens = Arrays.asList(VideoCutActivity.class, VideoTailorActivity.class,
+                VideoTextActivity.class);
+        for (int i = 0; i < buttons.length; i++) {
+            Activity screen = open(buttons[i], a, screens.get(i));   // playback starts with the screen
+            screenController.pause().stop().destroy();
+            SeekBar bar = screen.findViewById(R.id.seek_bar);
+            bar.setProgress(7);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals(screens.get(i).getSimpleName(), 7, bar.getProgress());
+        }
     }
 }
