@@ -45,14 +45,14 @@ public final class ContextHolder {
       return;
     }
     SharedPreferences.Editor editor = context.getSharedPreferences("npth", 0).edit();
-    for (Map.Entry<String, Object> e : pending.entrySet()) {
-      Object v = e.getValue();
-      if (v instanceof Boolean) {
-        editor.putBoolean(e.getKey(), (Boolean) v);
-      } else if (v instanceof Long) {
-        editor.putLong(e.getKey(), (Long) v);
+    for (Map.Entry<String, Object> entry : pending.entrySet()) {
+      Object value = entry.getValue();
+      if (value instanceof Boolean) {
+        editor.putBoolean(entry.getKey(), (Boolean) value);
+      } else if (value instanceof Long) {
+        editor.putLong(entry.getKey(), (Long) value);
       } else {
-        editor.putString(e.getKey(), String.valueOf(v));
+        editor.putString(entry.getKey(), String.valueOf(value));
       }
     }
     editor.commit();

@@ -59,8 +59,8 @@ public final class CrashLogStore {
     if (Build.VERSION.SDK_INT >= 28 && Application.getProcessName() != null) {
       return Application.getProcessName();
     }
-    Context c = AppContext.context;
-    ActivityManager am = c == null ? null : (ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE);
+    Context context = AppContext.context;
+    ActivityManager am = context == null ? null : (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
     List<ActivityManager.RunningAppProcessInfo> list = am == null ? null : am.getRunningAppProcesses();
     if (list != null) {
       for (ActivityManager.RunningAppProcessInfo info : list) {

@@ -61,14 +61,14 @@ public class ClipVideoTrackView extends View {
         if (!handlesShown) {
             return;
         }
-        float l = left * w, r = right * w;
+        float leftX = left * w, rightX = right * w;
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(handleWidth / 3);
         paint.setColor(borderColor);
-        canvas.drawRect(l, 0, r, h, paint);
+        canvas.drawRect(leftX, 0, rightX, h, paint);
         paint.setStyle(Paint.Style.FILL);
-        canvas.drawRect(l, 0, l + handleWidth, h, paint);
-        canvas.drawRect(r - handleWidth, 0, r, h, paint);
+        canvas.drawRect(leftX, 0, leftX + handleWidth, h, paint);
+        canvas.drawRect(rightX - handleWidth, 0, rightX, h, paint);
     }
 
     @Override
@@ -76,19 +76,19 @@ public class ClipVideoTrackView extends View {
         if (!handlesShown || getWidth() == 0) {
             return false;
         }
-        float f = Math.max(0f, Math.min(1f, event.getX() / getWidth()));
+        float fraction = Math.max(0f, Math.min(1f, event.getX() / getWidth()));
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 // the nearer handle is taken
-                dragging = Math.abs(f - left) <= Math.abs(f - right) ? 1 : 2;
+                dragging = Math.abs(fraction - left) <= Math.abs(fraction - right) ? 1 : 2;
                 getParent().requestDisallowInterceptTouchEvent(true);
                 return true;
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_UP:
                 if (dragging == 1) {
-                    left = Math.min(f, right);
+                    left = Math.min(fraction, right);
                 } else if (dragging == 2) {
-                    right = Math.max(f, left);
+                    right = Math.max(fraction, left);
                 }
                 invalidate();
                 report();

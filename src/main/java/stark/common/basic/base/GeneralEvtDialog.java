@@ -21,24 +21,24 @@ public class GeneralEvtDialog extends Dialog {
     private GeneralEvtDialog(Builder builder) {
         super(builder.activity);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        Activity a = builder.activity;
-        int pad = (int) (16 * a.getResources().getDisplayMetrics().density);
-        LinearLayout root = new LinearLayout(a);
+        Activity activity = builder.activity;
+        int pad = (int) (16 * activity.getResources().getDisplayMetrics().density);
+        LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(pad, pad, pad, pad / 2);
-        TextView title = new TextView(a);
+        TextView title = new TextView(activity);
         title.setTypeface(Typeface.DEFAULT_BOLD);
         title.setTextSize(17);
-        title.setText(TextUtils.isEmpty(builder.title) ? a.getString(R.string.common_prompt) : builder.title);
+        title.setText(TextUtils.isEmpty(builder.title) ? activity.getString(R.string.common_prompt) : builder.title);
         root.addView(title);
-        TextView content = new TextView(a);
+        TextView content = new TextView(activity);
         content.setPadding(0, pad, 0, pad);
         content.setText(builder.content);
         root.addView(content);
-        LinearLayout buttons = new LinearLayout(a);
+        LinearLayout buttons = new LinearLayout(activity);
         buttons.setGravity(Gravity.END);
-        buttons.addView(button(pad, TextUtils.isEmpty(builder.leftText) ? a.getString(R.string.common_refuse) : builder.leftText, builder.leftListener));
-        buttons.addView(button(pad, TextUtils.isEmpty(builder.rightText) ? a.getString(R.string.common_apply) : builder.rightText, builder.rightListener));
+        buttons.addView(button(pad, TextUtils.isEmpty(builder.leftText) ? activity.getString(R.string.common_refuse) : builder.leftText, builder.leftListener));
+        buttons.addView(button(pad, TextUtils.isEmpty(builder.rightText) ? activity.getString(R.string.common_apply) : builder.rightText, builder.rightListener));
         root.addView(buttons);
         setContentView(root);
     }

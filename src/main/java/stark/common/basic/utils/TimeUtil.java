@@ -8,8 +8,8 @@ public class TimeUtil {
      * "mm:ss" of a time in ms (minutes not wrapped at an hour).
      */
     public static String getMmss(long ms) {
-        long s = ms / 1000;
-        return String.format(Locale.US, "%02d:%02d", s / 60, s % 60);
+        long seconds = ms / 1000;
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
 
     public static String getMmss(int ms) {
@@ -20,8 +20,8 @@ public class TimeUtil {
      * "HH:mm:ss" of a time in ms.
      */
     public static String getHHmmss(long ms) {
-        long s = ms / 1000;
-        return String.format(Locale.US, "%02d:%02d:%02d", s / 3600, s / 60 % 60, s % 60);
+        long seconds = ms / 1000;
+        return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
     }
 
 }

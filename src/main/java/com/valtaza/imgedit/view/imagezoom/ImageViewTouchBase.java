@@ -82,10 +82,10 @@ public class ImageViewTouchBase extends AppCompatImageView {
         if (drawable == null) {
             return new RectF();
         }
-        Matrix m = new Matrix(baseMatrix);
-        m.postConcat(supportMatrix);
+        Matrix matrix = new Matrix(baseMatrix);
+        matrix.postConcat(supportMatrix);
         RectF rect = new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-        m.mapRect(rect);
+        matrix.mapRect(rect);
         return new RectF(delta(rect.left, rect.right, getWidth()), delta(rect.top, rect.bottom, getHeight()), 0, 0);
     }
 
@@ -101,9 +101,9 @@ public class ImageViewTouchBase extends AppCompatImageView {
     }
 
     public void center() {
-        RectF c = getCenter(suppMatrix);
-        if (c.left != 0f || c.top != 0f) {
-            scrollBy(c.left, c.top);
+        RectF move = getCenter(suppMatrix);
+        if (move.left != 0f || move.top != 0f) {
+            scrollBy(move.left, move.top);
         }
     }
 
