@@ -38,7 +38,7 @@ public class ExtractAudioOperationFragment extends Fragment {
         root.addView(mSelFormatView);
         RecyclerView recyclerView = new RecyclerView(inflater.getContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext(), RecyclerView.HORIZONTAL, false));
-        mFormatAdapter.setList(Arrays.asList((Object[]) AudioFormat.values()));
+        mFormatAdapter.setList(Arrays.asList(AudioFormat.values()));
         mFormatAdapter.setOnItemClickListener(new CallbackDispatcher(this, 0));
         recyclerView.setAdapter(mFormatAdapter);
         root.addView(recyclerView);

@@ -37,7 +37,7 @@ public class FmtConvertOperationFragment extends Fragment {
         root.addView(mSelFormatView);
         RecyclerView recyclerView = new RecyclerView(inflater.getContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext(), RecyclerView.HORIZONTAL, false));
-        mFormatAdapter.setList(Arrays.asList((Object[]) VideoFormat.values()));
+        mFormatAdapter.setList(Arrays.asList(VideoFormat.values()));
         mFormatAdapter.setOnItemClickListener(new EventDispatcher(this, 0));
         recyclerView.setAdapter(mFormatAdapter);
         root.addView(recyclerView);
