@@ -1,4 +1,4 @@
-// Stand-in for the crash-report SDK's log helper (also named core.LogUtil / crashcore.LogUtil by callers).
+// Stand-in for the crash-report SDK's log helper.
 package util;
 
 import android.content.Context;
