@@ -106,9 +106,9 @@ public class HistoryActivity extends BaseAc<ActivityHistoryBinding> {
 
     @Override
     public void initView() {
-        ((ActivityHistoryBinding)this.mDataBinding).setClickListener(this);
-        ((ActivityHistoryBinding)this.mDataBinding).historyList.setLayoutManager(new LinearLayoutManager(this.mContext));
-        ((ActivityHistoryBinding)this.mDataBinding).historyList.setAdapter(this.adapter);
+        this.mDataBinding.setClickListener(this);
+        this.mDataBinding.historyList.setLayoutManager(new LinearLayoutManager(this.mContext));
+        this.mDataBinding.historyList.setAdapter(this.adapter);
         // Only the menu icon on each row raises child clicks, which open the popup.
         this.adapter.addChildClickViewIds(R.id.iv_menu);
         this.adapter.setOnItemClickListener(this);

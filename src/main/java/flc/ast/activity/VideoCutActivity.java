@@ -66,15 +66,15 @@ public class VideoCutActivity extends BaseAc<ActivityVideoCutBinding> implements
     }
 
     private void startTime() {
-        ((ActivityVideoCutBinding)this.mDataBinding).videoView.start();
-        ((ActivityVideoCutBinding)this.mDataBinding).cancelButton.setSelected(true);
+        this.mDataBinding.videoView.start();
+        this.mDataBinding.cancelButton.setSelected(true);
         // Starts the periodic progress updates together with playback.
         this.mHandler.post(this.mTaskUpdateTime);
     }
 
     private void stopTime() {
-        ((ActivityVideoCutBinding)this.mDataBinding).videoView.pause();
-        ((ActivityVideoCutBinding)this.mDataBinding).cancelButton.setSelected(false);
+        this.mDataBinding.videoView.pause();
+        this.mDataBinding.cancelButton.setSelected(false);
         // Removing the callback stops the updates so they do not run while paused.
         this.mHandler.removeCallbacks(this.mTaskUpdateTime);
     }
@@ -90,24 +90,24 @@ public class VideoCutActivity extends BaseAc<ActivityVideoCutBinding> implements
     public void initData() {
         if (!TextUtils.isEmpty(videoPath)) {
             this.videoLength = MediaUtil.getDuration(videoPath);
-            ((ActivityVideoCutBinding)this.mDataBinding).clipTrackView.setClipVideoMode(TrackModel.ClipVideoMode.OPERATION);
-            ((ActivityVideoCutBinding)this.mDataBinding).clipTrackView.setMode(TrackModel.ClipMode.CLIP);
-            ((ActivityVideoCutBinding)this.mDataBinding).clipTrackView.a(videoPath, this.videoLength, this.videoLength);
-            ((ActivityVideoCutBinding)this.mDataBinding).clipTrackView.setClipVideoListener(this);
+            this.mDataBinding.clipTrackView.setClipVideoMode(TrackModel.ClipVideoMode.OPERATION);
+            this.mDataBinding.clipTrackView.setMode(TrackModel.ClipMode.CLIP);
+            this.mDataBinding.clipTrackView.a(videoPath, this.videoLength, this.videoLength);
+            this.mDataBinding.clipTrackView.setClipVideoListener(this);
         }
     }
 
     @Override
     public void initView() {
-        EventStatProxy.getInstance().statEvent5(this, ((ActivityVideoCutBinding)this.mDataBinding).controlContainer);
-        ((ActivityVideoCutBinding)this.mDataBinding).clipTrackView.getClipVideoTrackView().setBorderColor(Color.parseColor("#58B3F7"));
+        EventStatProxy.getInstance().statEvent5(this, this.mDataBinding.controlContainer);
+        this.mDataBinding.clipTrackView.getClipVideoTrackView().setBorderColor(Color.parseColor("#58B3F7"));
         // Case 8 selects this activity's click routing in ClickDispatcher.
         this.mDataBinding.setClickListener(new ClickDispatcher(this, 8));
-        ((ActivityVideoCutBinding)this.mDataBinding).endTimeText.setText(" / " + TimeUtil.getMmss(MediaUtil.getDuration(videoPath)));
-        ((ActivityVideoCutBinding)this.mDataBinding).seekBar.setMax((int)MediaUtil.getDuration(videoPath));
-        ((ActivityVideoCutBinding)this.mDataBinding).seekBar.setOnSeekBarChangeListener(new SeekListener(this, 1));
-        ((ActivityVideoCutBinding)this.mDataBinding).videoView.setOnCompletionListener(new VideoCompletionListener(this, 0));
-        ((ActivityVideoCutBinding)this.mDataBinding).videoView.setVideoPath(videoPath);
+        this.mDataBinding.endTimeText.setText(" / " + TimeUtil.getMmss(MediaUtil.getDuration(videoPath)));
+        this.mDataBinding.seekBar.setMax((int)MediaUtil.getDuration(videoPath));
+        this.mDataBinding.seekBar.setOnSeekBarChangeListener(new SeekListener(this, 1));
+        this.mDataBinding.videoView.setOnCompletionListener(new VideoCompletionListener(this, 0));
+        this.mDataBinding.videoView.setVideoPath(videoPath);
         // Playback starts as soon as the view is set up.
         this.startTime();
     }
@@ -116,7 +116,7 @@ public class VideoCutActivity extends BaseAc<ActivityVideoCutBinding> implements
     public void onClickCallback(View view) {
         switch (view.getId()) {
             case R.id.iv_play:
-                if (((ActivityVideoCutBinding)this.mDataBinding).videoView.isPlaying()) {
+                if (this.mDataBinding.videoView.isPlaying()) {
                     this.stopTime();
                 } else {
                     this.startTime();

@@ -22,16 +22,16 @@ public class VideoPlayActivity extends BaseAc<ActivityVideoPlayBinding> {
 
     @Override
     public MyTitleView getMyTitle() {
-        return ((ActivityVideoPlayBinding)this.mDataBinding).titleView;
+        return this.mDataBinding.titleView;
     }
 
     @Override
     public void initData() {
-        ((ActivityVideoPlayBinding)this.mDataBinding).videoPlayer.posterImageView.setAdjustViewBounds(true);
+        this.mDataBinding.videoPlayer.posterImageView.setAdjustViewBounds(true);
         Intent intent = this.getIntent();
         this.video_url = intent.getStringExtra("video");
-        ((ActivityVideoPlayBinding)this.mDataBinding).videoPlayer.setUp(this.video_url, "");
-        Glide.with(this).load(this.video_url).into(((ActivityVideoPlayBinding)this.mDataBinding).videoPlayer.posterImageView);
+        this.mDataBinding.videoPlayer.setUp(this.video_url, "");
+        Glide.with(this).load(this.video_url).into(this.mDataBinding.videoPlayer.posterImageView);
     }
 
     @Override

@@ -68,11 +68,11 @@ public class VideoSpliceActivity extends BaseAc<ActivityVideoSpliceBinding> {
         this.playNum = 0;
         this.splitAdapter.notifyDataSetChanged();
         this.videoLength = MediaUtil.getDuration(listPath.get(0));
-        ((ActivityVideoSpliceBinding)this.mDataBinding).seekBar.setMax((int)this.videoLength);
-        ((ActivityVideoSpliceBinding)this.mDataBinding).endTimeText.setText(" / " + TimeUtil.getMmss(this.videoLength));
-        ((ActivityVideoSpliceBinding)this.mDataBinding).videoView.setVideoPath((String)listPath.get(0));
-        ((ActivityVideoSpliceBinding)this.mDataBinding).videoView.seekTo(1);
-        ((ActivityVideoSpliceBinding)this.mDataBinding).videoView.setOnCompletionListener(new VideoCompletionListener(this, 1));
+        this.mDataBinding.seekBar.setMax((int)this.videoLength);
+        this.mDataBinding.endTimeText.setText(" / " + TimeUtil.getMmss(this.videoLength));
+        this.mDataBinding.videoView.setVideoPath((String)listPath.get(0));
+        this.mDataBinding.videoView.seekTo(1);
+        this.mDataBinding.videoView.setOnCompletionListener(new VideoCompletionListener(this, 1));
         this.startTime();
     }
 
@@ -82,14 +82,14 @@ public class VideoSpliceActivity extends BaseAc<ActivityVideoSpliceBinding> {
     }
 
     private void startTime() {
-        ((ActivityVideoSpliceBinding)this.mDataBinding).videoView.start();
-        ((ActivityVideoSpliceBinding)this.mDataBinding).playIcon.setSelected(true);
+        this.mDataBinding.videoView.start();
+        this.mDataBinding.playIcon.setSelected(true);
         this.mHandler.post(this.mTaskUpdateTime);
     }
 
     private void stopTime() {
-        ((ActivityVideoSpliceBinding)this.mDataBinding).videoView.pause();
-        ((ActivityVideoSpliceBinding)this.mDataBinding).playIcon.setSelected(false);
+        this.mDataBinding.videoView.pause();
+        this.mDataBinding.playIcon.setSelected(false);
         this.mHandler.removeCallbacks(this.mTaskUpdateTime);
     }
 
@@ -110,12 +110,12 @@ public class VideoSpliceActivity extends BaseAc<ActivityVideoSpliceBinding> {
 
     @Override
     public void initView() {
-        EventStatProxy.getInstance().statEvent5(this, ((ActivityVideoSpliceBinding)this.mDataBinding).controlContainer);
+        EventStatProxy.getInstance().statEvent5(this, this.mDataBinding.controlContainer);
         this.mDataBinding.setClickListener(new ClickDispatcher(this, 9));
-        ((ActivityVideoSpliceBinding)this.mDataBinding).imageView.setOnClickListener(this);
-        ((ActivityVideoSpliceBinding)this.mDataBinding).recycleView.setLayoutManager(new LinearLayoutManager(this.mContext, 0, false));
+        this.mDataBinding.imageView.setOnClickListener(this);
+        this.mDataBinding.recycleView.setLayoutManager(new LinearLayoutManager(this.mContext, 0, false));
         this.splitAdapter = new SpliceAdapter();
-        ((ActivityVideoSpliceBinding)this.mDataBinding).recycleView.setAdapter(this.splitAdapter);
+        this.mDataBinding.recycleView.setAdapter(this.splitAdapter);
         this.splitAdapter.addChildClickViewIds(R.id.iv_sel_video, R.id.iv_down, R.id.iv_del);
         this.splitAdapter.setOnItemClickListener(this);
         this.splitAdapter.setOnItemChildClickListener(this);
@@ -152,11 +152,11 @@ public class VideoSpliceActivity extends BaseAc<ActivityVideoSpliceBinding> {
                     return;
                 }
 
-                ((ActivityVideoSpliceBinding)this.mDataBinding).videoView.isPlaying();
+                this.mDataBinding.videoView.isPlaying();
                 this.splitVideo();
                 break;
             case R.id.iv_play:
-                if (((ActivityVideoSpliceBinding)this.mDataBinding).videoView.isPlaying()) {
+                if (this.mDataBinding.videoView.isPlaying()) {
                     this.stopTime();
                 } else {
                     this.startTime();

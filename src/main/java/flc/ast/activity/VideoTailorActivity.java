@@ -50,8 +50,8 @@ public class VideoTailorActivity extends BaseAc<ActivityVideoTailorBinding> impl
      */
     private final Runnable mTaskUpdateTime = new Runnable() {
         public void run() {
-            if (((ActivityVideoTailorBinding) mDataBinding).videoView.getCurrentPosition() >= 0) {
-                ((ActivityVideoTailorBinding) mDataBinding).seekBar.setProgress(((ActivityVideoTailorBinding) mDataBinding).videoView.getCurrentPosition());
+            if (mDataBinding.videoView.getCurrentPosition() >= 0) {
+                mDataBinding.seekBar.setProgress(mDataBinding.videoView.getCurrentPosition());
                 mHandler.postDelayed(mTaskUpdateTime, 1000);
             }
         }
@@ -73,7 +73,7 @@ public class VideoTailorActivity extends BaseAc<ActivityVideoTailorBinding> impl
         if (TextUtils.isEmpty(videoPath)) {
             return;
         }
-        ((ActivityVideoTailorBinding) mDataBinding).videoView.addOnLayoutChangeListener((view, i, i1, i2, i3, i4, i5, i6, i7) -> setView(oldPosition));
+        mDataBinding.videoView.addOnLayoutChangeListener((view, i, i1, i2, i3, i4, i5, i6, i7) -> setView(oldPosition));
 
         List<MyCutBean> list = new ArrayList<>();
         // The list index is the position that setView switches on. Position 0 starts selected,
@@ -88,16 +88,16 @@ public class VideoTailorActivity extends BaseAc<ActivityVideoTailorBinding> impl
 
     @Override
     public void initView() {
-        EventStatProxy.getInstance().statEvent5(this, ((ActivityVideoTailorBinding) mDataBinding).controlContainer);
+        EventStatProxy.getInstance().statEvent5(this, mDataBinding.controlContainer);
         mDataBinding.setClickListener(this);
 
-        ((ActivityVideoTailorBinding) mDataBinding).endTimeText.setText(" / " + TimeUtil.getMmss(MediaUtil.getDuration(videoPath)));
-        ((ActivityVideoTailorBinding) mDataBinding).seekBar.setMax((int) MediaUtil.getDuration(videoPath));
-        ((ActivityVideoTailorBinding) mDataBinding).seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        mDataBinding.endTimeText.setText(" / " + TimeUtil.getMmss(MediaUtil.getDuration(videoPath)));
+        mDataBinding.seekBar.setMax((int) MediaUtil.getDuration(videoPath));
+        mDataBinding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
-                    ((ActivityVideoTailorBinding) mDataBinding).videoView.seekTo(progress);
+                    mDataBinding.videoView.seekTo(progress);
                 }
             }
 
@@ -109,15 +109,15 @@ public class VideoTailorActivity extends BaseAc<ActivityVideoTailorBinding> impl
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        ((ActivityVideoTailorBinding) mDataBinding).videoView.setOnPreparedListener(this);
-        ((ActivityVideoTailorBinding) mDataBinding).videoView.setVideoPath(videoPath);
-        ((ActivityVideoTailorBinding) mDataBinding).videoView.setOnCompletionListener(mp -> startTime());
+        mDataBinding.videoView.setOnPreparedListener(this);
+        mDataBinding.videoView.setVideoPath(videoPath);
+        mDataBinding.videoView.setOnCompletionListener(mp -> startTime());
         // Playback begins here, before onPrepared has filled in the video's width and height.
         startTime();
 
-        ((ActivityVideoTailorBinding) mDataBinding).recycleView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+        mDataBinding.recycleView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         cutAdapter = new CutAdapter();
-        ((ActivityVideoTailorBinding) mDataBinding).recycleView.setAdapter(cutAdapter);
+        mDataBinding.recycleView.setAdapter(cutAdapter);
         // The adapter is only created at this point. That is why initData must run after initView,
         // or setList would meet a null adapter.
         cutAdapter.setOnItemClickListener(this);
@@ -129,7 +129,7 @@ public class VideoTailorActivity extends BaseAc<ActivityVideoTailorBinding> impl
         if (id == 2131296733) {
             onBackPressed();
         } else if (id == 2131296757) {
-            if (((ActivityVideoTailorBinding) mDataBinding).videoView.isPlaying()) {
+            if (mDataBinding.videoView.isPlaying()) {
                 stopTime();
             } else {
                 startTime();
@@ -140,14 +140,14 @@ public class VideoTailorActivity extends BaseAc<ActivityVideoTailorBinding> impl
     }
 
     private void startTime() {
-        ((ActivityVideoTailorBinding) mDataBinding).videoView.start();
-        ((ActivityVideoTailorBinding) mDataBinding).playIcon.setSelected(true);
+        mDataBinding.videoView.start();
+        mDataBinding.playIcon.setSelected(true);
         mHandler.post(mTaskUpdateTime);
     }
 
     private void stopTime() {
-        ((ActivityVideoTailorBinding) mDataBinding).videoView.pause();
-        ((ActivityVideoTailorBinding) mDataBinding).playIcon.setSelected(false);
+        mDataBinding.videoView.pause();
+        mDataBinding.playIcon.setSelected(false);
         mHandler.removeCallbacks(mTaskUpdateTime);
     }
 
@@ -175,12 +175,12 @@ public class VideoTailorActivity extends BaseAc<ActivityVideoTailorBinding> impl
      * position 2 gives 50 px on every side.
      */
     private void setView(int position) {
-        int l1 = ((ActivityVideoTailorBinding) mDataBinding).videoView.getLeft();
+        int l1 = mDataBinding.videoView.getLeft();
         // Right minus width equals the view's left edge, so l2 and t2 come out the same as l1 and
         // t1.
-        int l2 = ((ActivityVideoTailorBinding) mDataBinding).videoView.getRight() - ((ActivityVideoTailorBinding) mDataBinding).videoView.getWidth();
-        int t1 = ((ActivityVideoTailorBinding) mDataBinding).videoView.getTop();
-        int t2 = ((ActivityVideoTailorBinding) mDataBinding).videoView.getBottom() - ((ActivityVideoTailorBinding) mDataBinding).videoView.getHeight();
+        int l2 = mDataBinding.videoView.getRight() - mDataBinding.videoView.getWidth();
+        int t1 = mDataBinding.videoView.getTop();
+        int t2 = mDataBinding.videoView.getBottom() - mDataBinding.videoView.getHeight();
         // any other position keeps the margins taken from the video view
         int left = l1, top = t1, right = l2, bottom = t2;
         switch (position) {
@@ -209,7 +209,7 @@ public class VideoTailorActivity extends BaseAc<ActivityVideoTailorBinding> impl
                 bottom = 400;
                 break;
         }
-        ((ActivityVideoTailorBinding) mDataBinding).cutView.setMargin(left, top, right, bottom);
+        mDataBinding.cutView.setMargin(left, top, right, bottom);
     }
 
     @Override
@@ -223,13 +223,13 @@ public class VideoTailorActivity extends BaseAc<ActivityVideoTailorBinding> impl
 
     // Maps the cut box onto the video: x and y go into left/top, width and height into right/bottom.
     private Rect getCropValueInfo() {
-        float[] arr = ((ActivityVideoTailorBinding) mDataBinding).cutView.getCutArr();
+        float[] arr = mDataBinding.cutView.getCutArr();
         float left = arr[0];
         float top = arr[1];
         float right = arr[2];
         float bottom = arr[3];
-        int w = ((ActivityVideoTailorBinding) mDataBinding).cutView.getRectWidth();
-        int h = ((ActivityVideoTailorBinding) mDataBinding).cutView.getRectHeight();
+        int w = mDataBinding.cutView.getRectWidth();
+        int h = mDataBinding.cutView.getRectHeight();
 
         // Turns the box edges into fractions of the box area, then scales them to the video. With
         // a 1000x500 area, a box from (100,50) to (600,300) and a 1920x1080 video, the result is

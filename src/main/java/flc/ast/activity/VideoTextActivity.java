@@ -51,8 +51,8 @@ public class VideoTextActivity extends BaseAc<ActivityVideoTextBinding> {
      */
     private final Runnable mTaskUpdateTime = new Runnable() {
         public void run() {
-            if (((ActivityVideoTextBinding) mDataBinding).videoView.getCurrentPosition() >= 0) {
-                ((ActivityVideoTextBinding) mDataBinding).seekBar.setProgress(((ActivityVideoTextBinding) mDataBinding).videoView.getCurrentPosition());
+            if (mDataBinding.videoView.getCurrentPosition() >= 0) {
+                mDataBinding.seekBar.setProgress(mDataBinding.videoView.getCurrentPosition());
                 mHandler.postDelayed(mTaskUpdateTime, 1000);
             }
         }
@@ -81,21 +81,21 @@ public class VideoTextActivity extends BaseAc<ActivityVideoTextBinding> {
         list.add(new MyColorBean("#5E8C4F", false));
         // The adapter is created in initView, so this has to run after initView.
         colorAdapter.setList(list);
-        ((ActivityVideoTextBinding) mDataBinding).textStickerView.setTextColor(Color.parseColor("#000000"));
+        mDataBinding.textStickerView.setTextColor(Color.parseColor("#000000"));
     }
 
     @Override
     public void initView() {
-        EventStatProxy.getInstance().statEvent5(this, ((ActivityVideoTextBinding) mDataBinding).controlContainer);
+        EventStatProxy.getInstance().statEvent5(this, mDataBinding.controlContainer);
         mDataBinding.setClickListener(this);
 
-        ((ActivityVideoTextBinding) mDataBinding).endTimeText.setText(" / " + TimeUtil.getMmss(MediaUtil.getDuration(videoPath)));
-        ((ActivityVideoTextBinding) mDataBinding).seekBar.setMax((int) MediaUtil.getDuration(videoPath));
-        ((ActivityVideoTextBinding) mDataBinding).seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        mDataBinding.endTimeText.setText(" / " + TimeUtil.getMmss(MediaUtil.getDuration(videoPath)));
+        mDataBinding.seekBar.setMax((int) MediaUtil.getDuration(videoPath));
+        mDataBinding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
-                    ((ActivityVideoTextBinding) mDataBinding).videoView.seekTo(progress);
+                    mDataBinding.videoView.seekTo(progress);
                 }
             }
 
@@ -107,21 +107,21 @@ public class VideoTextActivity extends BaseAc<ActivityVideoTextBinding> {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        ((ActivityVideoTextBinding) mDataBinding).videoView.setVideoPath(videoPath);
+        mDataBinding.videoView.setVideoPath(videoPath);
         // Playback starts before the adapter and the prepared listener are installed. Looping is
         // only switched on once preparation finishes.
         startTime();
-        ((ActivityVideoTextBinding) mDataBinding).recycleView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+        mDataBinding.recycleView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         colorAdapter = new ColorAdapter();
-        ((ActivityVideoTextBinding) mDataBinding).recycleView.setAdapter(colorAdapter);
+        mDataBinding.recycleView.setAdapter(colorAdapter);
         colorAdapter.setOnItemClickListener(this);
-        ((ActivityVideoTextBinding) mDataBinding).videoView.setOnPreparedListener(mp -> {
+        mDataBinding.videoView.setOnPreparedListener(mp -> {
             // With looping on, the completion listener is not expected to fire on a normal end of
             // playback.
             mp.setLooping(true);
         });
-        ((ActivityVideoTextBinding) mDataBinding).videoView.setOnCompletionListener(mp -> startTime());
-        ((ActivityVideoTextBinding) mDataBinding).videoView.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+        mDataBinding.videoView.setOnCompletionListener(mp -> startTime());
+        mDataBinding.videoView.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
             setVideoWidth(this, right - left);
             setVideoHeight(this, bottom - top);
         });
@@ -133,7 +133,7 @@ public class VideoTextActivity extends BaseAc<ActivityVideoTextBinding> {
         if (id == 2131296733) {
             onBackPressed();
         } else if (id == 2131296757) {
-            if (((ActivityVideoTextBinding) mDataBinding).videoView.isPlaying()) {
+            if (mDataBinding.videoView.isPlaying()) {
                 stopTime();
             } else {
                 startTime();
@@ -166,11 +166,11 @@ public class VideoTextActivity extends BaseAc<ActivityVideoTextBinding> {
                 }
             }
             // Empty input shows a message and leaves the sticker's current text as it is.
-            if (TextUtils.isEmpty(((ActivityVideoTextBinding) mDataBinding).editText.getText().toString())) {
+            if (TextUtils.isEmpty(mDataBinding.editText.getText().toString())) {
                 ToastUtils.showShort(2131755552);
                 return;
             }
-            ((ActivityVideoTextBinding) mDataBinding).textStickerView.setText(((ActivityVideoTextBinding) mDataBinding).editText.getText().toString());
+            mDataBinding.textStickerView.setText(mDataBinding.editText.getText().toString());
         }
     }
 
@@ -179,19 +179,19 @@ public class VideoTextActivity extends BaseAc<ActivityVideoTextBinding> {
         // while saving.
         stopTime();
         showDialog(getString(2131755892, 0, "%"));
-        ((ActivityVideoTextBinding) mDataBinding).textStickerView.setShowHelpBox(false);
+        mDataBinding.textStickerView.setShowHelpBox(false);
         RxUtil.create(new VideoTextSaveCallback(this));
     }
 
     private void startTime() {
-        ((ActivityVideoTextBinding) mDataBinding).videoView.start();
-        ((ActivityVideoTextBinding) mDataBinding).playIcon.setSelected(true);
+        mDataBinding.videoView.start();
+        mDataBinding.playIcon.setSelected(true);
         mHandler.post(mTaskUpdateTime);
     }
 
     private void stopTime() {
-        ((ActivityVideoTextBinding) mDataBinding).videoView.pause();
-        ((ActivityVideoTextBinding) mDataBinding).playIcon.setSelected(false);
+        mDataBinding.videoView.pause();
+        mDataBinding.playIcon.setSelected(false);
         mHandler.removeCallbacks(mTaskUpdateTime);
     }
 
@@ -211,7 +211,7 @@ public class VideoTextActivity extends BaseAc<ActivityVideoTextBinding> {
         colorPos = position;
         colorAdapter.getItem(position).setSelect(true);
         colorAdapter.notifyItemChanged(position);
-        ((ActivityVideoTextBinding) mDataBinding).textStickerView.setTextColor(Color.parseColor(colorAdapter.getItem(position).getColor()));
+        mDataBinding.textStickerView.setTextColor(Color.parseColor(colorAdapter.getItem(position).getColor()));
     }
 
     private void saveVideo() {
