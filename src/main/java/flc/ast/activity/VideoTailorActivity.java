@@ -78,11 +78,11 @@ public class VideoTailorActivity extends BaseAc<ActivityVideoTailorBinding> impl
         List<MyCutBean> list = new ArrayList<>();
         // The list index is the position that setView switches on. Position 0 starts selected,
         // which matches the initial oldPosition of 0.
-        list.add(new MyCutBean(getString(2131755400), 2131231036, -1, true));
-        list.add(new MyCutBean("自由", 2131231038, 1f, false));
-        list.add(new MyCutBean("1:1", 2131231037, 1f, false));
-        list.add(new MyCutBean("3:4", 2131231034, 3f / 4, false));
-        list.add(new MyCutBean("4:3", 2131231035, 4f / 3, false));
+        list.add(new MyCutBean(getString(R.string.cut_original), R.drawable.icon_cut_original, -1, true));
+        list.add(new MyCutBean("自由", R.drawable.icon_cut_free, 1f, false));
+        list.add(new MyCutBean("1:1", R.drawable.icon_cut_11, 1f, false));
+        list.add(new MyCutBean("3:4", R.drawable.icon_cut_34, 3f / 4, false));
+        list.add(new MyCutBean("4:3", R.drawable.icon_cut_43, 4f / 3, false));
         cutAdapter.setList(list);
     }
 
@@ -126,15 +126,15 @@ public class VideoTailorActivity extends BaseAc<ActivityVideoTailorBinding> impl
     @Override
     public void onClickCallback(View view) {
         int id = view.getId();
-        if (id == 2131296733) {
+        if (id == R.id.iv_back) {
             onBackPressed();
-        } else if (id == 2131296757) {
+        } else if (id == R.id.iv_play) {
             if (mDataBinding.videoView.isPlaying()) {
                 stopTime();
             } else {
                 startTime();
             }
-        } else if (id == 2131297951) {
+        } else if (id == R.id.tv_save) {
             cutVideo();
         }
     }
@@ -246,7 +246,7 @@ public class VideoTailorActivity extends BaseAc<ActivityVideoTailorBinding> impl
     }
 
     private void saveVideo() {
-        showDialog(getString(2131755581));
+        showDialog(getString(R.string.video_saving));
         // Shows the tip dialog first, then runs the save one second later on a fresh main-thread
         // Handler.
         new Handler().postDelayed(new VideoTailorSaveRunnable(this), 1000L);

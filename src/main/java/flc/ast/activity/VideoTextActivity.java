@@ -130,17 +130,17 @@ public class VideoTextActivity extends BaseAc<ActivityVideoTextBinding> {
     @Override
     public void onClickCallback(View view) {
         int id = view.getId();
-        if (id == 2131296733) {
+        if (id == R.id.iv_back) {
             onBackPressed();
-        } else if (id == 2131296757) {
+        } else if (id == R.id.iv_play) {
             if (mDataBinding.videoView.isPlaying()) {
                 stopTime();
             } else {
                 startTime();
             }
-        } else if (id == 2131296764) {
+        } else if (id == R.id.iv_save) {
             save();
-        } else if (id == 2131296775) {
+        } else if (id == R.id.iv_text_ok) {
             // hide the soft keyboard, focusing a hidden helper view when nothing has focus
             Window window = getWindow();
             if (window != null) {
@@ -167,7 +167,7 @@ public class VideoTextActivity extends BaseAc<ActivityVideoTextBinding> {
             }
             // Empty input shows a message and leaves the sticker's current text as it is.
             if (TextUtils.isEmpty(mDataBinding.editText.getText().toString())) {
-                ToastUtils.showShort(2131755552);
+                ToastUtils.showShort(R.string.tip_input_text);
                 return;
             }
             mDataBinding.textStickerView.setText(mDataBinding.editText.getText().toString());
@@ -178,7 +178,7 @@ public class VideoTextActivity extends BaseAc<ActivityVideoTextBinding> {
         // Pauses playback and the seek-bar updates first, so the frame and the progress hold still
         // while saving.
         stopTime();
-        showDialog(getString(2131755892, 0, "%"));
+        showDialog(getString(R.string.text_save_progress, 0, "%"));
         mDataBinding.textStickerView.setShowHelpBox(false);
         RxUtil.create(new VideoTextSaveCallback(this));
     }
@@ -215,7 +215,7 @@ public class VideoTextActivity extends BaseAc<ActivityVideoTextBinding> {
     }
 
     private void saveVideo() {
-        showDialog(getString(2131755581));
+        showDialog(getString(R.string.video_saving));
         // Delays the save runnable by one second on a new main-thread Handler, after the tip
         // dialog is shown.
         new Handler().postDelayed(new VideoTextSaveRunnable(this), 1000L);

@@ -4,13 +4,14 @@ import model.FenbianItem;
 
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 
+import flc.ast.R;
 import flc.ast.databinding.ItemSetBinding;
 
 import stark.common.basic.adapter.BaseDBRVAdapter;
 
 public class SetAdapter extends BaseDBRVAdapter<FenbianItem, ItemSetBinding> {
     public SetAdapter() {
-        super(2131493192, 0);
+        super(R.layout.item_set, 0);
     }
 
     @Override
@@ -21,7 +22,7 @@ public class SetAdapter extends BaseDBRVAdapter<FenbianItem, ItemSetBinding> {
         ItemSetBinding dataBinding = holder.getDataBinding();
         dataBinding.textView.setText(item.name);
         // Both branches set an image, so a recycled holder never keeps the previous item's icon.
-        int resId = item.selected ? 2131231344 : 2131231345;
+        int resId = item.selected ? R.drawable.icon_set_sel : R.drawable.icon_set_unsel;
         dataBinding.imageView.setImageResource(resId);
     }
 }
