@@ -2,6 +2,7 @@ package flc.ast.activity;
 
 import android.app.Dialog;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,7 +68,7 @@ public class HistoryActivity extends BaseAc<ActivityHistoryBinding> {
         this.myDeleteDialog.setContentView(inflate);
         this.myDeleteDialog.setCancelable(true);
         Window window = this.myDeleteDialog.getWindow();
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         // The dialog is centred and takes 80% of the screen width, e.g. 864 px on a 1080 px wide
@@ -114,8 +115,8 @@ public class HistoryActivity extends BaseAc<ActivityHistoryBinding> {
         this.adapter.setOnItemClickListener(this);
         this.adapter.setOnItemChildClickListener(this);
         this.adapter.setEmptyView(R.layout.empty_layout);
-        // setVisibility(8) is View.GONE, so the empty layout is shown without its tip text.
-        this.adapter.getEmptyLayout().findViewById(R.id.tv_tip_empty).setVisibility(8);
+        // The empty layout is shown without its tip text.
+        this.adapter.getEmptyLayout().findViewById(R.id.tv_tip_empty).setVisibility(View.GONE);
         this.deleteDialog();
     }
 

@@ -113,7 +113,7 @@ public class VideoSpliceActivity extends BaseAc<ActivityVideoSpliceBinding> {
         EventStatProxy.getInstance().statEvent5(this, this.mDataBinding.controlContainer);
         this.mDataBinding.setClickListener(new ClickDispatcher(this, 9));
         this.mDataBinding.imageView.setOnClickListener(this);
-        this.mDataBinding.recycleView.setLayoutManager(new LinearLayoutManager(this.mContext, 0, false));
+        this.mDataBinding.recycleView.setLayoutManager(new LinearLayoutManager(this.mContext, LinearLayoutManager.HORIZONTAL, false));
         this.splitAdapter = new SpliceAdapter();
         this.mDataBinding.recycleView.setAdapter(this.splitAdapter);
         this.splitAdapter.addChildClickViewIds(R.id.iv_sel_video, R.id.iv_down, R.id.iv_del);
@@ -124,8 +124,8 @@ public class VideoSpliceActivity extends BaseAc<ActivityVideoSpliceBinding> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Request 1001 replaces the clip at selPosition, 1002 appends a new clip.
-        if (resultCode == -1) {
+        // Request 1001 replaces the clip at selPosition, 1002 appends a new clip.
+        if (resultCode == RESULT_OK) {
             String stringExtra = data.getStringExtra("videoPath");
             if (requestCode == 1001) {
                 listPath.set(this.selPosition, stringExtra);
