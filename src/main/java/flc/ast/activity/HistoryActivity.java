@@ -5,7 +5,6 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -64,7 +63,7 @@ public class HistoryActivity extends BaseAc<ActivityHistoryBinding> {
 
     private void deleteDialog() {
         this.myDeleteDialog = new Dialog(this.mContext, R.style.DialogTheme);
-        View inflate = LayoutInflater.from(this.mContext).inflate(R.layout.lay_dete_dialog, (ViewGroup)null);
+        View inflate = LayoutInflater.from(this.mContext).inflate(R.layout.lay_dete_dialog, null);
         this.myDeleteDialog.setContentView(inflate);
         this.myDeleteDialog.setCancelable(true);
         Window window = this.myDeleteDialog.getWindow();
@@ -73,11 +72,11 @@ public class HistoryActivity extends BaseAc<ActivityHistoryBinding> {
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         // The dialog is centred and takes 80% of the screen width, e.g. 864 px on a 1080 px wide
         // screen.
-        layoutParams.width = (int)((double)displayMetrics.widthPixels * 0.8D);
+        layoutParams.width = (int)(displayMetrics.widthPixels * 0.8D);
         window.setAttributes(layoutParams);
-        ImageView cancel = (ImageView)inflate.findViewById(R.id.iv_btn_cancel);
-        ImageView certain = (ImageView)inflate.findViewById(R.id.iv_btn_cer);
-        TextView title = (TextView)inflate.findViewById(R.id.tv_dialog_tip);
+        ImageView cancel = inflate.findViewById(R.id.iv_btn_cancel);
+        ImageView certain = inflate.findViewById(R.id.iv_btn_cer);
+        TextView title = inflate.findViewById(R.id.tv_dialog_tip);
         title.setText(this.getText(R.string.delete_video));
         cancel.setOnClickListener(this);
         certain.setOnClickListener(this);

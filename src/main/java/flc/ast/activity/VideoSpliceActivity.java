@@ -70,7 +70,7 @@ public class VideoSpliceActivity extends BaseAc<ActivityVideoSpliceBinding> {
         this.videoLength = MediaUtil.getDuration(listPath.get(0));
         this.mDataBinding.seekBar.setMax((int)this.videoLength);
         this.mDataBinding.endTimeText.setText(" / " + TimeUtil.getMmss(this.videoLength));
-        this.mDataBinding.videoView.setVideoPath((String)listPath.get(0));
+        this.mDataBinding.videoView.setVideoPath(listPath.get(0));
         this.mDataBinding.videoView.seekTo(1);
         this.mDataBinding.videoView.setOnCompletionListener(new VideoCompletionListener(this, 1));
         this.startTime();

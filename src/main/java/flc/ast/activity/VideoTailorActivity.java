@@ -234,10 +234,10 @@ public class VideoTailorActivity extends BaseAc<ActivityVideoTailorBinding> impl
         // Turns the box edges into fractions of the box area, then scales them to the video. With
         // a 1000x500 area, a box from (100,50) to (600,300) and a 1920x1080 video, the result is
         // origin (192,108) and size 960x540.
-        float ls = (float) left / w;
-        float ts = (float) top / h;
-        float ws = (float) right / w - ls;
-        float hs = (float) bottom / h - ts;
+        float ls = left / w;
+        float ts = top / h;
+        float ws = right / w - ls;
+        float hs = bottom / h - ts;
 
         int wm = mVideoOriWidth;
         int hm = mVideoOriHeight;
