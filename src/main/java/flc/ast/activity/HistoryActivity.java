@@ -56,15 +56,15 @@ public class HistoryActivity extends BaseAc<ActivityHistoryBinding> {
     /**
      * Used as the event target tag; HistoryDialog is given it so that its events come back here.
      */
-    private String message = "HistoryActivity";
+    private String eventTag = "HistoryActivity";
 
     public HistoryActivity() {
     }
 
     private void deleteDialog() {
         this.myDeleteDialog = new Dialog(this.mContext, R.style.DialogTheme);
-        View inflate = LayoutInflater.from(this.mContext).inflate(R.layout.lay_dete_dialog, null);
-        this.myDeleteDialog.setContentView(inflate);
+        View dialogView = LayoutInflater.from(this.mContext).inflate(R.layout.lay_dete_dialog, null);
+        this.myDeleteDialog.setContentView(dialogView);
         this.myDeleteDialog.setCancelable(true);
         Window window = this.myDeleteDialog.getWindow();
         window.setGravity(Gravity.CENTER);
@@ -74,12 +74,12 @@ public class HistoryActivity extends BaseAc<ActivityHistoryBinding> {
         // screen.
         layoutParams.width = (int)(displayMetrics.widthPixels * 0.8D);
         window.setAttributes(layoutParams);
-        ImageView cancel = inflate.findViewById(R.id.iv_btn_cancel);
-        ImageView certain = inflate.findViewById(R.id.iv_btn_cer);
-        TextView title = inflate.findViewById(R.id.tv_dialog_tip);
+        ImageView cancel = dialogView.findViewById(R.id.iv_btn_cancel);
+        ImageView confirm = dialogView.findViewById(R.id.iv_btn_cer);
+        TextView title = dialogView.findViewById(R.id.tv_dialog_tip);
         title.setText(this.getText(R.string.delete_video));
         cancel.setOnClickListener(this);
-        certain.setOnClickListener(this);
+        confirm.setOnClickListener(this);
     }
 
     @Override
@@ -93,9 +93,9 @@ public class HistoryActivity extends BaseAc<ActivityHistoryBinding> {
 
             while(iterator.hasNext()) {
                 File file = iterator.next();
-                File lastFile = FileUtils.getFileByPath(file.getPath());
+                File resolved = FileUtils.getFileByPath(file.getPath());
                 // A missing file maps to -1 before formatting.
-                String lastTime = TimeUtils.millis2String(lastFile == null ? -1L : lastFile.lastModified());
+                String lastTime = TimeUtils.millis2String(resolved == null ? -1L : resolved.lastModified());
                 // Every item starts unselected.
                 this.listShow.add(new MyFileBean(file.getPath(), file.getName(), lastTime, false));
             }
@@ -164,7 +164,7 @@ public class HistoryActivity extends BaseAc<ActivityHistoryBinding> {
     @Override
     public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
         MyFileBean myFileBean = (MyFileBean)adapter.getItem(position);
-        this.popup = (new XPopup.Builder(this.mContext)).popupPosition(PopupPosition.Left).isDestroyOnDismiss(true).atView(view).asCustom(new HistoryDialog(this.mContext, myFileBean, this.message));
+        this.popup = (new XPopup.Builder(this.mContext)).popupPosition(PopupPosition.Left).isDestroyOnDismiss(true).atView(view).asCustom(new HistoryDialog(this.mContext, myFileBean, this.eventTag));
         this.popup.show();
     }
 
@@ -173,7 +173,7 @@ public class HistoryActivity extends BaseAc<ActivityHistoryBinding> {
     )
     public void onMessageEvent(MessageEvent event) {
         // Events for other targets are ignored.
-        if (event.tag.equals(this.message)) {
+        if (event.tag.equals(this.eventTag)) {
             String action = event.type;
             switch(action) {
                 case "save_ing":

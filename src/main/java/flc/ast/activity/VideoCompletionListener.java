@@ -28,7 +28,7 @@ public class VideoCompletionListener implements MediaPlayer.OnCompletionListener
             return;
         }
         VideoSpliceActivity activity = (VideoSpliceActivity) target;
-        SpliceAdapter adapter = VideoSpliceActivity.getSplitAdapter(activity);
+        SpliceAdapter adapter = VideoSpliceActivity.getSpliceAdapter(activity);
         int next = VideoSpliceActivity.getPlayNum(activity) + 1;
         if (next >= VideoSpliceActivity.listPath.size()) {
             adapter.selectedIndex = 0;

@@ -188,8 +188,8 @@ public class VideoCutActivity extends BaseAc<ActivityVideoCutBinding> implements
         return activity.savePath;
     }
 
-    public static void setSavePath(VideoCutActivity activity, String string) {
-        activity.savePath = string;
+    public static void setSavePath(VideoCutActivity activity, String path) {
+        activity.savePath = path;
     }
 
     public static void triggerSaveVideo(VideoCutActivity activity) {

@@ -15,7 +15,7 @@ import cn.jzvd.Jzvd;
  * Plays the video whose URL comes in the "video" intent extra, with a thumbnail loaded by Glide.
  */
 public class VideoPlayActivity extends BaseAc<ActivityVideoPlayBinding> {
-    private String video_url;
+    private String videoUrl;
 
     public VideoPlayActivity() {
     }
@@ -29,9 +29,9 @@ public class VideoPlayActivity extends BaseAc<ActivityVideoPlayBinding> {
     public void initData() {
         this.mDataBinding.videoPlayer.posterImageView.setAdjustViewBounds(true);
         Intent intent = this.getIntent();
-        this.video_url = intent.getStringExtra("video");
-        this.mDataBinding.videoPlayer.setUp(this.video_url, "");
-        Glide.with(this).load(this.video_url).into(this.mDataBinding.videoPlayer.posterImageView);
+        this.videoUrl = intent.getStringExtra("video");
+        this.mDataBinding.videoPlayer.setUp(this.videoUrl, "");
+        Glide.with(this).load(this.videoUrl).into(this.mDataBinding.videoPlayer.posterImageView);
     }
 
     @Override

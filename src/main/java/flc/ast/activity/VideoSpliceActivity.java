@@ -38,7 +38,7 @@ import app.worker.TaskRunnable;
  * video.
  */
 public class VideoSpliceActivity extends BaseAc<ActivityVideoSpliceBinding> {
-    private SpliceAdapter splitAdapter;
+    private SpliceAdapter spliceAdapter;
     private Handler mHandler = new Handler();
     private long videoLength;
     /**
@@ -66,7 +66,7 @@ public class VideoSpliceActivity extends BaseAc<ActivityVideoSpliceBinding> {
      */
     private void setPlayer() {
         this.playNum = 0;
-        this.splitAdapter.notifyDataSetChanged();
+        this.spliceAdapter.notifyDataSetChanged();
         this.videoLength = MediaUtil.getDuration(listPath.get(0));
         this.mDataBinding.seekBar.setMax((int)this.videoLength);
         this.mDataBinding.endTimeText.setText(" / " + TimeUtil.getMmss(this.videoLength));
@@ -76,7 +76,7 @@ public class VideoSpliceActivity extends BaseAc<ActivityVideoSpliceBinding> {
         this.startTime();
     }
 
-    private void splitVideo() {
+    private void mergeVideo() {
         this.showDialog(this.getString(R.string.video_saving));
         VideoEditor.INSTANCE.merge(listPath, new CallbackDispatcher(this, 17));
     }
@@ -94,9 +94,9 @@ public class VideoSpliceActivity extends BaseAc<ActivityVideoSpliceBinding> {
     }
 
     private void updateData() {
-        this.splitAdapter.setList(listPath);
+        this.spliceAdapter.setList(listPath);
         // lastIndex tells the adapter which row is last.
-        this.splitAdapter.lastIndex = listPath.size() - 1;
+        this.spliceAdapter.lastIndex = listPath.size() - 1;
     }
 
     @Override
@@ -114,11 +114,11 @@ public class VideoSpliceActivity extends BaseAc<ActivityVideoSpliceBinding> {
         this.mDataBinding.setClickListener(new ClickDispatcher(this, 9));
         this.mDataBinding.imageView.setOnClickListener(this);
         this.mDataBinding.recycleView.setLayoutManager(new LinearLayoutManager(this.mContext, LinearLayoutManager.HORIZONTAL, false));
-        this.splitAdapter = new SpliceAdapter();
-        this.mDataBinding.recycleView.setAdapter(this.splitAdapter);
-        this.splitAdapter.addChildClickViewIds(R.id.iv_sel_video, R.id.iv_down, R.id.iv_del);
-        this.splitAdapter.setOnItemClickListener(this);
-        this.splitAdapter.setOnItemChildClickListener(this);
+        this.spliceAdapter = new SpliceAdapter();
+        this.mDataBinding.recycleView.setAdapter(this.spliceAdapter);
+        this.spliceAdapter.addChildClickViewIds(R.id.iv_sel_video, R.id.iv_down, R.id.iv_del);
+        this.spliceAdapter.setOnItemClickListener(this);
+        this.spliceAdapter.setOnItemChildClickListener(this);
     }
 
     @Override
@@ -126,11 +126,11 @@ public class VideoSpliceActivity extends BaseAc<ActivityVideoSpliceBinding> {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 1001 replaces the clip at selPosition, 1002 appends a new clip.
         if (resultCode == RESULT_OK) {
-            String stringExtra = data.getStringExtra("videoPath");
+            String path = data.getStringExtra("videoPath");
             if (requestCode == 1001) {
-                listPath.set(this.selPosition, stringExtra);
+                listPath.set(this.selPosition, path);
             } else if (requestCode == 1002) {
-                listPath.add(stringExtra);
+                listPath.add(path);
             }
 
             this.updateData();
@@ -153,7 +153,7 @@ public class VideoSpliceActivity extends BaseAc<ActivityVideoSpliceBinding> {
                 }
 
                 this.mDataBinding.videoView.isPlaying();
-                this.splitVideo();
+                this.mergeVideo();
                 break;
             case R.id.iv_play:
                 if (this.mDataBinding.videoView.isPlaying()) {
@@ -223,8 +223,8 @@ public class VideoSpliceActivity extends BaseAc<ActivityVideoSpliceBinding> {
         return activity.savePath;
     }
 
-    public static SpliceAdapter getSplitAdapter(VideoSpliceActivity activity) {
-        return activity.splitAdapter;
+    public static SpliceAdapter getSpliceAdapter(VideoSpliceActivity activity) {
+        return activity.spliceAdapter;
     }
 
     public static long getVideoLength(VideoSpliceActivity activity) {
@@ -235,8 +235,8 @@ public class VideoSpliceActivity extends BaseAc<ActivityVideoSpliceBinding> {
         activity.playNum = num;
     }
 
-    public static void setSavePath(VideoSpliceActivity activity, String string) {
-        activity.savePath = string;
+    public static void setSavePath(VideoSpliceActivity activity, String path) {
+        activity.savePath = path;
     }
 
     public static void setVideoLength(VideoSpliceActivity activity, long length) {

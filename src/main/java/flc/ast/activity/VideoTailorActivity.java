@@ -73,7 +73,7 @@ public class VideoTailorActivity extends BaseAc<ActivityVideoTailorBinding> impl
         if (TextUtils.isEmpty(videoPath)) {
             return;
         }
-        mDataBinding.videoView.addOnLayoutChangeListener((view, i, i1, i2, i3, i4, i5, i6, i7) -> setView(oldPosition));
+        mDataBinding.videoView.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> setView(oldPosition));
 
         List<MyCutBean> list = new ArrayList<>();
         // The list index is the position that setView switches on. Position 0 starts selected,

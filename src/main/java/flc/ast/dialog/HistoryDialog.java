@@ -137,15 +137,15 @@ public class HistoryDialog extends HorizontalAttachPopupView implements View.OnC
         } else if (id == R.id.iv_cancel_dialog) {
             dialog.dismiss();
         } else if (id == R.id.iv_confirm_dialog) {
-            String tvName = editText.getText().toString();
-            if (TextUtils.isEmpty(tvName)) {
+            String enteredName = editText.getText().toString();
+            if (TextUtils.isEmpty(enteredName)) {
                 // An empty name is rejected and the rename dialog stays open for another try.
                 ToastUtils.showShort(context.getText(R.string.please_input_rename));
                 return;
             }
             String oldPath = videoFileBean.getUrl();
             // The old extension is kept: entering "clip" for "a.mp4" gives "clip.mp4".
-            String newName = tvName + "." + FileUtils.getFileExtension(videoFileBean.getUrl());
+            String newName = enteredName + "." + FileUtils.getFileExtension(videoFileBean.getUrl());
 
             File oldFile = FileUtils.getFileByPath(oldPath);
             if (oldFile != null && oldFile.exists()) {

@@ -56,7 +56,7 @@ public class Fragment2 extends BaseNoModelFragment<Fragment2Binding> {
      * This tag must match the one given to HistoryDialog so its "update" events reach this
      * fragment.
      */
-    private String message = "Fragment2";
+    private String eventTag = "Fragment2";
 
     private void getData() {
         List<File> files = FileUtils.listFilesInDir(PathUtils.getInternalAppFilesPath() + "/fileRecord");
@@ -67,10 +67,10 @@ public class Fragment2 extends BaseNoModelFragment<Fragment2Binding> {
 
         if (files.size() > 0) {
             for (File file : files) {
-                File file1 = FileUtils.getFileByPath(file.getPath());
+                File resolved = FileUtils.getFileByPath(file.getPath());
                 // -1 stands in for the time when the file cannot be resolved.
-                String format = TimeUtils.millis2String(file1 == null ? -1 : file1.lastModified());
-                MyFileBean myFileBean = new MyFileBean(file.getPath(), file.getName(), format, false);
+                String lastTime = TimeUtils.millis2String(resolved == null ? -1 : resolved.lastModified());
+                MyFileBean myFileBean = new MyFileBean(file.getPath(), file.getName(), lastTime, false);
                 listShow.add(myFileBean);
             }
         }
@@ -124,8 +124,8 @@ public class Fragment2 extends BaseNoModelFragment<Fragment2Binding> {
     }
 
     @Override
-    public void onItemClickCallback(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int i) {
-        MyFileBean videoFileBean = this.adapter.getItem(i);
+    public void onItemClickCallback(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+        MyFileBean videoFileBean = this.adapter.getItem(position);
         Intent intent = new Intent(mContext, VideoPlayActivity.class);
         intent.putExtra("video", videoFileBean.getUrl());
         startActivity(intent);
@@ -136,7 +136,7 @@ public class Fragment2 extends BaseNoModelFragment<Fragment2Binding> {
         MyFileBean videoFileBean = (MyFileBean) adapter.getItem(position);
         // A new popup per click, destroyed on dismiss, so each one holds only the file that was
         // tapped.
-        popup = new XPopup.Builder(mContext).popupPosition(PopupPosition.Left).isDestroyOnDismiss(true).atView(view).asCustom(new HistoryDialog(mContext, videoFileBean, message));
+        popup = new XPopup.Builder(mContext).popupPosition(PopupPosition.Left).isDestroyOnDismiss(true).atView(view).asCustom(new HistoryDialog(mContext, videoFileBean, eventTag));
         popup.show();
     }
 
@@ -149,7 +149,7 @@ public class Fragment2 extends BaseNoModelFragment<Fragment2Binding> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
         // Events carrying another tag are ignored, since several screens share the bus.
-        if (messageEvent.tag.equals(message)) {
+        if (messageEvent.tag.equals(eventTag)) {
             switch (messageEvent.type) {
                 case "update":
                     initData();

@@ -28,7 +28,7 @@ public class Fragment3 extends BaseNoModelFragment<Fragment3Binding> {
      * Shows a dialog to grant the overlay permission when it is not granted and returns false;
      * returns true when it is.
      */
-    private boolean get() {
+    private boolean checkOverlayPermission() {
         if (!PermissionUtils.isGrantedDrawOverlays()) {
             new GeneralEvtDialog.Builder(mActivity)
                     .content(getString(R.string.get_permission))
