@@ -174,8 +174,7 @@ public class HistoryActivity extends BaseAc<ActivityHistoryBinding> {
     public void onMessageEvent(MessageEvent event) {
         // Events for other targets are ignored.
         if (event.tag.equals(this.eventTag)) {
-            String action = event.type;
-            switch(action) {
+            switch(event.type) {
                 case "save_ing":
                     this.showDialog(this.getString(R.string.video_saving));
                     break;

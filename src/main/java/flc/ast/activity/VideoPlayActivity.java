@@ -1,7 +1,5 @@
 package flc.ast.activity;
 
-import android.content.Intent;
-
 import com.bumptech.glide.Glide;
 
 import flc.ast.BaseAc;
@@ -28,8 +26,7 @@ public class VideoPlayActivity extends BaseAc<ActivityVideoPlayBinding> {
     @Override
     public void initData() {
         this.mDataBinding.videoPlayer.posterImageView.setAdjustViewBounds(true);
-        Intent intent = this.getIntent();
-        this.videoUrl = intent.getStringExtra("video");
+        this.videoUrl = this.getIntent().getStringExtra("video");
         this.mDataBinding.videoPlayer.setUp(this.videoUrl, "");
         Glide.with(this).load(this.videoUrl).into(this.mDataBinding.videoPlayer.posterImageView);
     }

@@ -11,8 +11,7 @@ public class CutAdapter extends StkProviderMultiAdapter<MyCutBean> {
     public CutAdapter() {
         // Rows are drawn by the registered providers. The single-span provider is added first,
         // then the content provider.
-        StkSingleSpanProvider<MyCutBean> provider = new StkSingleSpanProvider<>(85);
-        addItemProvider(provider);
+        addItemProvider(new StkSingleSpanProvider<MyCutBean>(85));
         addItemProvider(new ContentItemProvider(1));
     }
 }

@@ -11,8 +11,7 @@ public class HistoryAdapter extends StkProviderMultiAdapter<MyFileBean> {
     public HistoryAdapter() {
         // Same two-provider setup as CutAdapter, but with MyFileBean items and different integer
         // arguments.
-        StkSingleSpanProvider<MyFileBean> provider = new StkSingleSpanProvider<>(10);
-        addItemProvider(provider);
+        addItemProvider(new StkSingleSpanProvider<MyFileBean>(10));
         addItemProvider(new ContentItemProvider(2));
     }
 }

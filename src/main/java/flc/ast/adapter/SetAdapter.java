@@ -22,7 +22,6 @@ public class SetAdapter extends BaseDBRVAdapter<FenbianItem, ItemSetBinding> {
         ItemSetBinding dataBinding = holder.getDataBinding();
         dataBinding.textView.setText(item.name);
         // Both branches set an image, so a recycled holder never keeps the previous item's icon.
-        int resId = item.selected ? R.drawable.icon_set_sel : R.drawable.icon_set_unsel;
-        dataBinding.imageView.setImageResource(resId);
+        dataBinding.imageView.setImageResource(item.selected ? R.drawable.icon_set_sel : R.drawable.icon_set_unsel);
     }
 }

@@ -15,8 +15,7 @@ public class SpliceAdapter extends StkProviderMultiAdapter<String> {
      */
     public int lastIndex;
     public SpliceAdapter() {
-        StkSingleSpanProvider<String> provider = new StkSingleSpanProvider<>(62);
-        addItemProvider(provider);
+        addItemProvider(new StkSingleSpanProvider<String>(62));
         addItemProvider(new SpliceItemProvider(this, 0));
     }
 }

@@ -70,8 +70,7 @@ public class Fragment2 extends BaseNoModelFragment<Fragment2Binding> {
                 File resolved = FileUtils.getFileByPath(file.getPath());
                 // -1 stands in for the time when the file cannot be resolved.
                 String lastTime = TimeUtils.millis2String(resolved == null ? -1 : resolved.lastModified());
-                MyFileBean myFileBean = new MyFileBean(file.getPath(), file.getName(), lastTime, false);
-                listShow.add(myFileBean);
+                listShow.add(new MyFileBean(file.getPath(), file.getName(), lastTime, false));
             }
         }
         adapter.setList(listShow);
