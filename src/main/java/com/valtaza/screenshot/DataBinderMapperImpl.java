@@ -23,7 +23,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   static {
     // layout activity_sst_def_show_ret
-    layoutIdLookup.put(2131492920, 1);
+    layoutIdLookup.put(R.layout.activity_sst_def_show_ret, 1);
   }
 
   @Override

@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
 
+import flc.ast.R;
+
 import stark.common.basic.view.container.StkRecycleView;
 
 public class ActivityHistoryBindingImpl extends ActivityHistoryBinding {
@@ -14,8 +16,8 @@ public class ActivityHistoryBindingImpl extends ActivityHistoryBinding {
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   static {
-    sViewsWithIds.put(2131297959, 3);
-    sViewsWithIds.put(2131297693, 4);
+    sViewsWithIds.put(R.id.view_top, 3);
+    sViewsWithIds.put(R.id.rv_history_list, 4);
   }
 
   public ActivityHistoryBindingImpl(DataBindingComponent bindingComponent, View root) {

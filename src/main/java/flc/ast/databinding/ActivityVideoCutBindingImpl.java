@@ -12,6 +12,8 @@ import androidx.databinding.DataBindingComponent;
 
 import com.banshengyanyu.bottomtrackviewlib.clip.ScrollClipVideoTrackView;
 
+import flc.ast.R;
+
 import stark.common.basic.view.container.StkEvent5Container;
 
 public class ActivityVideoCutBindingImpl extends ActivityVideoCutBinding {
@@ -19,14 +21,14 @@ public class ActivityVideoCutBindingImpl extends ActivityVideoCutBinding {
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   static {
-    sViewsWithIds.put(2131297959, 4);
-    sViewsWithIds.put(2131296466, 5);
-    sViewsWithIds.put(2131298177, 6);
-    sViewsWithIds.put(2131296350, 7);
-    sViewsWithIds.put(2131297940, 8);
-    sViewsWithIds.put(2131297941, 9);
-    sViewsWithIds.put(2131296381, 10);
-    sViewsWithIds.put(2131296548, 11);
+    sViewsWithIds.put(R.id.view_top, 4);
+    sViewsWithIds.put(R.id.cl_video, 5);
+    sViewsWithIds.put(R.id.video_view, 6);
+    sViewsWithIds.put(R.id.seek_bar, 7);
+    sViewsWithIds.put(R.id.tv_current_time, 8);
+    sViewsWithIds.put(R.id.tv_total_time, 9);
+    sViewsWithIds.put(R.id.track_view, 10);
+    sViewsWithIds.put(R.id.event5_container, 11);
   }
 
   public ActivityVideoCutBindingImpl(DataBindingComponent bindingComponent, View root) {

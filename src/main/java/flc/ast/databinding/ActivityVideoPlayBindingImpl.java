@@ -7,6 +7,7 @@ import androidx.databinding.DataBindingComponent;
 
 import cn.jzvd.JzvdStd;
 
+import flc.ast.R;
 import flc.ast.view.MyTitleView;
 
 public class ActivityVideoPlayBindingImpl extends ActivityVideoPlayBinding {
@@ -14,8 +15,8 @@ public class ActivityVideoPlayBindingImpl extends ActivityVideoPlayBinding {
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   static {
-    sViewsWithIds.put(2131297854, 1);
-    sViewsWithIds.put(2131296821, 2);
+    sViewsWithIds.put(R.id.my_title, 1);
+    sViewsWithIds.put(R.id.video_player, 2);
   }
 
   public ActivityVideoPlayBindingImpl(DataBindingComponent bindingComponent, View root) {

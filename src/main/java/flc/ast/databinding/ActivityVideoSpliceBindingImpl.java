@@ -10,6 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.databinding.DataBindingComponent;
 
+import flc.ast.R;
+
 import stark.common.basic.view.container.StkEvent5Container;
 import stark.common.basic.view.container.StkRecycleView;
 
@@ -18,14 +20,14 @@ public class ActivityVideoSpliceBindingImpl extends ActivityVideoSpliceBinding {
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   static {
-    sViewsWithIds.put(2131297959, 4);
-    sViewsWithIds.put(2131298177, 5);
-    sViewsWithIds.put(2131296350, 6);
-    sViewsWithIds.put(2131297940, 7);
-    sViewsWithIds.put(2131297941, 8);
-    sViewsWithIds.put(2131297698, 9);
-    sViewsWithIds.put(2131296778, 10);
-    sViewsWithIds.put(2131296548, 11);
+    sViewsWithIds.put(R.id.view_top, 4);
+    sViewsWithIds.put(R.id.video_view, 5);
+    sViewsWithIds.put(R.id.seek_bar, 6);
+    sViewsWithIds.put(R.id.tv_current_time, 7);
+    sViewsWithIds.put(R.id.tv_total_time, 8);
+    sViewsWithIds.put(R.id.rv_video, 9);
+    sViewsWithIds.put(R.id.iv_add_video, 10);
+    sViewsWithIds.put(R.id.event5_container, 11);
   }
 
   public ActivityVideoSpliceBindingImpl(DataBindingComponent bindingComponent, View root) {

@@ -10,6 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.databinding.DataBindingComponent;
 
+import flc.ast.R;
+
 import stark.common.basic.view.CutView;
 import stark.common.basic.view.container.StkEvent5Container;
 import stark.common.basic.view.container.StkRecycleView;
@@ -19,14 +21,14 @@ public class ActivityVideoTailorBindingImpl extends ActivityVideoTailorBinding {
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   static {
-    sViewsWithIds.put(2131297959, 4);
-    sViewsWithIds.put(2131298177, 5);
-    sViewsWithIds.put(2131296488, 6);
-    sViewsWithIds.put(2131296350, 7);
-    sViewsWithIds.put(2131297940, 8);
-    sViewsWithIds.put(2131297941, 9);
-    sViewsWithIds.put(2131297699, 10);
-    sViewsWithIds.put(2131296548, 11);
+    sViewsWithIds.put(R.id.view_top, 4);
+    sViewsWithIds.put(R.id.video_view, 5);
+    sViewsWithIds.put(R.id.cut_view, 6);
+    sViewsWithIds.put(R.id.seek_bar, 7);
+    sViewsWithIds.put(R.id.tv_current_time, 8);
+    sViewsWithIds.put(R.id.tv_total_time, 9);
+    sViewsWithIds.put(R.id.rv_cut, 10);
+    sViewsWithIds.put(R.id.event5_container, 11);
   }
 
   public ActivityVideoTailorBindingImpl(DataBindingComponent bindingComponent, View root) {

@@ -12,6 +12,8 @@ import androidx.databinding.DataBindingComponent;
 
 import com.valtaza.imgedit.view.TextStickerView;
 
+import flc.ast.R;
+
 import stark.common.basic.view.StkEditText;
 import stark.common.basic.view.container.StkEvent5Container;
 import stark.common.basic.view.container.StkRecycleView;
@@ -21,17 +23,17 @@ public class ActivityVideoTextBindingImpl extends ActivityVideoTextBinding {
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   static {
-    sViewsWithIds.put(2131297959, 5);
-    sViewsWithIds.put(2131296466, 6);
-    sViewsWithIds.put(2131298177, 7);
-    sViewsWithIds.put(2131298161, 8);
-    sViewsWithIds.put(2131296350, 9);
-    sViewsWithIds.put(2131297940, 10);
-    sViewsWithIds.put(2131297941, 11);
-    sViewsWithIds.put(2131297803, 12);
-    sViewsWithIds.put(2131296544, 13);
-    sViewsWithIds.put(2131297700, 14);
-    sViewsWithIds.put(2131296548, 15);
+    sViewsWithIds.put(R.id.view_top, 5);
+    sViewsWithIds.put(R.id.cl_video, 6);
+    sViewsWithIds.put(R.id.video_view, 7);
+    sViewsWithIds.put(R.id.text_sticker, 8);
+    sViewsWithIds.put(R.id.seek_bar, 9);
+    sViewsWithIds.put(R.id.tv_current_time, 10);
+    sViewsWithIds.put(R.id.tv_total_time, 11);
+    sViewsWithIds.put(R.id.rl_edit, 12);
+    sViewsWithIds.put(R.id.et_text, 13);
+    sViewsWithIds.put(R.id.rv_color, 14);
+    sViewsWithIds.put(R.id.event5_container, 15);
   }
 
   public ActivityVideoTextBindingImpl(DataBindingComponent bindingComponent, View root) {

@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
+import flc.ast.R;
+
 import stark.common.basic.view.container.StkEvent1Container;
 import stark.common.basic.view.container.StkEvent5Container;
 
@@ -15,11 +17,11 @@ public class Fragment2BindingImpl extends Fragment2Binding {
 
   static {
     // Static table built once at class load and shared by all instances.
-    sViewsWithIds.put(2131297838, 1);
-    sViewsWithIds.put(2131297839, 2);
-    sViewsWithIds.put(2131296547, 3);
-    sViewsWithIds.put(2131297710, 4);
-    sViewsWithIds.put(2131296548, 5);
+    sViewsWithIds.put(R.id.tab_bg, 1);
+    sViewsWithIds.put(R.id.tab_title, 2);
+    sViewsWithIds.put(R.id.event1_container, 3);
+    sViewsWithIds.put(R.id.rv_history, 4);
+    sViewsWithIds.put(R.id.event5_container, 5);
   }
 
   public Fragment2BindingImpl(DataBindingComponent bindingComponent, View root) {

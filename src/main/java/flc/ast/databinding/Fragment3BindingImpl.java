@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
 
+import flc.ast.R;
+
 import stark.common.basic.view.container.StkEvent1Container;
 import stark.common.basic.view.container.StkEvent5Container;
 
@@ -15,13 +17,13 @@ public class Fragment3BindingImpl extends Fragment3Binding {
 
   static {
     // Static table built once at class load and shared by all instances.
-    sViewsWithIds.put(2131297838, 8);
-    sViewsWithIds.put(2131297839, 9);
-    sViewsWithIds.put(2131296547, 10);
-    sViewsWithIds.put(2131296465, 11);
-    sViewsWithIds.put(2131296603, 12);
-    sViewsWithIds.put(2131297499, 13);
-    sViewsWithIds.put(2131296548, 14);
+    sViewsWithIds.put(R.id.tab_bg, 8);
+    sViewsWithIds.put(R.id.tab_title, 9);
+    sViewsWithIds.put(R.id.event1_container, 10);
+    sViewsWithIds.put(R.id.cl_content, 11);
+    sViewsWithIds.put(R.id.fl_func, 12);
+    sViewsWithIds.put(R.id.ll_func, 13);
+    sViewsWithIds.put(R.id.event5_container, 14);
   }
 
   public Fragment3BindingImpl(DataBindingComponent bindingComponent, View root) {
