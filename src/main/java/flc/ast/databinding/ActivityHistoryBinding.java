@@ -24,7 +24,7 @@ public abstract class ActivityHistoryBinding extends ViewDataBinding {
    */
   public ActivityHistoryBinding(DataBindingComponent component, View view, ImageView backIcon,
       AppCompatImageView moreIcon, StkRecycleView historyList) {
-    super((Object) component, view, 0);
+    super(component, view, 0);
     this.backIcon = backIcon;
     this.moreIcon = moreIcon;
     this.historyList = historyList;

@@ -30,7 +30,7 @@ public class ActivitySelVideoBinding extends ViewDataBinding {
   }
 
   private ActivitySelVideoBinding(DataBindingComponent component, View root, Object[] bindings) {
-    super((Object) component, root, 0);
+    super(component, root, 0);
     this.ivBack = (TextView) bindings[1];
     this.rvSelVideo = (RecyclerView) bindings[2];
     setRootTag(root);

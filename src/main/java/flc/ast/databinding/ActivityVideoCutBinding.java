@@ -48,7 +48,7 @@ public abstract class ActivityVideoCutBinding extends ViewDataBinding {
       StkEvent5Container controlContainer, ImageView confirmButton, AppCompatImageView cancelButton,
       AppCompatImageView rotateButton, TextView startTimeText, TextView endTimeText,
       VideoView videoView) {
-    super((Object) component, view, 0);
+    super(component, view, 0);
     this.seekBar = seekBar;
     this.clipTrackView = clipTrackView;
     this.controlContainer = controlContainer;

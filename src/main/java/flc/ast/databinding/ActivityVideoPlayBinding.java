@@ -19,7 +19,7 @@ public abstract class ActivityVideoPlayBinding extends ViewDataBinding {
    */
   public ActivityVideoPlayBinding(DataBindingComponent component, View view,
       JzvdStd videoPlayer, MyTitleView titleView) {
-    super((Object) component, view, 0);
+    super(component, view, 0);
     this.videoPlayer = videoPlayer;
     this.titleView = titleView;
   }

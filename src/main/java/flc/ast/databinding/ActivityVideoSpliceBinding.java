@@ -40,7 +40,7 @@ public abstract class ActivityVideoSpliceBinding extends ViewDataBinding {
       AppCompatSeekBar seekBar, StkEvent5Container controlContainer, ImageView backIcon,
       AppCompatImageView playIcon, AppCompatImageView saveIcon, ImageView imageView,
       StkRecycleView recycleView, TextView startTimeText, TextView endTimeText, VideoView videoView) {
-    super((Object) component, view, 0);
+    super(component, view, 0);
     this.seekBar = seekBar;
     this.controlContainer = controlContainer;
     this.backIcon = backIcon;

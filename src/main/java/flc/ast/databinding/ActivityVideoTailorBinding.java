@@ -41,7 +41,7 @@ public abstract class ActivityVideoTailorBinding extends ViewDataBinding {
       AppCompatSeekBar seekBar, CutView cutView, StkEvent5Container controlContainer, ImageView backIcon,
       AppCompatImageView playIcon, StkRecycleView recycleView, TextView startTimeText, TextView endTimeText,
       AppCompatImageView saveIcon, VideoView videoView) {
-    super((Object) component, view, 0);
+    super(component, view, 0);
     this.seekBar = seekBar;
     this.cutView = cutView;
     this.controlContainer = controlContainer;

@@ -49,7 +49,7 @@ public abstract class ActivityVideoTextBinding extends ViewDataBinding {
       AppCompatImageView playIcon, AppCompatImageView saveIcon, ImageView textColorIcon,
       StkRecycleView recycleView, TextView startTimeText, TextView endTimeText,
       TextStickerView textStickerView, VideoView videoView) {
-    super((Object) component, view, 0);
+    super(component, view, 0);
     this.seekBar = seekBar;
     this.editText = editText;
     this.controlContainer = controlContainer;

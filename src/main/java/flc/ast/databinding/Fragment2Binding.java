@@ -25,7 +25,7 @@ public abstract class Fragment2Binding extends ViewDataBinding {
   public Fragment2Binding(DataBindingComponent component, View view,
       StkEvent1Container topContainer, StkEvent5Container bottomContainer,
       RecyclerView recyclerView) {
-    super((Object) component, view, 0);
+    super(component, view, 0);
     this.topContainer = topContainer;
     this.bottomContainer = bottomContainer;
     this.recyclerView = recyclerView;

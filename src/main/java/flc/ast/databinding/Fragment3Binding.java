@@ -37,7 +37,7 @@ public abstract class Fragment3Binding extends ViewDataBinding {
       StkEvent1Container topContainer, StkEvent5Container bottomContainer, AppCompatImageView convertButton,
       AppCompatImageView cutButton, AppCompatImageView mergeButton, AppCompatImageView spliceButton,
       AppCompatImageView tailorButton, AppCompatImageView textButton) {
-    super((Object) component, view, 0);
+    super(component, view, 0);
     this.ivMenu = ivMenu;
     this.topContainer = topContainer;
     this.bottomContainer = bottomContainer;

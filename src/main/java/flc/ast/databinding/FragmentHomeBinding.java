@@ -36,7 +36,7 @@ public abstract class FragmentHomeBinding extends ViewDataBinding {
   protected FragmentHomeBinding(DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, ImageView ivFloatWindow, ImageView ivRecord, TextView tvFenbian,
       TextView tvFloatWindow, TextView tvLuzhifan, TextView tvRecordState, TextView tvTime) {
-    super((Object) _bindingComponent, _root, _localFieldCount);
+    super(_bindingComponent, _root, _localFieldCount);
     this.ivFloatWindow = ivFloatWindow;
     this.ivRecord = ivRecord;
     this.tvFenbian = tvFenbian;

@@ -25,7 +25,7 @@ public abstract class ItemHistoryFileBinding extends ViewDataBinding {
 
   public ItemHistoryFileBinding(DataBindingComponent component, View view,
       RoundImageView ivImage, TextView tvName, TextView tvTime) {
-    super((Object) component, view, 0);
+    super(component, view, 0);
     this.ivImage = ivImage;
     this.tvName = tvName;
     this.tvTime = tvTime;

@@ -20,7 +20,7 @@ public abstract class ItemSetBinding extends androidx.databinding.ViewDataBindin
   public ItemSetBinding(DataBindingComponent _bindingComponent, View _root,
       ImageView imageView, TextView textView) {
     // The last argument 0 means this binding observes no local fields.
-    super((Object) _bindingComponent, _root, 0);
+    super(_bindingComponent, _root, 0);
     this.imageView = imageView;
     this.textView = textView;
   }

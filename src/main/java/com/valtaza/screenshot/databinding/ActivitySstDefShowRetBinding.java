@@ -13,7 +13,7 @@ public abstract class ActivitySstDefShowRetBinding extends ViewDataBinding {
   public final ImageView ivRet;
 
   public ActivitySstDefShowRetBinding(DataBindingComponent component, View view, ImageView ivRet) {
-    super((Object) component, view, 0);
+    super(component, view, 0);
     this.ivRet = ivRet;
   }
 }
