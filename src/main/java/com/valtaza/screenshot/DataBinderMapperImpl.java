@@ -79,8 +79,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public final String convertBrIdToString(int localId) {
-    String tmpVal = BrIdLookup.allLookup.get(localId);
-    return tmpVal;
+    return BrIdLookup.allLookup.get(localId);
   }
 
   @Override

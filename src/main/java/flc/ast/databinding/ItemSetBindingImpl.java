@@ -58,8 +58,7 @@ public class ItemSetBindingImpl extends ItemSetBinding {
     public final boolean setVariable(int variableId, @Nullable Object variable)  {
         // Returns true for every id even though no variable exists here, so callers never see a
         // rejected variable.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
 
