@@ -15,38 +15,38 @@ import stark.common.basic.view.container.StkEvent5Container;
 public abstract class Fragment3Binding extends ViewDataBinding {
   public final StkEvent5Container bottomContainer;
 
-  public final AppCompatImageView convertButton;
-
   public final AppCompatImageView cutButton;
 
-  public final AppCompatImageView ivMenu;
-
-  public final AppCompatImageView mergeButton;
-
   public final AppCompatImageView spliceButton;
+
+  public final AppCompatImageView ivMenu;
 
   public final AppCompatImageView tailorButton;
 
   public final AppCompatImageView textButton;
+
+  public final AppCompatImageView historyButton;
+
+  public final AppCompatImageView screenButton;
 
   public final StkEvent1Container topContainer;
 
   public View.OnClickListener mClickListener;
 
   public Fragment3Binding(DataBindingComponent component, View view, AppCompatImageView ivMenu,
-      StkEvent1Container topContainer, StkEvent5Container bottomContainer, AppCompatImageView convertButton,
-      AppCompatImageView cutButton, AppCompatImageView mergeButton, AppCompatImageView spliceButton,
-      AppCompatImageView tailorButton, AppCompatImageView textButton) {
+      StkEvent1Container topContainer, StkEvent5Container bottomContainer, AppCompatImageView cutButton,
+      AppCompatImageView spliceButton, AppCompatImageView tailorButton, AppCompatImageView textButton,
+      AppCompatImageView historyButton, AppCompatImageView screenButton) {
     super(component, view, 0);
     this.ivMenu = ivMenu;
     this.topContainer = topContainer;
     this.bottomContainer = bottomContainer;
-    this.convertButton = convertButton;
     this.cutButton = cutButton;
-    this.mergeButton = mergeButton;
     this.spliceButton = spliceButton;
     this.tailorButton = tailorButton;
     this.textButton = textButton;
+    this.historyButton = historyButton;
+    this.screenButton = screenButton;
   }
 
   public abstract void setClickListener(View.OnClickListener clickListener);

@@ -44,11 +44,11 @@ public class Fragment3BindingImpl extends Fragment3Binding {
    * superclass call exactly.
    */
   public Fragment3BindingImpl(DataBindingComponent bindingComponent, View root, AppCompatImageView ivMenu,
-      StkEvent1Container topContainer, StkEvent5Container bottomContainer, AppCompatImageView convertButton,
-      AppCompatImageView cutButton, AppCompatImageView mergeButton, AppCompatImageView spliceButton,
-      AppCompatImageView tailorButton, AppCompatImageView textButton) {
-    super(bindingComponent, root, ivMenu, topContainer, bottomContainer, convertButton, cutButton,
-        mergeButton, spliceButton, tailorButton, textButton);
+      StkEvent1Container topContainer, StkEvent5Container bottomContainer, AppCompatImageView cutButton,
+      AppCompatImageView spliceButton, AppCompatImageView tailorButton, AppCompatImageView textButton,
+      AppCompatImageView historyButton, AppCompatImageView screenButton) {
+    super(bindingComponent, root, ivMenu, topContainer, bottomContainer, cutButton, spliceButton,
+        tailorButton, textButton, historyButton, screenButton);
   }
 
   @Override
@@ -114,12 +114,12 @@ public class Fragment3BindingImpl extends Fragment3Binding {
     // handler.
     if ((dirtyFlags & 0x3L) != 0) {
       this.ivMenu.setOnClickListener(clickListener);
-      this.convertButton.setOnClickListener(clickListener);
       this.cutButton.setOnClickListener(clickListener);
-      this.mergeButton.setOnClickListener(clickListener);
       this.spliceButton.setOnClickListener(clickListener);
       this.tailorButton.setOnClickListener(clickListener);
       this.textButton.setOnClickListener(clickListener);
+      this.historyButton.setOnClickListener(clickListener);
+      this.screenButton.setOnClickListener(clickListener);
     }
   }
   // 0x1: click listener changed, 0x2: full rebind requested
