@@ -14,19 +14,19 @@ public abstract class ActivityHistoryBinding extends ViewDataBinding {
 
   public final StkRecycleView historyList;
 
-  public final AppCompatImageView moreIcon;
+  public final AppCompatImageView deleteIcon;
 
   public View.OnClickListener mClickListener;
 
   /**
-   * Argument order is backIcon, moreIcon, historyList, which differs from field order. The 0
+   * Argument order is backIcon, deleteIcon, historyList, which differs from field order. The 0
    * passed up means no fields are observed.
    */
   public ActivityHistoryBinding(DataBindingComponent component, View view, ImageView backIcon,
-      AppCompatImageView moreIcon, StkRecycleView historyList) {
+      AppCompatImageView deleteIcon, StkRecycleView historyList) {
     super(component, view, 0);
     this.backIcon = backIcon;
-    this.moreIcon = moreIcon;
+    this.deleteIcon = deleteIcon;
     this.historyList = historyList;
   }
 

@@ -31,8 +31,8 @@ public class ActivityHistoryBindingImpl extends ActivityHistoryBinding {
   }
 
   public ActivityHistoryBindingImpl(DataBindingComponent bindingComponent, View root, ImageView backIcon,
-      AppCompatImageView moreIcon, StkRecycleView historyList) {
-    super(bindingComponent, root, backIcon, moreIcon, historyList);
+      AppCompatImageView deleteIcon, StkRecycleView historyList) {
+    super(bindingComponent, root, backIcon, deleteIcon, historyList);
   }
 
   @Override
@@ -99,7 +99,7 @@ public class ActivityHistoryBindingImpl extends ActivityHistoryBinding {
     // handlers.
     if ((dirtyFlags & 0x3L) != 0) {
       this.backIcon.setOnClickListener(clickListener);
-      this.moreIcon.setOnClickListener(clickListener);
+      this.deleteIcon.setOnClickListener(clickListener);
     }
   }
   // 0x1: click listener changed, 0x2: full rebind requested

@@ -19,7 +19,7 @@ import stark.common.basic.view.container.StkEvent5Container;
  * to three buttons.
  */
 public abstract class ActivityVideoCutBinding extends ViewDataBinding {
-  public final ImageView confirmButton;
+  public final ImageView backIcon;
 
   public final StkEvent5Container controlContainer;
 
@@ -29,7 +29,7 @@ public abstract class ActivityVideoCutBinding extends ViewDataBinding {
 
   public final ScrollClipVideoTrackView clipTrackView;
 
-  public final AppCompatImageView rotateButton;
+  public final AppCompatImageView saveIcon;
 
   public final AppCompatSeekBar seekBar;
 
@@ -45,16 +45,16 @@ public abstract class ActivityVideoCutBinding extends ViewDataBinding {
    */
   public ActivityVideoCutBinding(DataBindingComponent component, View view,
       AppCompatSeekBar seekBar, ScrollClipVideoTrackView clipTrackView,
-      StkEvent5Container controlContainer, ImageView confirmButton, AppCompatImageView cancelButton,
-      AppCompatImageView rotateButton, TextView startTimeText, TextView endTimeText,
+      StkEvent5Container controlContainer, ImageView backIcon, AppCompatImageView cancelButton,
+      AppCompatImageView saveIcon, TextView startTimeText, TextView endTimeText,
       VideoView videoView) {
     super(component, view, 0);
     this.seekBar = seekBar;
     this.clipTrackView = clipTrackView;
     this.controlContainer = controlContainer;
-    this.confirmButton = confirmButton;
+    this.backIcon = backIcon;
     this.cancelButton = cancelButton;
-    this.rotateButton = rotateButton;
+    this.saveIcon = saveIcon;
     this.startTimeText = startTimeText;
     this.endTimeText = endTimeText;
     this.videoView = videoView;

@@ -45,11 +45,11 @@ public class ActivityVideoCutBindingImpl extends ActivityVideoCutBinding {
 
   public ActivityVideoCutBindingImpl(DataBindingComponent bindingComponent, View root,
       AppCompatSeekBar seekBar, ScrollClipVideoTrackView clipTrackView,
-      StkEvent5Container controlContainer, ImageView confirmButton, AppCompatImageView cancelButton,
-      AppCompatImageView rotateButton, TextView startTimeText, TextView endTimeText,
+      StkEvent5Container controlContainer, ImageView backIcon, AppCompatImageView cancelButton,
+      AppCompatImageView saveIcon, TextView startTimeText, TextView endTimeText,
       VideoView videoView) {
-    super(bindingComponent, root, seekBar, clipTrackView, controlContainer, confirmButton, cancelButton,
-        rotateButton, startTimeText, endTimeText, videoView);
+    super(bindingComponent, root, seekBar, clipTrackView, controlContainer, backIcon, cancelButton,
+        saveIcon, startTimeText, endTimeText, videoView);
   }
 
   @Override
@@ -112,12 +112,12 @@ public class ActivityVideoCutBindingImpl extends ActivityVideoCutBinding {
       mDirtyFlags = 0;
     }
     android.view.View.OnClickListener clickListener = mClickListener;
-    // Confirm, cancel and rotate share one listener, which must tell clicks apart by view. A null
+    // Back, play and save share one listener, which must tell clicks apart by view. A null
     // listener clears all three.
     if ((dirtyFlags & 0x3L) != 0) {
-      this.confirmButton.setOnClickListener(clickListener);
+      this.backIcon.setOnClickListener(clickListener);
       this.cancelButton.setOnClickListener(clickListener);
-      this.rotateButton.setOnClickListener(clickListener);
+      this.saveIcon.setOnClickListener(clickListener);
     }
   }
   // 0x1: click listener changed, 0x2: full rebind requested

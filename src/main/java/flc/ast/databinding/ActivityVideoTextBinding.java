@@ -36,7 +36,7 @@ public abstract class ActivityVideoTextBinding extends ViewDataBinding {
   public final TextView startTimeText;
 
   /** The "apply text" button (it copies the edit text into the sticker). */
-  public final ImageView textColorIcon;
+  public final ImageView textOkIcon;
 
   public final TextStickerView textStickerView;
 
@@ -46,7 +46,7 @@ public abstract class ActivityVideoTextBinding extends ViewDataBinding {
 
   public ActivityVideoTextBinding(DataBindingComponent component, View view,
       AppCompatSeekBar seekBar, StkEditText editText, StkEvent5Container controlContainer, ImageView backIcon,
-      AppCompatImageView playIcon, AppCompatImageView saveIcon, ImageView textColorIcon,
+      AppCompatImageView playIcon, AppCompatImageView saveIcon, ImageView textOkIcon,
       StkRecycleView recycleView, TextView startTimeText, TextView endTimeText,
       TextStickerView textStickerView, VideoView videoView) {
     super(component, view, 0);
@@ -56,7 +56,7 @@ public abstract class ActivityVideoTextBinding extends ViewDataBinding {
     this.backIcon = backIcon;
     this.playIcon = playIcon;
     this.saveIcon = saveIcon;
-    this.textColorIcon = textColorIcon;
+    this.textOkIcon = textOkIcon;
     this.recycleView = recycleView;
     this.startTimeText = startTimeText;
     this.endTimeText = endTimeText;

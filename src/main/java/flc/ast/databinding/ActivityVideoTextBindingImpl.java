@@ -51,15 +51,15 @@ public class ActivityVideoTextBindingImpl extends ActivityVideoTextBinding {
 
   /**
    * Argument order must match the superclass call exactly. Note that saveIcon precedes
-   * textColorIcon, and textStickerView comes just before videoView.
+   * textOkIcon, and textStickerView comes just before videoView.
    */
   public ActivityVideoTextBindingImpl(DataBindingComponent bindingComponent, View root,
       AppCompatSeekBar seekBar, StkEditText editText, StkEvent5Container controlContainer, ImageView backIcon,
-      AppCompatImageView playIcon, AppCompatImageView saveIcon, ImageView textColorIcon,
+      AppCompatImageView playIcon, AppCompatImageView saveIcon, ImageView textOkIcon,
       StkRecycleView recycleView, TextView startTimeText, TextView endTimeText,
       TextStickerView textStickerView, VideoView videoView) {
     super(bindingComponent, root, seekBar, editText, controlContainer, backIcon, playIcon, saveIcon,
-        textColorIcon, recycleView, startTimeText, endTimeText, textStickerView, videoView);
+        textOkIcon, recycleView, startTimeText, endTimeText, textStickerView, videoView);
   }
 
   @Override
@@ -122,13 +122,13 @@ public class ActivityVideoTextBindingImpl extends ActivityVideoTextBinding {
       mDirtyFlags = 0;
     }
     android.view.View.OnClickListener clickListener = mClickListener;
-    // Four views share this listener, including textColorIcon. The listener must tell clicks apart
+    // Four views share this listener, including textOkIcon. The listener must tell clicks apart
     // by view, and null clears all four.
     if ((dirtyFlags & 0x3L) != 0) {
       this.backIcon.setOnClickListener(clickListener);
       this.playIcon.setOnClickListener(clickListener);
       this.saveIcon.setOnClickListener(clickListener);
-      this.textColorIcon.setOnClickListener(clickListener);
+      this.textOkIcon.setOnClickListener(clickListener);
     }
   }
   // 0x1: click listener changed, 0x2: full rebind requested
