@@ -67,14 +67,14 @@ public class VideoCutActivity extends BaseAc<ActivityVideoCutBinding> implements
 
     private void startTime() {
         this.mDataBinding.videoView.start();
-        this.mDataBinding.cancelButton.setSelected(true);
+        this.mDataBinding.playIcon.setSelected(true);
         // Starts the periodic progress updates together with playback.
         this.mHandler.post(this.mTaskUpdateTime);
     }
 
     private void stopTime() {
         this.mDataBinding.videoView.pause();
-        this.mDataBinding.cancelButton.setSelected(false);
+        this.mDataBinding.playIcon.setSelected(false);
         // Removing the callback stops the updates so they do not run while paused.
         this.mHandler.removeCallbacks(this.mTaskUpdateTime);
     }
@@ -99,7 +99,7 @@ public class VideoCutActivity extends BaseAc<ActivityVideoCutBinding> implements
 
     @Override
     public void initView() {
-        EventStatProxy.getInstance().statEvent5(this, this.mDataBinding.controlContainer);
+        EventStatProxy.getInstance().statEvent5(this, this.mDataBinding.bottomContainer);
         this.mDataBinding.clipTrackView.getClipVideoTrackView().setBorderColor(Color.parseColor("#58B3F7"));
         // Case 8 selects this activity's click routing in ClickDispatcher.
         this.mDataBinding.setClickListener(new ClickDispatcher(this, 8));

@@ -110,9 +110,9 @@ public class VideoSpliceActivity extends BaseAc<ActivityVideoSpliceBinding> {
 
     @Override
     public void initView() {
-        EventStatProxy.getInstance().statEvent5(this, this.mDataBinding.controlContainer);
+        EventStatProxy.getInstance().statEvent5(this, this.mDataBinding.bottomContainer);
         this.mDataBinding.setClickListener(new ClickDispatcher(this, 9));
-        this.mDataBinding.imageView.setOnClickListener(this);
+        this.mDataBinding.addVideoIcon.setOnClickListener(this);
         this.mDataBinding.recycleView.setLayoutManager(new LinearLayoutManager(this.mContext, LinearLayoutManager.HORIZONTAL, false));
         this.spliceAdapter = new SpliceAdapter();
         this.mDataBinding.recycleView.setAdapter(this.spliceAdapter);

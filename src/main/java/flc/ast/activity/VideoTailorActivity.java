@@ -88,7 +88,7 @@ public class VideoTailorActivity extends BaseAc<ActivityVideoTailorBinding> impl
 
     @Override
     public void initView() {
-        EventStatProxy.getInstance().statEvent5(this, mDataBinding.controlContainer);
+        EventStatProxy.getInstance().statEvent5(this, mDataBinding.bottomContainer);
         mDataBinding.setClickListener(this);
 
         mDataBinding.endTimeText.setText(" / " + TimeUtil.getMmss(MediaUtil.getDuration(videoPath)));

@@ -86,7 +86,7 @@ public class VideoTextActivity extends BaseAc<ActivityVideoTextBinding> {
 
     @Override
     public void initView() {
-        EventStatProxy.getInstance().statEvent5(this, mDataBinding.controlContainer);
+        EventStatProxy.getInstance().statEvent5(this, mDataBinding.bottomContainer);
         mDataBinding.setClickListener(this);
 
         mDataBinding.endTimeText.setText(" / " + TimeUtil.getMmss(MediaUtil.getDuration(videoPath)));

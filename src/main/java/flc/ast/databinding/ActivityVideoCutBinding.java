@@ -21,11 +21,11 @@ import stark.common.basic.view.container.StkEvent5Container;
 public abstract class ActivityVideoCutBinding extends ViewDataBinding {
   public final ImageView backIcon;
 
-  public final StkEvent5Container controlContainer;
+  public final StkEvent5Container bottomContainer;
 
   public final TextView endTimeText;
 
-  public final AppCompatImageView cancelButton;
+  public final AppCompatImageView playIcon;
 
   public final ScrollClipVideoTrackView clipTrackView;
 
@@ -45,15 +45,15 @@ public abstract class ActivityVideoCutBinding extends ViewDataBinding {
    */
   public ActivityVideoCutBinding(DataBindingComponent component, View view,
       AppCompatSeekBar seekBar, ScrollClipVideoTrackView clipTrackView,
-      StkEvent5Container controlContainer, ImageView backIcon, AppCompatImageView cancelButton,
+      StkEvent5Container bottomContainer, ImageView backIcon, AppCompatImageView playIcon,
       AppCompatImageView saveIcon, TextView startTimeText, TextView endTimeText,
       VideoView videoView) {
     super(component, view, 0);
     this.seekBar = seekBar;
     this.clipTrackView = clipTrackView;
-    this.controlContainer = controlContainer;
+    this.bottomContainer = bottomContainer;
     this.backIcon = backIcon;
-    this.cancelButton = cancelButton;
+    this.playIcon = playIcon;
     this.saveIcon = saveIcon;
     this.startTimeText = startTimeText;
     this.endTimeText = endTimeText;

@@ -45,10 +45,10 @@ public class ActivityVideoCutBindingImpl extends ActivityVideoCutBinding {
 
   public ActivityVideoCutBindingImpl(DataBindingComponent bindingComponent, View root,
       AppCompatSeekBar seekBar, ScrollClipVideoTrackView clipTrackView,
-      StkEvent5Container controlContainer, ImageView backIcon, AppCompatImageView cancelButton,
+      StkEvent5Container bottomContainer, ImageView backIcon, AppCompatImageView playIcon,
       AppCompatImageView saveIcon, TextView startTimeText, TextView endTimeText,
       VideoView videoView) {
-    super(bindingComponent, root, seekBar, clipTrackView, controlContainer, backIcon, cancelButton,
+    super(bindingComponent, root, seekBar, clipTrackView, bottomContainer, backIcon, playIcon,
         saveIcon, startTimeText, endTimeText, videoView);
   }
 
@@ -116,7 +116,7 @@ public class ActivityVideoCutBindingImpl extends ActivityVideoCutBinding {
     // listener clears all three.
     if ((dirtyFlags & 0x3L) != 0) {
       this.backIcon.setOnClickListener(clickListener);
-      this.cancelButton.setOnClickListener(clickListener);
+      this.playIcon.setOnClickListener(clickListener);
       this.saveIcon.setOnClickListener(clickListener);
     }
   }

@@ -16,11 +16,11 @@ import stark.common.basic.view.container.StkRecycleView;
 public abstract class ActivityVideoSpliceBinding extends ViewDataBinding {
   public final ImageView backIcon;
 
-  public final StkEvent5Container controlContainer;
+  public final StkEvent5Container bottomContainer;
 
   public final TextView endTimeText;
 
-  public final ImageView imageView;
+  public final ImageView addVideoIcon;
 
   public final AppCompatImageView playIcon;
 
@@ -37,16 +37,16 @@ public abstract class ActivityVideoSpliceBinding extends ViewDataBinding {
   public View.OnClickListener mClickListener;
 
   public ActivityVideoSpliceBinding(DataBindingComponent component, View view,
-      AppCompatSeekBar seekBar, StkEvent5Container controlContainer, ImageView backIcon,
-      AppCompatImageView playIcon, AppCompatImageView saveIcon, ImageView imageView,
+      AppCompatSeekBar seekBar, StkEvent5Container bottomContainer, ImageView backIcon,
+      AppCompatImageView playIcon, AppCompatImageView saveIcon, ImageView addVideoIcon,
       StkRecycleView recycleView, TextView startTimeText, TextView endTimeText, VideoView videoView) {
     super(component, view, 0);
     this.seekBar = seekBar;
-    this.controlContainer = controlContainer;
+    this.bottomContainer = bottomContainer;
     this.backIcon = backIcon;
     this.playIcon = playIcon;
     this.saveIcon = saveIcon;
-    this.imageView = imageView;
+    this.addVideoIcon = addVideoIcon;
     this.recycleView = recycleView;
     this.startTimeText = startTimeText;
     this.endTimeText = endTimeText;

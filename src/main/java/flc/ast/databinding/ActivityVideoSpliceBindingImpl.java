@@ -43,10 +43,10 @@ public class ActivityVideoSpliceBindingImpl extends ActivityVideoSpliceBinding {
   }
 
   public ActivityVideoSpliceBindingImpl(DataBindingComponent bindingComponent, View root,
-      AppCompatSeekBar seekBar, StkEvent5Container controlContainer, ImageView backIcon,
-      AppCompatImageView playIcon, AppCompatImageView saveIcon, ImageView imageView,
+      AppCompatSeekBar seekBar, StkEvent5Container bottomContainer, ImageView backIcon,
+      AppCompatImageView playIcon, AppCompatImageView saveIcon, ImageView addVideoIcon,
       StkRecycleView recycleView, TextView startTimeText, TextView endTimeText, VideoView videoView) {
-    super(bindingComponent, root, seekBar, controlContainer, backIcon, playIcon, saveIcon, imageView,
+    super(bindingComponent, root, seekBar, bottomContainer, backIcon, playIcon, saveIcon, addVideoIcon,
         recycleView, startTimeText, endTimeText, videoView);
   }
 

@@ -17,7 +17,7 @@ import stark.common.basic.view.container.StkRecycleView;
 public abstract class ActivityVideoTailorBinding extends ViewDataBinding {
   public final ImageView backIcon;
 
-  public final StkEvent5Container controlContainer;
+  public final StkEvent5Container bottomContainer;
 
   public final CutView cutView;
 
@@ -38,13 +38,13 @@ public abstract class ActivityVideoTailorBinding extends ViewDataBinding {
   public View.OnClickListener mClickListener;
 
   public ActivityVideoTailorBinding(DataBindingComponent component, View view,
-      AppCompatSeekBar seekBar, CutView cutView, StkEvent5Container controlContainer, ImageView backIcon,
+      AppCompatSeekBar seekBar, CutView cutView, StkEvent5Container bottomContainer, ImageView backIcon,
       AppCompatImageView playIcon, StkRecycleView recycleView, TextView startTimeText, TextView endTimeText,
       AppCompatImageView saveIcon, VideoView videoView) {
     super(component, view, 0);
     this.seekBar = seekBar;
     this.cutView = cutView;
-    this.controlContainer = controlContainer;
+    this.bottomContainer = bottomContainer;
     this.backIcon = backIcon;
     this.playIcon = playIcon;
     this.recycleView = recycleView;

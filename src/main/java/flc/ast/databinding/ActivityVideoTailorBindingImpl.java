@@ -44,10 +44,10 @@ public class ActivityVideoTailorBindingImpl extends ActivityVideoTailorBinding {
   }
 
   public ActivityVideoTailorBindingImpl(DataBindingComponent bindingComponent, View root,
-      AppCompatSeekBar seekBar, CutView cutView, StkEvent5Container controlContainer, ImageView backIcon,
+      AppCompatSeekBar seekBar, CutView cutView, StkEvent5Container bottomContainer, ImageView backIcon,
       AppCompatImageView playIcon, StkRecycleView recycleView, TextView startTimeText, TextView endTimeText,
       AppCompatImageView saveIcon, VideoView videoView) {
-    super(bindingComponent, root, seekBar, cutView, controlContainer, backIcon, playIcon, recycleView,
+    super(bindingComponent, root, seekBar, cutView, bottomContainer, backIcon, playIcon, recycleView,
         startTimeText, endTimeText, saveIcon, videoView);
   }
 

@@ -19,7 +19,7 @@ import stark.common.basic.view.container.StkRecycleView;
 public abstract class ActivityVideoTextBinding extends ViewDataBinding {
   public final ImageView backIcon;
 
-  public final StkEvent5Container controlContainer;
+  public final StkEvent5Container bottomContainer;
 
   public final StkEditText editText;
 
@@ -45,14 +45,14 @@ public abstract class ActivityVideoTextBinding extends ViewDataBinding {
   public View.OnClickListener mClickListener;
 
   public ActivityVideoTextBinding(DataBindingComponent component, View view,
-      AppCompatSeekBar seekBar, StkEditText editText, StkEvent5Container controlContainer, ImageView backIcon,
+      AppCompatSeekBar seekBar, StkEditText editText, StkEvent5Container bottomContainer, ImageView backIcon,
       AppCompatImageView playIcon, AppCompatImageView saveIcon, ImageView textOkIcon,
       StkRecycleView recycleView, TextView startTimeText, TextView endTimeText,
       TextStickerView textStickerView, VideoView videoView) {
     super(component, view, 0);
     this.seekBar = seekBar;
     this.editText = editText;
-    this.controlContainer = controlContainer;
+    this.bottomContainer = bottomContainer;
     this.backIcon = backIcon;
     this.playIcon = playIcon;
     this.saveIcon = saveIcon;

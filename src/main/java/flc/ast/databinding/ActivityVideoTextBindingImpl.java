@@ -54,11 +54,11 @@ public class ActivityVideoTextBindingImpl extends ActivityVideoTextBinding {
    * textOkIcon, and textStickerView comes just before videoView.
    */
   public ActivityVideoTextBindingImpl(DataBindingComponent bindingComponent, View root,
-      AppCompatSeekBar seekBar, StkEditText editText, StkEvent5Container controlContainer, ImageView backIcon,
+      AppCompatSeekBar seekBar, StkEditText editText, StkEvent5Container bottomContainer, ImageView backIcon,
       AppCompatImageView playIcon, AppCompatImageView saveIcon, ImageView textOkIcon,
       StkRecycleView recycleView, TextView startTimeText, TextView endTimeText,
       TextStickerView textStickerView, VideoView videoView) {
-    super(bindingComponent, root, seekBar, editText, controlContainer, backIcon, playIcon, saveIcon,
+    super(bindingComponent, root, seekBar, editText, bottomContainer, backIcon, playIcon, saveIcon,
         textOkIcon, recycleView, startTimeText, endTimeText, textStickerView, videoView);
   }
 
