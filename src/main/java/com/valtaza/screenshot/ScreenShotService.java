@@ -37,7 +37,6 @@ import androidx.annotation.Nullable;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.n_2;
 import com.kuaishou.weapon.p0.A_2;
 import com.valtaza.screenshot.ScreenShotEntry.CustomConfig;
 import com.valtaza.screenshot.ScreenShotEntry.UiStyle;
@@ -83,7 +82,7 @@ public class ScreenShotService extends Service {
     public boolean stopped = false;
     public int buttonSize;
     public HandlerThread workThread;
-    public n_2 handler;
+    public ImageWorkHandler handler;
     public ImageReader imageReader;
     public ScreenStopReceiver receiver;
     /**
@@ -372,7 +371,7 @@ public class ScreenShotService extends Service {
             workThread.start();
         }
         if (handler == null) {
-            handler = new n_2(this, workThread.getLooper());
+            handler = new ImageWorkHandler(this, workThread.getLooper());
         }
         // The overlay starts detached (skipSuperclasses false). onStartCommand attaches it once
         // the projection exists.

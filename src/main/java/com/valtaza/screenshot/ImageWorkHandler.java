@@ -1,21 +1,19 @@
-package com.blankj.utilcode.util;
+package com.valtaza.screenshot;
 
 import android.media.ImageReader;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.valtaza.screenshot.ScreenShotService;
-
 /**
- * The capture library's Handler on the "img_work" thread (R8 placed it beside utilcode; utilcode
- * has no such class). Message 1 takes the reader's latest frame into the result, message 2 takes
- * the last one and saves the result (obj is the Boolean lastImg).
+ * The capture library's Handler on the "img_work" thread. Message 1 takes the reader's latest
+ * frame into the result, message 2 takes the last one and saves the result (obj is the Boolean
+ * lastImg).
  */
-public final class n_2 extends Handler {
+public final class ImageWorkHandler extends Handler {
     public final ScreenShotService service;
 
-    public n_2(ScreenShotService service, Looper looper) {
+    public ImageWorkHandler(ScreenShotService service, Looper looper) {
         super(looper);
         this.service = service;
     }
