@@ -196,7 +196,7 @@ public class ScreenShotService extends Service {
             }
             // Always posted when lastImg is set, even with a null path, so the caller is told the
             // capture ended.
-            service.mainHandler.post(new androidx.lifecycle.b(2, service, pngFilePath));
+            service.mainHandler.post(new ShowResultRunnable(2, service, pngFilePath));
         }
     }
 

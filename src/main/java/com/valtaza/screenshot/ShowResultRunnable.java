@@ -1,21 +1,19 @@
-package androidx.lifecycle;
+package com.valtaza.screenshot;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.valtaza.screenshot.R;
-import com.valtaza.screenshot.ScreenShotService;
 import com.valtaza.screenshot.activity.BaseShowRetActivity;
 
 /**
- * The capture library's result Runnable (an R8-merged lambda placed in this package; androidx has
- * no such class). Kind 2 runs on the main thread when a long screenshot ends: it opens the config's
- * result page with the PNG, or tells of the failure when the path is null, then stops the service.
+ * The capture library's result Runnable. Kind 2 runs on the main thread when a long screenshot
+ * ends: it opens the config's result page with the PNG, or tells of the failure when the path is
+ * null, then stops the service.
  */
-public final class b implements Runnable {
+public final class ShowResultRunnable implements Runnable {
     public final int kind;
     public final Object target;
     public final Object arg;
 
-    public b(int kind, Object target, Object arg) {
+    public ShowResultRunnable(int kind, Object target, Object arg) {
         this.kind = kind;
         this.target = target;
         this.arg = arg;
