@@ -22,7 +22,6 @@ import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.NotificationUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
-import com.kuaishou.weapon.p0.A_2;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -440,10 +439,10 @@ public abstract class BaseScreenRecordService extends Service {
             String name = getString(R.string.str_notification);
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
-            NotificationChannel channel = A_2.f(id, name);
+            NotificationChannel channel = new NotificationChannel(id, name, NotificationManager.IMPORTANCE_LOW);
 
             manager.createNotificationChannel(channel);
-            com.bytedance.pangle.wrapper.c.q(builder, channel.getId());
+            builder.setChannelId(channel.getId());
         }
         Notification notification = builder.build();
         notification.defaults = Notification.DEFAULT_SOUND;

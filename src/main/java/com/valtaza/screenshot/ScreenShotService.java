@@ -2,6 +2,7 @@ package com.valtaza.screenshot;
 
 import android.app.Activity;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -37,7 +38,6 @@ import androidx.annotation.Nullable;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.Utils;
-import com.kuaishou.weapon.p0.A_2;
 import com.valtaza.screenshot.ScreenShotEntry.CustomConfig;
 import com.valtaza.screenshot.ScreenShotEntry.UiStyle;
 import com.valtaza.screenshot.util.SewUtils;
@@ -65,6 +65,8 @@ public class ScreenShotService extends Service {
      * this action.
      */
     public static final String actionStopSelf = ScreenShotService.class.getName() + ".ACTION_STOP_SELF";
+    /** Channel of the screenshot service's notification. */
+    public static final String SCREENSHOT_CHANNEL_ID = "screenshot_service";
     public final Handler mainHandler = new Handler();
     public FindState overlay;
     public StyleOneUi styleOneUi;
@@ -250,8 +252,9 @@ public class ScreenShotService extends Service {
                 // Notification channels exist only from API 26.
                 if (sdkInt >= 26) {
                     NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-                    notificationManager.createNotificationChannel(A_2.e(getString(2131755157)));
-                    A_2.w(builder);
+                    notificationManager.createNotificationChannel(new NotificationChannel(SCREENSHOT_CHANNEL_ID,
+                        getString(2131755157), NotificationManager.IMPORTANCE_LOW));
+                    builder.setChannelId(SCREENSHOT_CHANNEL_ID);
                 }
                 Notification notification = builder.build();
                 notification.defaults = Notification.DEFAULT_SOUND;
