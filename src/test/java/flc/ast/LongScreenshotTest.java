@@ -202,17 +202,17 @@ public class LongScreenshotTest {
     @Test
     public void sewingKeepsOnlyTheRowsTheNextFrameAdds() {
         Bitmap first = page(0, 50);
-        assertSame("first frame", first, SewUtils.a(null, first));
-        assertSame("no scroll", first, SewUtils.a(first, page(0, 50)));
-        Bitmap sewn = SewUtils.a(first, page(30, 50));  // 20 rows overlap
+        assertSame("first frame", first, SewUtils.stitch(null, first));
+        assertSame("no scroll", first, SewUtils.stitch(first, page(0, 50)));
+        Bitmap sewn = SewUtils.stitch(first, page(30, 50));  // 20 rows overlap
         assertEquals(80, sewn.getHeight());
         for (int y = 0; y < 80; y++) {
             assertEquals(row(y), sewn.getPixel(2, y));
         }
-        Bitmap longer = SewUtils.a(sewn, page(60, 50));   // a taller result takes a third frame
+        Bitmap longer = SewUtils.stitch(sewn, page(60, 50));   // a taller result takes a third frame
         assertEquals(110, longer.getHeight());
         assertEquals(row(109), longer.getPixel(0, 109));
-        Bitmap apart = SewUtils.a(first, page(500, 50));  // nothing in common: appended whole
+        Bitmap apart = SewUtils.stitch(first, page(500, 50));  // nothing in common: appended whole
         assertEquals(100, apart.getHeight());
         assertEquals(row(500), apart.getPixel(0, 50));
         assertEquals(50, first.getHeight());

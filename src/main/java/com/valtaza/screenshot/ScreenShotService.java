@@ -163,7 +163,7 @@ public class ScreenShotService extends Service {
                 // Only the cropped copy is kept. The full frame is recycled at once to limit
                 // memory.
                 bitmap.recycle();
-                service.bitmap = SewUtils.a(service.bitmap, anotherBmp);
+                service.bitmap = SewUtils.stitch(service.bitmap, anotherBmp);
             } else {
                 Bitmap anotherBmp = cutBitmap(service.getApplicationContext(), bitmap, service.dragMargin);
                 bitmap.recycle();
@@ -173,7 +173,7 @@ public class ScreenShotService extends Service {
                     service.bitmap = anotherBmp;
                 }
                 if (service.bitmap != anotherBmp) {
-                    service.bitmap = SewUtils.a(service.bitmap, anotherBmp);
+                    service.bitmap = SewUtils.stitch(service.bitmap, anotherBmp);
                 }
             }
             // The reader holds at most one image, so it must be closed before the next frame can

@@ -13,7 +13,7 @@ public final class SewUtils {
      * gives next; when next adds no row (the page did not scroll) acc is returned as it is.
      * Otherwise the result is a new bitmap; the inputs are left untouched.
      */
-    public static Bitmap a(Bitmap acc, Bitmap next) {
+    public static Bitmap stitch(Bitmap acc, Bitmap next) {
         if (acc == null) {
             return next;
         }
