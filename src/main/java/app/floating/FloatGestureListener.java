@@ -17,8 +17,8 @@ public final class FloatGestureListener implements GestureDetector.OnGestureList
         // relative to both.
         this.floatView.downX = e.getRawX();
         this.floatView.downY = e.getRawY();
-        this.floatView.startX = FloatViewFactory.getLayoutParamsQ(this.floatView).x;
-        this.floatView.startY = FloatViewFactory.getLayoutParamsT(this.floatView).y;
+        this.floatView.startX = FloatViewFactory.getLayoutParams(this.floatView).x;
+        this.floatView.startY = FloatViewFactory.getLayoutParams(this.floatView).y;
         // Must be true. Otherwise the touch listener reports the down as unhandled and the rest of
         // the drag is never delivered.
         return true;
@@ -42,19 +42,19 @@ public final class FloatGestureListener implements GestureDetector.OnGestureList
         FloatViewFactory floatViewFactory = this.floatView;
         // New offset is the start offset plus finger travel in raw screen pixels. Example: start x
         // 500, down at 600, now at 550 gives 450.
-        FloatViewFactory.getLayoutParamsW(floatViewFactory).x = (int) ((e2.getRawX() - floatViewFactory.downX) + ((float) floatViewFactory.startX));
+        FloatViewFactory.getLayoutParams(floatViewFactory).x = (int) ((e2.getRawX() - floatViewFactory.downX) + ((float) floatViewFactory.startX));
         FloatViewFactory floatViewFactory2 = this.floatView;
-        FloatViewFactory.getLayoutParamsE(floatViewFactory2).y = (int) ((e2.getRawY() - floatViewFactory2.downY) + ((float) floatViewFactory2.startY));
+        FloatViewFactory.getLayoutParams(floatViewFactory2).y = (int) ((e2.getRawY() - floatViewFactory2.downY) + ((float) floatViewFactory2.startY));
         // keep the float view inside the screen bounds
-        if (FloatViewFactory.getLayoutParamsG(floatViewFactory2).x < 0) {
-            FloatViewFactory.getLayoutParamsH(floatViewFactory2).x = 0;
-        } else if (FloatViewFactory.getLayoutParamsI(floatViewFactory).x > floatViewFactory2.maxX) {
-            FloatViewFactory.getLayoutParamsJ(floatViewFactory2).x = floatViewFactory2.maxX;
+        if (FloatViewFactory.getLayoutParams(floatViewFactory2).x < 0) {
+            FloatViewFactory.getLayoutParams(floatViewFactory2).x = 0;
+        } else if (FloatViewFactory.getLayoutParams(floatViewFactory).x > floatViewFactory2.maxX) {
+            FloatViewFactory.getLayoutParams(floatViewFactory2).x = floatViewFactory2.maxX;
         }
-        if (FloatViewFactory.getLayoutParamsL(floatViewFactory2).y < 0) {
-            FloatViewFactory.getLayoutParamsM(floatViewFactory2).y = 0;
-        } else if (FloatViewFactory.getLayoutParamsN(floatViewFactory).y > floatViewFactory2.maxY) {
-            FloatViewFactory.getLayoutParamsO(floatViewFactory2).y = floatViewFactory2.maxY;
+        if (FloatViewFactory.getLayoutParams(floatViewFactory2).y < 0) {
+            FloatViewFactory.getLayoutParams(floatViewFactory2).y = 0;
+        } else if (FloatViewFactory.getLayoutParams(floatViewFactory).y > floatViewFactory2.maxY) {
+            FloatViewFactory.getLayoutParams(floatViewFactory2).y = floatViewFactory2.maxY;
         }
         // The shared params were changed in place, so the window manager has to be told to apply
         // them.

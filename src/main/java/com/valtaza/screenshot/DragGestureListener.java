@@ -35,8 +35,8 @@ public final class DragGestureListener implements GestureDetector.OnGestureListe
     public boolean onDown(MotionEvent motionEvent) {
         this.factory.downX = motionEvent.getRawX();
         this.factory.downY = motionEvent.getRawY();
-        this.factory.startX = FloatViewFactory.getLayoutParamsB(this.factory).x;
-        this.factory.startY = FloatViewFactory.getLayoutParamsC(this.factory).y;
+        this.factory.startX = FloatViewFactory.getLayoutParams(this.factory).x;
+        this.factory.startY = FloatViewFactory.getLayoutParams(this.factory).y;
         return true;
     }
 
@@ -44,26 +44,26 @@ public final class DragGestureListener implements GestureDetector.OnGestureListe
     public boolean onScroll(MotionEvent motionEvent1, MotionEvent motionEvent2, float f, float f2) {
         // The new position is the start plus the finger's travel. For example, startX 100, downX
         // 500 and raw x 560 give x 160.
-        FloatViewFactory.getLayoutParamsD(this.factory).x = (int) (motionEvent2.getRawX() - this.factory.downX + this.factory.startX);
-        FloatViewFactory.getLayoutParamsF(this.factory).y = (int) (motionEvent2.getRawY() - this.factory.downY + this.factory.startY);
+        FloatViewFactory.getLayoutParams(this.factory).x = (int) (motionEvent2.getRawX() - this.factory.downX + this.factory.startX);
+        FloatViewFactory.getLayoutParams(this.factory).y = (int) (motionEvent2.getRawY() - this.factory.downY + this.factory.startY);
         int i = 0;
         // Clamps each axis independently, to 0 below and to maxX or maxY above.
-        if (FloatViewFactory.getLayoutParamsK(this.factory).x < 0) {
-            FloatViewFactory.getLayoutParamsP(this.factory).x = 0;
+        if (FloatViewFactory.getLayoutParams(this.factory).x < 0) {
+            FloatViewFactory.getLayoutParams(this.factory).x = 0;
         } else {
-            int i2 = FloatViewFactory.getLayoutParamsR(this.factory).x;
+            int i2 = FloatViewFactory.getLayoutParams(this.factory).x;
             FloatViewFactory floatViewFactory = this.factory;
             if (i2 > floatViewFactory.maxX) {
-                FloatViewFactory.getLayoutParamsS(floatViewFactory).x = this.factory.maxX;
+                FloatViewFactory.getLayoutParams(floatViewFactory).x = this.factory.maxX;
             }
         }
-        if (FloatViewFactory.getLayoutParamsU(this.factory).y < 0) {
-            FloatViewFactory.getLayoutParamsV(this.factory).y = i;
+        if (FloatViewFactory.getLayoutParams(this.factory).y < 0) {
+            FloatViewFactory.getLayoutParams(this.factory).y = i;
         } else {
-            int i3 = FloatViewFactory.getLayoutParamsX(this.factory).y;
+            int i3 = FloatViewFactory.getLayoutParams(this.factory).y;
             FloatViewFactory floatViewFactory2 = this.factory;
             if (i3 > floatViewFactory2.maxY) {
-                FloatViewFactory.getLayoutParamsY(floatViewFactory2).y = this.factory.maxY;
+                FloatViewFactory.getLayoutParams(floatViewFactory2).y = this.factory.maxY;
             }
         }
         this.factory.updateViewLayoutParams();
