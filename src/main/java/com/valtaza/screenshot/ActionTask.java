@@ -57,11 +57,11 @@ public final class ActionTask implements ScreenShotCallback, PermissionUtils.Sim
                     ThreadUtils.runOnUiThreadDelayed(new DispatchRunnable(this, 6), ScreenShotEntry.delayTimeAfterGetScreenRecPer);
                     return;
                 }
-                ToastUtils.showShort(2131755548);
+                ToastUtils.showShort(R.string.str_permission_denied);
                 return;
             default:
                 if (!granted) {
-                    ToastUtils.showShort(2131755548);
+                    ToastUtils.showShort(R.string.str_permission_denied);
                     return;
                 }
                 int flags = BaseScreenRecordService.noFlags;

@@ -428,7 +428,7 @@ public abstract class BaseScreenRecordService extends Service {
                                                 PendingIntent.FLAG_UPDATE_CURRENT | flagImmutable);
         }
         if (pending != null) {
-            rv.setOnClickPendingIntent(2131297516, pending);
+            rv.setOnClickPendingIntent(R.id.ll_nit_mn_root, pending);
         }
         builder.setCustomContentView(rv);
         // 兼容8.0

@@ -50,10 +50,10 @@ public class ScreenShotEntry {
         private Class<? extends BaseShowRetActivity> showRetActivity = DefShowRetActivity.class;
 
         @DrawableRes
-        private int startIcon = 2131231267;
+        private int startIcon = R.drawable.sst_float_start;
 
         @DrawableRes
-        private int stopIcon = 2131231268;
+        private int stopIcon = R.drawable.sst_float_stop;
 
         private UiStyle uiStyle = UiStyle.STYLE_1;
 
@@ -104,11 +104,11 @@ public class ScreenShotEntry {
         }
 
         public static void resetStartIcon(CustomConfig config) {
-            config.startIcon = 2131231267;
+            config.startIcon = R.drawable.sst_float_start;
         }
 
         public static void resetStopIcon(CustomConfig config) {
-            config.stopIcon = 2131231268;
+            config.stopIcon = R.drawable.sst_float_stop;
         }
     }
 
@@ -132,7 +132,7 @@ public class ScreenShotEntry {
         // With a denied projection, a message is shown and the capture service is not started.
         start(config, cb, (projectionPermissionAllow, resultCode, data) -> {
             if (!projectionPermissionAllow) {
-                ToastUtils.showShort(2131755548);
+                ToastUtils.showShort(R.string.str_permission_denied);
                 return;
             }
             int resultCode1 = resultCode;
@@ -162,7 +162,7 @@ public class ScreenShotEntry {
                 // Both buttons pass the same ssCb, with 0 for refuse and 1 for apply.
                 GeneralEvtDialog dialog = new GeneralEvtDialog.Builder(activity)
                         .title(ResUtil.getStr(R.string.common_prompt))
-                        .content(ResUtil.getStr(2131755571))
+                        .content(ResUtil.getStr(R.string.sst_overlay_perm_tip))
                         .leftBtnText(ResUtil.getStr(R.string.common_refuse))
                         .leftBtnListener(new DialogClickListener(ssCb, 0))
                         .rightBtnText(ResUtil.getStr(R.string.common_apply))
@@ -212,7 +212,7 @@ public class ScreenShotEntry {
         } else {
             ActionTask actionTask = new ActionTask(clz, 1);
             StkPermissionHelper.permission(Manifest.permission.RECORD_AUDIO)
-                    .reqPermissionDesc(ResUtil.getStr(2131755569))
+                    .reqPermissionDesc(ResUtil.getStr(R.string.str_no_audio_permission_hint))
                     .callback(new PermissionCallbackWrapper(actionTask))
                     .request();
         }

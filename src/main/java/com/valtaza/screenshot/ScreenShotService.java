@@ -127,7 +127,7 @@ public class ScreenShotService extends Service {
             if (service.uiStyle == UiStyle.STYLE_1) {
                 TextView statusText = service.styleOneUi.statusText;
                 if (statusText != null) {
-                    statusText.setText(2131755611);
+                    statusText.setText(R.string.sst_stop);
                 }
             } else {
                 service.imageView.setImageResource(service.config.getStopIcon());
@@ -240,20 +240,20 @@ public class ScreenShotService extends Service {
                 int iconResId = AppUtils.getAppIconId();
                 // A non-positive id falls back to a bundled icon.
                 if (iconResId <= 0) {
-                    iconResId = 2131231267;
+                    iconResId = R.drawable.sst_float_start;
                 }
                 builder
                     .setContentIntent(stopPIntent)
                     .setLargeIcon(BitmapFactory.decodeResource(getResources(), iconResId))
                     .setSmallIcon(iconResId)
-                    .setContentText(getString(2131755068))
+                    .setContentText(getString(R.string.sst_notify_content))
                     .setWhen(System.currentTimeMillis())
                     .setAutoCancel(true);
                 // Notification channels exist only from API 26.
                 if (sdkInt >= 26) {
                     NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                     notificationManager.createNotificationChannel(new NotificationChannel(SCREENSHOT_CHANNEL_ID,
-                        getString(2131755157), NotificationManager.IMPORTANCE_LOW));
+                        getString(R.string.sst_channel_name), NotificationManager.IMPORTANCE_LOW));
                     builder.setChannelId(SCREENSHOT_CHANNEL_ID);
                 }
                 Notification notification = builder.build();
@@ -337,7 +337,7 @@ public class ScreenShotService extends Service {
         if (uiStyle == UiStyle.STYLE_1) {
             TextView statusText = styleOneUi.statusText;
             if (statusText != null) {
-                statusText.setText(2131755606);
+                statusText.setText(R.string.sst_start);
             }
         } else {
             imageView.setImageResource(config.getStartIcon());
@@ -367,8 +367,8 @@ public class ScreenShotService extends Service {
         config = ScreenShotEntry.sConfig != null ? ScreenShotEntry.sConfig : ScreenShotEntry.sDefConfig;
         uiStyle = config.getUiStyle();
 
-        dragMargin = getResources().getDimensionPixelSize(2131165961);
-        buttonSize = getResources().getDimensionPixelSize(2131165960);
+        dragMargin = getResources().getDimensionPixelSize(R.dimen.sst_float_margin);
+        buttonSize = getResources().getDimensionPixelSize(R.dimen.sst_float_size);
         if (workThread == null) {
             workThread = new HandlerThread("img_work");
             workThread.start();
@@ -394,10 +394,10 @@ public class ScreenShotService extends Service {
                 params.alpha = ((InputManager) applicationContext.getSystemService(Context.INPUT_SERVICE))
                     .getMaximumObscuringOpacityForTouch();
             }
-            View view = LayoutInflater.from(applicationContext).inflate(2131493388, null);
+            View view = LayoutInflater.from(applicationContext).inflate(R.layout.layout_sst_float, null);
             state.contentView = view;
             view.setOnTouchListener(new FloatTouchListener(state, 1));
-            View startStopView = ((View) state.contentView).findViewById(2131297515);
+            View startStopView = ((View) state.contentView).findViewById(R.id.ll_start_stop);
             state.startStopView = startStopView;
             startStopView.setVisibility(View.GONE);
             overlay = state;
