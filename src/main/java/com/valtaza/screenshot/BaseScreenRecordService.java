@@ -118,10 +118,10 @@ public abstract class BaseScreenRecordService extends Service {
                             // While recording, elapsed time is the banked time plus the current
                             // run. For example, 3000 ms banked plus 2500 ms since pauseStartTime
                             // gives 5500 ms, which is enough to stop.
-                            long totalPausedDuration = recorder.pausedDuration;
-                            long currentPauseDuration = System.currentTimeMillis() - recorder.pauseStartTime;
-                            long allPausedDuration = totalPausedDuration + currentPauseDuration;
-                            if (allPausedDuration >= 5000) {
+                            long bankedDuration = recorder.recordedDuration;
+                            long currentRunDuration = System.currentTimeMillis() - recorder.pauseStartTime;
+                            long recordedDuration = bankedDuration + currentRunDuration;
+                            if (recordedDuration >= 5000) {
                                 recorder.stopRecording();
                             } else {
                                 // Below 5000 ms the recording continues. The message receives the
@@ -130,8 +130,8 @@ public abstract class BaseScreenRecordService extends Service {
                             }
                         } else {
                             // While paused, only banked time counts toward the 5-second minimum.
-                            long allPausedDuration = recorder.pausedDuration;
-                            if (allPausedDuration >= 5000) {
+                            long recordedDuration = recorder.recordedDuration;
+                            if (recordedDuration >= 5000) {
                                 recorder.stopRecording();
                             } else {
                                 ToastUtils.showShort(getString(R.string.str_rec_time_too_short, 5L));
@@ -161,8 +161,8 @@ public abstract class BaseScreenRecordService extends Service {
                         ScreenRecordManager mgr = recorder;
                         if (mgr.mediaRecorder != null) {
                             if (mgr.state == 2) {
-                                long currentPauseDuration = System.currentTimeMillis() - mgr.pauseStartTime;
-                                mgr.pausedDuration += currentPauseDuration;
+                                long currentRunDuration = System.currentTimeMillis() - mgr.pauseStartTime;
+                                mgr.recordedDuration += currentRunDuration;
                                 mgr.notifyState(3);
                             }
                             mgr.mediaRecorder.pause();
@@ -311,7 +311,7 @@ public abstract class BaseScreenRecordService extends Service {
                         mgr.mediaRecorder.start();
                         mgr.state = 2;
                         mgr.notifyState(2);
-                        mgr.pausedDuration = 0;
+                        mgr.recordedDuration = 0;
                         mgr.pauseStartTime = System.currentTimeMillis();
                         NotificationUtils.setNotificationBarVisibility(false);
 

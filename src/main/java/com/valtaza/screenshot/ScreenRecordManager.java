@@ -33,7 +33,7 @@ public final class ScreenRecordManager {
     /**
      * Recorded time banked from finished runs, in ms; time spent paused is excluded.
      */
-    public long pausedDuration;
+    public long recordedDuration;
     public ArrayList listeners;
     public static ScreenRecordManager instance;
 
@@ -83,7 +83,7 @@ public final class ScreenRecordManager {
      * pauseStartTime gives 5500 ms. Otherwise returns only the banked time.
      */
     public final long getRecordDuration() {
-        long duration = pausedDuration;
+        long duration = recordedDuration;
         if (state == 2) {
             return System.currentTimeMillis() - pauseStartTime + duration;
         }
@@ -129,7 +129,7 @@ public final class ScreenRecordManager {
         }
         int state = this.state;
         if (state == 2) {
-            pausedDuration += (System.currentTimeMillis() - pauseStartTime);
+            recordedDuration += (System.currentTimeMillis() - pauseStartTime);
         }
         state = this.state;
         // Idle before the listeners hear it, so the duration they read no longer adds the live run.
