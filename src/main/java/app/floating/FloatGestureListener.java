@@ -38,13 +38,13 @@ public final class FloatGestureListener implements GestureDetector.OnGestureList
     }
 
     @Override
-    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+    public boolean onScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
         FloatViewFactory floatViewFactory = this.floatView;
         // New offset is the start offset plus finger travel in raw screen pixels. Example: start x
         // 500, down at 600, now at 550 gives 450.
-        FloatViewFactory.getLayoutParams(floatViewFactory).x = (int) ((e2.getRawX() - floatViewFactory.downX) + ((float) floatViewFactory.startX));
+        FloatViewFactory.getLayoutParams(floatViewFactory).x = (int) ((moveEvent.getRawX() - floatViewFactory.downX) + ((float) floatViewFactory.startX));
         FloatViewFactory floatViewFactory2 = this.floatView;
-        FloatViewFactory.getLayoutParams(floatViewFactory2).y = (int) ((e2.getRawY() - floatViewFactory2.downY) + ((float) floatViewFactory2.startY));
+        FloatViewFactory.getLayoutParams(floatViewFactory2).y = (int) ((moveEvent.getRawY() - floatViewFactory2.downY) + ((float) floatViewFactory2.startY));
         // keep the float view inside the screen bounds
         if (FloatViewFactory.getLayoutParams(floatViewFactory2).x < 0) {
             FloatViewFactory.getLayoutParams(floatViewFactory2).x = 0;
@@ -68,7 +68,7 @@ public final class FloatGestureListener implements GestureDetector.OnGestureList
     }
 
     @Override
-    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+    public boolean onFling(MotionEvent downEvent, MotionEvent upEvent, float velocityX, float velocityY) {
         return false;
     }
 }

@@ -108,11 +108,11 @@ public final class FloatViewFactory extends BaseFloatView implements RecordState
 
     public final void pauseOrResumeRecording() {
         // State 2 pauses and state 3 resumes. Any other state only collapses the panel.
-        int i2 = ScreenRecordManager.getInstance().state;
-        if (i2 == 2) {
+        int state = ScreenRecordManager.getInstance().state;
+        if (state == 2) {
             BaseScreenRecordService baseScreenRecordService2 = this.controller;
             BaseScreenRecordService.sendCommand(baseScreenRecordService2.getClass(), ScreenRecAction.PAUSE_REC);
-        } else if (i2 == 3) {
+        } else if (state == 3) {
             BaseScreenRecordService baseScreenRecordService = this.controller;
             BaseScreenRecordService.sendCommand(baseScreenRecordService.getClass(), ScreenRecAction.RESUME_REC);
         }
@@ -144,8 +144,8 @@ public final class FloatViewFactory extends BaseFloatView implements RecordState
     public final void startOrStopRecording() {
         BaseScreenRecordService baseScreenRecordService;
         // Only state 1 starts a recording. Every other state, paused included, sends stop.
-        int i = ScreenRecordManager.getInstance().state;
-        if (i == 1) {
+        int state = ScreenRecordManager.getInstance().state;
+        if (state == 1) {
             baseScreenRecordService = this.controller;
             ScreenRecAction screenRecAction = ScreenRecAction.START_REC;
             BaseScreenRecordService.sendCommand(baseScreenRecordService.getClass(), screenRecAction);
@@ -254,13 +254,13 @@ public final class FloatViewFactory extends BaseFloatView implements RecordState
         // clamping in FloatGestureListener assumes.
         layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
 
-        int with = DensityUtil.getWith(this.mContext);
+        int screenWidth = DensityUtil.getWith(this.mContext);
         int height = DensityUtil.getHeight(this.mContext);
         int statusBarHeight = DensityUtil.getStatusBarHeight(this.mContext);
         // maxX and maxY are the largest offsets that keep the whole square on screen below the
         // status bar. Example: 1080 wide, 2340 high, 80 status bar, 150 square gives maxX 930 and
         // maxY 2110. The window starts at x 930, y 1055.
-        int maxX = with - contentWidth;
+        int maxX = screenWidth - contentWidth;
         int maxY = height - statusBarHeight - contentWidth;
         this.maxX = maxX;
         this.maxY = maxY;
@@ -270,7 +270,7 @@ public final class FloatViewFactory extends BaseFloatView implements RecordState
     }
 
     @Override
-    public final void onStateChanged(int i) {
+    public final void onStateChanged(int state) {
         int recTextSrcId = R.drawable.ic_screen_rec_start;
         int pauseTextSrcId = R.drawable.ic_screen_rec_pause;
         int stopTextSrcId = R.drawable.ic_screen_rec_stop;
@@ -281,48 +281,48 @@ public final class FloatViewFactory extends BaseFloatView implements RecordState
         Handler handler = this.handler;
 
         // state 1: idle, 2: recording, otherwise paused
-        if (i == 1) {
-            TextView textView8 = this.primaryText;
-            if (textView8 != null) {
-                textView8.setText(resumeTextId);
+        if (state == 1) {
+            TextView primary = this.primaryText;
+            if (primary != null) {
+                primary.setText(resumeTextId);
                 this.primaryText.setCompoundDrawablesWithIntrinsicBounds(0, recTextSrcId, 0, 0);
             }
-            TextView textView9 = this.secondaryText;
-            if (textView9 != null) {
-                textView9.setText(R.string.screen_rec_float_pauseText);
+            TextView secondary = this.secondaryText;
+            if (secondary != null) {
+                secondary.setText(R.string.screen_rec_float_pauseText);
                 this.secondaryText.setCompoundDrawablesWithIntrinsicBounds(0, recTextSrcId, 0, 0);
             }
             // Idle hides the timer (4 is INVISIBLE), shows the record icon, and stops the ticker.
             ViewUtil.setViewVisibility(this.timerView, 4);
             ViewUtil.setViewVisibility(this.recordIcon, 0);
             handler.removeCallbacks(timerTickRunnable);
-        } else if (i == 2) {
-            TextView textView10 = this.primaryText;
-            if (textView10 != null) {
-                textView10.setText(stopTextId);
+        } else if (state == 2) {
+            TextView primary = this.primaryText;
+            if (primary != null) {
+                primary.setText(stopTextId);
                 this.primaryText.setCompoundDrawablesWithIntrinsicBounds(0, stopTextSrcId, 0, 0);
             }
-            TextView textView11 = this.secondaryText;
-            if (textView11 != null) {
-                textView11.setText(R.string.screen_rec_float_pauseText);
+            TextView secondary = this.secondaryText;
+            if (secondary != null) {
+                secondary.setText(R.string.screen_rec_float_pauseText);
                 this.secondaryText.setCompoundDrawablesWithIntrinsicBounds(0, pauseTextSrcId, 0, 0);
             }
-            View view2 = this.timerView;
+            View timer = this.timerView;
             // The ticker is posted only when the timer view exists.
-            if (view2 != null) {
-                view2.setVisibility(0);
+            if (timer != null) {
+                timer.setVisibility(0);
                 ViewUtil.setViewVisibility(this.recordIcon, 4);
                 handler.post(timerTickRunnable);
             }
         } else {
-            TextView textView12 = this.primaryText;
-            if (textView12 != null) {
-                textView12.setText(stopTextId);
+            TextView primary = this.primaryText;
+            if (primary != null) {
+                primary.setText(stopTextId);
                 this.primaryText.setCompoundDrawablesWithIntrinsicBounds(0, stopTextSrcId, 0, 0);
             }
-            TextView textView13 = this.secondaryText;
-            if (textView13 != null) {
-                textView13.setText(R.string.screen_rec_float_resumeText);
+            TextView secondary = this.secondaryText;
+            if (secondary != null) {
+                secondary.setText(R.string.screen_rec_float_resumeText);
                 this.secondaryText.setCompoundDrawablesWithIntrinsicBounds(0, recTextSrcId, 0, 0);
             }
             // Paused keeps the timer visible with its last value but stops the ticker.
@@ -348,10 +348,10 @@ public final class FloatViewFactory extends BaseFloatView implements RecordState
         }
     }
 
-    public final void setFullscreen(boolean z) {
+    public final void setFullscreen(boolean fullscreen) {
         // Fresh params with -1 (MATCH_PARENT) fill the screen without touching mLayoutParams. That
         // is why collapsing restores the mini view at its last dragged position.
-        if (z) {
+        if (fullscreen) {
             ViewUtil.setViewVisibility(this.miniView, View.GONE);
             ViewUtil.setViewVisibility(this.fullView, View.VISIBLE);
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();

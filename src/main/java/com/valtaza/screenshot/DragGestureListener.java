@@ -41,11 +41,11 @@ public final class DragGestureListener implements GestureDetector.OnGestureListe
     }
 
     @Override
-    public boolean onScroll(MotionEvent motionEvent1, MotionEvent motionEvent2, float f, float f2) {
+    public boolean onScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
         // The new position is the start plus the finger's travel. For example, startX 100, downX
         // 500 and raw x 560 give x 160.
-        FloatViewFactory.getLayoutParams(this.factory).x = (int) (motionEvent2.getRawX() - this.factory.downX + this.factory.startX);
-        FloatViewFactory.getLayoutParams(this.factory).y = (int) (motionEvent2.getRawY() - this.factory.downY + this.factory.startY);
+        FloatViewFactory.getLayoutParams(this.factory).x = (int) (moveEvent.getRawX() - this.factory.downX + this.factory.startX);
+        FloatViewFactory.getLayoutParams(this.factory).y = (int) (moveEvent.getRawY() - this.factory.downY + this.factory.startY);
         int i = 0;
         // Clamps each axis independently, to 0 below and to maxX or maxY above.
         if (FloatViewFactory.getLayoutParams(this.factory).x < 0) {
@@ -75,7 +75,7 @@ public final class DragGestureListener implements GestureDetector.OnGestureListe
     }
 
     @Override
-    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+    public boolean onFling(MotionEvent downEvent, MotionEvent upEvent, float velocityX, float velocityY) {
         return false;
     }
 }

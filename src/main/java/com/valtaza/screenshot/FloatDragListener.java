@@ -44,9 +44,9 @@ public final class FloatDragListener implements GestureDetector.OnGestureListene
      * do not accumulate.
      */
     @Override
-    public final boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float distanceX, float distanceY) {
-        int offsetX = (int) motionEvent1.getRawX() - downRawX;
-        int offsetY = (int) motionEvent1.getRawY() - downRawY;
+    public final boolean onScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
+        int offsetX = (int) moveEvent.getRawX() - downRawX;
+        int offsetY = (int) moveEvent.getRawY() - downRawY;
         WindowManager.LayoutParams params = service.layoutParams;
         params.x = startX + offsetX;
         // Keeps x within 0..screenWidth - buttonSize; for example, 1080 - 150 = 930.
@@ -72,7 +72,7 @@ public final class FloatDragListener implements GestureDetector.OnGestureListene
     }
 
     @Override
-    public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float v, float v1) {
+    public final boolean onFling(MotionEvent downEvent, MotionEvent upEvent, float velocityX, float velocityY) {
         return false;
     }
 }

@@ -260,8 +260,8 @@ public class ScreenShotService extends Service {
                 notification.defaults = Notification.DEFAULT_SOUND;
                 // The service must already be in the foreground when getMediaProjection is called.
                 startForeground(100, notification);
-                MediaProjectionManager systemService = (MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE);
-                mediaProjection = systemService.getMediaProjection(resultCode, resultData);
+                MediaProjectionManager projectionManager = (MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE);
+                mediaProjection = projectionManager.getMediaProjection(resultCode, resultData);
                 if (mediaProjection != null) {
                     FindState overlay = this.overlay;
                     // skipSuperclasses records whether contentView is attached, so it is added
