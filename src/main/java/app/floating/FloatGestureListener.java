@@ -42,23 +42,22 @@ public final class FloatGestureListener implements GestureDetector.OnGestureList
         FloatViewFactory floatViewFactory = this.floatView;
         // New offset is the start offset plus finger travel in raw screen pixels. Example: start x
         // 500, down at 600, now at 550 gives 450.
-        FloatViewFactory.getLayoutParams(floatViewFactory).x = (int) ((moveEvent.getRawX() - floatViewFactory.downX) + ((float) floatViewFactory.startX));
-        FloatViewFactory floatViewFactory2 = this.floatView;
-        FloatViewFactory.getLayoutParams(floatViewFactory2).y = (int) ((moveEvent.getRawY() - floatViewFactory2.downY) + ((float) floatViewFactory2.startY));
+        FloatViewFactory.getLayoutParams(floatViewFactory).x = (int) ((moveEvent.getRawX() - floatViewFactory.downX) + floatViewFactory.startX);
+        FloatViewFactory.getLayoutParams(floatViewFactory).y = (int) ((moveEvent.getRawY() - floatViewFactory.downY) + floatViewFactory.startY);
         // keep the float view inside the screen bounds
-        if (FloatViewFactory.getLayoutParams(floatViewFactory2).x < 0) {
-            FloatViewFactory.getLayoutParams(floatViewFactory2).x = 0;
-        } else if (FloatViewFactory.getLayoutParams(floatViewFactory).x > floatViewFactory2.maxX) {
-            FloatViewFactory.getLayoutParams(floatViewFactory2).x = floatViewFactory2.maxX;
+        if (FloatViewFactory.getLayoutParams(floatViewFactory).x < 0) {
+            FloatViewFactory.getLayoutParams(floatViewFactory).x = 0;
+        } else if (FloatViewFactory.getLayoutParams(floatViewFactory).x > floatViewFactory.maxX) {
+            FloatViewFactory.getLayoutParams(floatViewFactory).x = floatViewFactory.maxX;
         }
-        if (FloatViewFactory.getLayoutParams(floatViewFactory2).y < 0) {
-            FloatViewFactory.getLayoutParams(floatViewFactory2).y = 0;
-        } else if (FloatViewFactory.getLayoutParams(floatViewFactory).y > floatViewFactory2.maxY) {
-            FloatViewFactory.getLayoutParams(floatViewFactory2).y = floatViewFactory2.maxY;
+        if (FloatViewFactory.getLayoutParams(floatViewFactory).y < 0) {
+            FloatViewFactory.getLayoutParams(floatViewFactory).y = 0;
+        } else if (FloatViewFactory.getLayoutParams(floatViewFactory).y > floatViewFactory.maxY) {
+            FloatViewFactory.getLayoutParams(floatViewFactory).y = floatViewFactory.maxY;
         }
         // The shared params were changed in place, so the window manager has to be told to apply
         // them.
-        floatViewFactory2.updateViewLayoutParams();
+        floatViewFactory.updateViewLayoutParams();
         return false;
     }
 

@@ -28,16 +28,14 @@ public final class FloatTouchListener implements View.OnTouchListener {
                 // Action 1 is ACTION_UP, so lifting a finger collapses the full panel. Returning
                 // false lets the view still handle the event.
                 if (action == 1) {
-                    FloatViewFactory floatViewFactory = (FloatViewFactory) target;
-                    floatViewFactory.setFullscreen(false);
+                    ((FloatViewFactory) target).setFullscreen(false);
                 }
                 return false;
             default:
                 FindState findState = (FindState) target;
                 PickerSourceLoader pickerSourceLoader = (PickerSourceLoader) findState.methodKeyBuilder;
                 if (pickerSourceLoader != null) {
-                    PickerSourceLoader pickerSourceLoader1 = pickerSourceLoader;
-                    ScreenShotService screenShotService = (ScreenShotService) pickerSourceLoader1.source;
+                    ScreenShotService screenShotService = (ScreenShotService) pickerSourceLoader.source;
                     // Acts only while recording and not stopped. A set active flag is cleared once
                     // instead of sending message 1 on that touch.
                     if (!(!screenShotService.recording || screenShotService.stopped)) {

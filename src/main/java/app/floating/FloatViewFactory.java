@@ -7,7 +7,6 @@ import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.view.Display;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -91,8 +90,7 @@ public final class FloatViewFactory extends BaseFloatView implements RecordState
                     iFloatView.hide();
                 }
 
-                EventBus eventBusHolder = EventBus.getDefault();
-                eventBusHolder.post(new MessageEvent("ScreenRecFloatView2", "hideFloat"));
+                EventBus.getDefault().post(new MessageEvent("ScreenRecFloatView2", "hideFloat"));
                 return;
             default:
                 setFullscreen(false);
@@ -110,11 +108,9 @@ public final class FloatViewFactory extends BaseFloatView implements RecordState
         // State 2 pauses and state 3 resumes. Any other state only collapses the panel.
         int state = ScreenRecordManager.getInstance().state;
         if (state == 2) {
-            BaseScreenRecordService baseScreenRecordService2 = this.controller;
-            BaseScreenRecordService.sendCommand(baseScreenRecordService2.getClass(), ScreenRecAction.PAUSE_REC);
+            BaseScreenRecordService.sendCommand(controller.getClass(), ScreenRecAction.PAUSE_REC);
         } else if (state == 3) {
-            BaseScreenRecordService baseScreenRecordService = this.controller;
-            BaseScreenRecordService.sendCommand(baseScreenRecordService.getClass(), ScreenRecAction.RESUME_REC);
+            BaseScreenRecordService.sendCommand(controller.getClass(), ScreenRecAction.RESUME_REC);
         }
         setFullscreen(false);
     }
@@ -142,17 +138,12 @@ public final class FloatViewFactory extends BaseFloatView implements RecordState
     }
 
     public final void startOrStopRecording() {
-        BaseScreenRecordService baseScreenRecordService;
         // Only state 1 starts a recording. Every other state, paused included, sends stop.
         int state = ScreenRecordManager.getInstance().state;
         if (state == 1) {
-            baseScreenRecordService = this.controller;
-            ScreenRecAction screenRecAction = ScreenRecAction.START_REC;
-            BaseScreenRecordService.sendCommand(baseScreenRecordService.getClass(), screenRecAction);
+            BaseScreenRecordService.sendCommand(controller.getClass(), ScreenRecAction.START_REC);
         } else {
-            baseScreenRecordService = this.controller;
-            ScreenRecAction screenRecAction2 = ScreenRecAction.STOP_REC;
-            BaseScreenRecordService.sendCommand(baseScreenRecordService.getClass(), screenRecAction2);
+            BaseScreenRecordService.sendCommand(controller.getClass(), ScreenRecAction.STOP_REC);
         }
         setFullscreen(false);
     }
@@ -162,16 +153,13 @@ public final class FloatViewFactory extends BaseFloatView implements RecordState
         switch (style) {
             case 0:
                 DisplayMetrics displayMetrics = new DisplayMetrics();
-                Object systemService = mContext.getSystemService(Context.WINDOW_SERVICE);
-                WindowManager windowManager = (WindowManager) systemService;
-                Display defaultDisplay = windowManager.getDefaultDisplay();
-                defaultDisplay.getMetrics(displayMetrics);
+                WindowManager windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
+                windowManager.getDefaultDisplay().getMetrics(displayMetrics);
 
                 int width = displayMetrics.widthPixels;
                 int halfScreenWidth = width / 2;
 
-                String concat = halfScreenWidth + "----------------halfScreenWidth";
-                Log.e("", concat);
+                Log.e("", halfScreenWidth + "----------------halfScreenWidth");
 
                 LayoutInflater layoutInflater = LayoutInflater.from(mContext);
                 // Inflated with no parent because the window manager attaches the root itself.
@@ -179,15 +167,13 @@ public final class FloatViewFactory extends BaseFloatView implements RecordState
                 inflate.setOnTouchListener(new FloatTouchListener(this, 0));
                 this.fullView = inflate.findViewById(R.id.cl_full_tips);
 
-                TextView textView = inflate.findViewById(R.id.tv_v1);
-                this.primaryText = textView;
+                this.primaryText = inflate.findViewById(R.id.tv_v1);
 
                 // tv_v1 to tv_v4 map to ClickDispatcher opcodes 0 to 3: start or stop, pause or
                 // resume, open the main page, dismiss.
                 ViewUtil.setViewClickListener(primaryText, new ClickDispatcher(this, 0));
 
-                TextView textView1 = inflate.findViewById(R.id.tv_v2);
-                this.secondaryText = textView1;
+                this.secondaryText = inflate.findViewById(R.id.tv_v2);
 
                 ViewUtil.setViewClickListener(secondaryText, new ClickDispatcher(this, 1));
 
@@ -212,13 +198,11 @@ public final class FloatViewFactory extends BaseFloatView implements RecordState
 
                 this.fullView = inflate2.findViewById(R.id.cl_full_tips);
 
-                TextView textView2 = inflate2.findViewById(R.id.tv_v1);
-                this.primaryText = textView2;
+                this.primaryText = inflate2.findViewById(R.id.tv_v1);
 
                 ViewUtil.setViewClickListener(primaryText, new IdClickListener(this,0));
 
-                TextView textView3 = inflate2.findViewById(R.id.tv_v2);
-                this.secondaryText = textView3;
+                this.secondaryText = inflate2.findViewById(R.id.tv_v2);
 
                 ViewUtil.setViewClickListener(secondaryText, new IdClickListener(this,1));
 
@@ -339,8 +323,7 @@ public final class FloatViewFactory extends BaseFloatView implements RecordState
                 setFullscreen(false);
 
 
-                EventBus eventBusHolder = EventBus.getDefault();
-                eventBusHolder.post(new MessageEvent("ScreenRecFloatView2", "clickMainPage"));
+                EventBus.getDefault().post(new MessageEvent("ScreenRecFloatView2", "clickMainPage"));
                 return;
             default:
                 setFullscreen(false);
@@ -366,9 +349,6 @@ public final class FloatViewFactory extends BaseFloatView implements RecordState
         // 0 is VISIBLE and 8 is GONE.
         ViewUtil.setViewVisibility(this.miniView, 0);
         ViewUtil.setViewVisibility(this.fullView, 8);
-        WindowManager windowManager2 = mWindowManager;
-        View view4 = mContentView;
-        WindowManager.LayoutParams layoutParams4 = mLayoutParams;
-        windowManager2.updateViewLayout(view4, layoutParams4);
+        mWindowManager.updateViewLayout(mContentView, mLayoutParams);
     }
 }

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.R;
 import com.chad.library.adapter.base.module.BaseDraggableModule;
-import com.valtaza.screenshot.ScreenShotService;
 
 public final class TouchDispatcher implements View.OnTouchListener {
 
@@ -31,7 +30,6 @@ public final class TouchDispatcher implements View.OnTouchListener {
             case 1:
                 return ((GestureDetector) target).onTouchEvent(event);
             case 2:
-                String actionStopSelf = ScreenShotService.actionStopSelf;
                 return ((GestureDetector) target).onTouchEvent(event);
         }
         BaseDraggableModule module = (BaseDraggableModule) target;

@@ -64,7 +64,6 @@ public final class ActionTask implements ScreenShotCallback, PermissionUtils.Sim
                     ToastUtils.showShort(R.string.str_permission_denied);
                     return;
                 }
-                int flags = BaseScreenRecordService.noFlags;
                 Class<?> serviceClass = (Class<?>) this.target;
                 Utils.getApp().startService(new Intent(Utils.getApp(), serviceClass).putExtra("code", resultCode.intValue()).putExtra("data", data));
                 ThreadUtils.runOnUiThreadDelayed(new DispatchRunnable(serviceClass, 7), ScreenShotEntry.delayTimeAfterGetScreenRecPer);

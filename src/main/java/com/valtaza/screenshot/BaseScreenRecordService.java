@@ -450,7 +450,7 @@ public abstract class BaseScreenRecordService extends Service {
         final int notificationId;
         // A class name seen before keeps its id, so each refresh replaces the same notification
         // instead of adding another.
-        synchronized (BaseScreenRecordService.this) {
+        synchronized (this) {
             String uniName = getClass().getName();
             Integer id = notificationIds.get(uniName);
             if (id == null) {

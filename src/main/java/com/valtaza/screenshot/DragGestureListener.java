@@ -46,24 +46,19 @@ public final class DragGestureListener implements GestureDetector.OnGestureListe
         // 500 and raw x 560 give x 160.
         FloatViewFactory.getLayoutParams(this.factory).x = (int) (moveEvent.getRawX() - this.factory.downX + this.factory.startX);
         FloatViewFactory.getLayoutParams(this.factory).y = (int) (moveEvent.getRawY() - this.factory.downY + this.factory.startY);
-        int i = 0;
         // Clamps each axis independently, to 0 below and to maxX or maxY above.
         if (FloatViewFactory.getLayoutParams(this.factory).x < 0) {
             FloatViewFactory.getLayoutParams(this.factory).x = 0;
         } else {
-            int i2 = FloatViewFactory.getLayoutParams(this.factory).x;
-            FloatViewFactory floatViewFactory = this.factory;
-            if (i2 > floatViewFactory.maxX) {
-                FloatViewFactory.getLayoutParams(floatViewFactory).x = this.factory.maxX;
+            if (FloatViewFactory.getLayoutParams(this.factory).x > this.factory.maxX) {
+                FloatViewFactory.getLayoutParams(this.factory).x = this.factory.maxX;
             }
         }
         if (FloatViewFactory.getLayoutParams(this.factory).y < 0) {
-            FloatViewFactory.getLayoutParams(this.factory).y = i;
+            FloatViewFactory.getLayoutParams(this.factory).y = 0;
         } else {
-            int i3 = FloatViewFactory.getLayoutParams(this.factory).y;
-            FloatViewFactory floatViewFactory2 = this.factory;
-            if (i3 > floatViewFactory2.maxY) {
-                FloatViewFactory.getLayoutParams(floatViewFactory2).y = this.factory.maxY;
+            if (FloatViewFactory.getLayoutParams(this.factory).y > this.factory.maxY) {
+                FloatViewFactory.getLayoutParams(this.factory).y = this.factory.maxY;
             }
         }
         this.factory.updateViewLayoutParams();

@@ -135,8 +135,7 @@ public class ScreenShotEntry {
                 ToastUtils.showShort(R.string.str_permission_denied);
                 return;
             }
-            int resultCode1 = resultCode;
-            ScreenShotService.start(resultCode1, data);
+            ScreenShotService.start(resultCode, data);
         });
     }
 

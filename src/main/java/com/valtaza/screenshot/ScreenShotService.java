@@ -213,10 +213,9 @@ public class ScreenShotService extends Service {
         // Crops the status bar plus cutHeightLimit from the top, and cutHeightLimit from the
         // bottom. For example, screen 2400, status bar 80 and limit 40 give y 120 and height 2240.
         // x starts at 0, so any padding columns on the right fall outside the kept width.
-        int cutHeight = cutHeightLimit;
         int statusBarHeight = DensityUtil.getStatusBarHeight(context);
-        int yOffset = statusBarHeight + cutHeight;
-        int height = DensityUtil.getHeight(context) - statusBarHeight - cutHeight * 2;
+        int yOffset = statusBarHeight + cutHeightLimit;
+        int height = DensityUtil.getHeight(context) - statusBarHeight - cutHeightLimit * 2;
         return Bitmap.createBitmap(bitmap, 0, yOffset, DensityUtil.getWith(context), height, null, false);
     }
 
@@ -263,7 +262,6 @@ public class ScreenShotService extends Service {
                 MediaProjectionManager projectionManager = (MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE);
                 mediaProjection = projectionManager.getMediaProjection(resultCode, resultData);
                 if (mediaProjection != null) {
-                    FindState overlay = this.overlay;
                     // skipSuperclasses records whether contentView is attached, so it is added
                     // only once. onDestroy removes it and resets the flag.
                     if (!overlay.skipSuperclasses) {
