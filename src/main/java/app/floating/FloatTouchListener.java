@@ -25,9 +25,9 @@ public final class FloatTouchListener implements View.OnTouchListener {
             case 0:
                 int action = event.getAction();
                 Log.e("", action + "----------------action");
-                // Action 1 is ACTION_UP, so lifting a finger collapses the full panel. Returning
+                // Lifting a finger (ACTION_UP) collapses the full panel. Returning
                 // false lets the view still handle the event.
-                if (action == 1) {
+                if (action == MotionEvent.ACTION_UP) {
                     ((FloatViewFactory) target).setFullscreen(false);
                 }
                 return false;

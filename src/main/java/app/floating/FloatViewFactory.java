@@ -276,9 +276,9 @@ public final class FloatViewFactory extends BaseFloatView implements RecordState
                 secondary.setText(R.string.screen_rec_float_pauseText);
                 this.secondaryText.setCompoundDrawablesWithIntrinsicBounds(0, recTextSrcId, 0, 0);
             }
-            // Idle hides the timer (4 is INVISIBLE), shows the record icon, and stops the ticker.
-            ViewUtil.setViewVisibility(this.timerView, 4);
-            ViewUtil.setViewVisibility(this.recordIcon, 0);
+            // Idle hides the timer (INVISIBLE), shows the record icon, and stops the ticker.
+            ViewUtil.setViewVisibility(this.timerView, View.INVISIBLE);
+            ViewUtil.setViewVisibility(this.recordIcon, View.VISIBLE);
             handler.removeCallbacks(timerTickRunnable);
         } else if (state == 2) {
             TextView primary = this.primaryText;
@@ -294,8 +294,8 @@ public final class FloatViewFactory extends BaseFloatView implements RecordState
             View timer = this.timerView;
             // The ticker is posted only when the timer view exists.
             if (timer != null) {
-                timer.setVisibility(0);
-                ViewUtil.setViewVisibility(this.recordIcon, 4);
+                timer.setVisibility(View.VISIBLE);
+                ViewUtil.setViewVisibility(this.recordIcon, View.INVISIBLE);
                 handler.post(timerTickRunnable);
             }
         } else {
@@ -310,8 +310,8 @@ public final class FloatViewFactory extends BaseFloatView implements RecordState
                 this.secondaryText.setCompoundDrawablesWithIntrinsicBounds(0, recTextSrcId, 0, 0);
             }
             // Paused keeps the timer visible with its last value but stops the ticker.
-            ViewUtil.setViewVisibility(this.timerView, 0);
-            ViewUtil.setViewVisibility(this.recordIcon, 4);
+            ViewUtil.setViewVisibility(this.timerView, View.VISIBLE);
+            ViewUtil.setViewVisibility(this.recordIcon, View.INVISIBLE);
             handler.removeCallbacks(timerTickRunnable);
         }
     }
@@ -332,23 +332,22 @@ public final class FloatViewFactory extends BaseFloatView implements RecordState
     }
 
     public final void setFullscreen(boolean fullscreen) {
-        // Fresh params with -1 (MATCH_PARENT) fill the screen without touching mLayoutParams. That
+        // Fresh params with MATCH_PARENT fill the screen without touching mLayoutParams. That
         // is why collapsing restores the mini view at its last dragged position.
         if (fullscreen) {
             ViewUtil.setViewVisibility(this.miniView, View.GONE);
             ViewUtil.setViewVisibility(this.fullView, View.VISIBLE);
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-            layoutParams.width = -1;
-            layoutParams.height = -1;
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
             layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
             layoutParams.format = PixelFormat.TRANSPARENT;
             mWindowManager.updateViewLayout(mContentView, layoutParams);
             return;
         }
-        // 0 is VISIBLE and 8 is GONE.
-        ViewUtil.setViewVisibility(this.miniView, 0);
-        ViewUtil.setViewVisibility(this.fullView, 8);
+        ViewUtil.setViewVisibility(this.miniView, View.VISIBLE);
+        ViewUtil.setViewVisibility(this.fullView, View.GONE);
         mWindowManager.updateViewLayout(mContentView, mLayoutParams);
     }
 }
