@@ -74,7 +74,7 @@ public abstract class BaseScreenRecordService extends Service {
         int flags;
         // From API 31 every PendingIntent must declare mutability. Immutable is enough because
         // nothing fills in this intent later.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             flags = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
         } else {
             flags = PendingIntent.FLAG_UPDATE_CURRENT;
@@ -432,7 +432,7 @@ public abstract class BaseScreenRecordService extends Service {
         }
         builder.setCustomContentView(rv);
         // 兼容8.0
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The channel id is the subclass's class name, so each subclass gets its own channel.
             // Creating an existing id again keeps that channel.
             String id = getClass().getName();

@@ -232,7 +232,7 @@ public class ScreenShotService extends Service {
                 int flag = PendingIntent.FLAG_ONE_SHOT;
                 int sdkInt = android.os.Build.VERSION.SDK_INT;
                 // From API 31 a PendingIntent must declare mutability, so FLAG_IMMUTABLE is added.
-                if (sdkInt >= 31) {
+                if (sdkInt >= Build.VERSION_CODES.S) {
                     flag = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE;
                 }
                 PendingIntent stopPIntent = PendingIntent.getBroadcast(this, 0, stopSelf, flag);
@@ -249,7 +249,7 @@ public class ScreenShotService extends Service {
                     .setWhen(System.currentTimeMillis())
                     .setAutoCancel(true);
                 // Notification channels exist only from API 26.
-                if (sdkInt >= 26) {
+                if (sdkInt >= Build.VERSION_CODES.O) {
                     NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                     notificationManager.createNotificationChannel(new NotificationChannel(SCREENSHOT_CHANNEL_ID,
                         getString(R.string.sst_channel_name), NotificationManager.IMPORTANCE_LOW));
@@ -388,7 +388,7 @@ public class ScreenShotService extends Service {
             params.flags = 262200;
             // From API 31, touches pass through an untrusted overlay only if its alpha is at or
             // below the maximum obscuring opacity, so alpha is set to that limit.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 params.alpha = ((InputManager) applicationContext.getSystemService(Context.INPUT_SERVICE))
                     .getMaximumObscuringOpacityForTouch();
             }
