@@ -11,9 +11,9 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final int opcode;
     public final FloatViewFactory owner;
 
-    public ClickDispatcher(FloatViewFactory v, int opcode) {
+    public ClickDispatcher(FloatViewFactory owner, int opcode) {
         this.opcode = opcode;
-        this.owner = v;
+        this.owner = owner;
     }
 
     @Override

@@ -7,8 +7,8 @@ public final class FloatGestureListener implements GestureDetector.OnGestureList
 
     public final FloatViewFactory floatView;
 
-    public FloatGestureListener(FloatViewFactory v) {
-        this.floatView = v;
+    public FloatGestureListener(FloatViewFactory floatView) {
+        this.floatView = floatView;
     }
 
     @Override

@@ -75,8 +75,8 @@ public final class FloatViewFactory extends BaseFloatView implements RecordState
     /**
      * The window's mLayoutParams, for the drag listeners. A write through it moves the window.
      */
-    public static WindowManager.LayoutParams getLayoutParams(FloatViewFactory v) {
-        return v.mLayoutParams;
+    public static WindowManager.LayoutParams getLayoutParams(FloatViewFactory floatView) {
+        return floatView.mLayoutParams;
     }
 
     public void dismissFloat() {

@@ -369,40 +369,40 @@ public abstract class BaseScreenRecordService extends Service {
         if (logoRes != 0) {
             rv.setImageViewResource(R.id.img_nit_mn_logo, logoRes);
         }
-        int text2Id = R.id.btn_nit_mn2;
-        int text3Id = R.id.btn_nit_mn3;
+        int button2Id = R.id.btn_nit_mn2;
+        int button3Id = R.id.btn_nit_mn3;
         // Idle shows only the record button. Recording shows stop and pause; paused shows stop and
         // resume. INVISIBLE, rather than GONE, keeps the second button's space in the layout.
         if (recorder.state == 1) {
-            rv.setViewVisibility(text2Id, View.INVISIBLE);
-            rv.setTextViewCompoundDrawables(text3Id, 0, R.drawable.ic_screen_rec, 0, 0);
-            rv.setTextViewText(text3Id, getString(R.string.str_record));
+            rv.setViewVisibility(button2Id, View.INVISIBLE);
+            rv.setTextViewCompoundDrawables(button3Id, 0, R.drawable.ic_screen_rec, 0, 0);
+            rv.setTextViewText(button3Id, getString(R.string.str_record));
             PendingIntent startPi = buildCommandPendingIntent(ScreenRecAction.START_REC, 0);
-            rv.setOnClickPendingIntent(text3Id, startPi);
+            rv.setOnClickPendingIntent(button3Id, startPi);
         } else {
             ScreenRecAction stopAction = ScreenRecAction.STOP_REC;
             if (recorder.state == 2) {
-                rv.setViewVisibility(text2Id, View.VISIBLE);
-                rv.setTextViewCompoundDrawables(text3Id, 0, R.drawable.ic_screen_rec_end, 0, 0);
-                rv.setTextViewText(text3Id, getString(R.string.str_stop_rec));
+                rv.setViewVisibility(button2Id, View.VISIBLE);
+                rv.setTextViewCompoundDrawables(button3Id, 0, R.drawable.ic_screen_rec_end, 0, 0);
+                rv.setTextViewText(button3Id, getString(R.string.str_stop_rec));
                 PendingIntent opPi = buildCommandPendingIntent(stopAction, 0);
-                rv.setOnClickPendingIntent(text3Id, opPi);
+                rv.setOnClickPendingIntent(button3Id, opPi);
 
-                rv.setTextViewCompoundDrawables(text2Id, 0, R.drawable.ic_screen_rec_pause, 0, 0);
-                rv.setTextViewText(text2Id, getString(R.string.str_pause));
+                rv.setTextViewCompoundDrawables(button2Id, 0, R.drawable.ic_screen_rec_pause, 0, 0);
+                rv.setTextViewText(button2Id, getString(R.string.str_pause));
                 opPi = buildCommandPendingIntent(ScreenRecAction.PAUSE_REC, 1);
-                rv.setOnClickPendingIntent(text2Id, opPi);
+                rv.setOnClickPendingIntent(button2Id, opPi);
             } else {
-                rv.setViewVisibility(text2Id, View.VISIBLE);
-                rv.setTextViewCompoundDrawables(text3Id, 0, R.drawable.ic_screen_rec_end, 0, 0);
-                rv.setTextViewText(text3Id, getString(R.string.str_stop_rec));
+                rv.setViewVisibility(button2Id, View.VISIBLE);
+                rv.setTextViewCompoundDrawables(button3Id, 0, R.drawable.ic_screen_rec_end, 0, 0);
+                rv.setTextViewText(button3Id, getString(R.string.str_stop_rec));
                 PendingIntent opPi = buildCommandPendingIntent(stopAction, 0);
-                rv.setOnClickPendingIntent(text3Id, opPi);
+                rv.setOnClickPendingIntent(button3Id, opPi);
 
-                rv.setTextViewCompoundDrawables(text2Id, 0, R.drawable.ic_screen_rec_resume, 0, 0);
-                rv.setTextViewText(text2Id, getString(R.string.str_resume));
+                rv.setTextViewCompoundDrawables(button2Id, 0, R.drawable.ic_screen_rec_resume, 0, 0);
+                rv.setTextViewText(button2Id, getString(R.string.str_resume));
                 opPi = buildCommandPendingIntent(ScreenRecAction.RESUME_REC, 1);
-                rv.setOnClickPendingIntent(text2Id, opPi);
+                rv.setOnClickPendingIntent(button2Id, opPi);
             }
         }
         // Tapping the notification body opens the configured entry activity, or else the app's
