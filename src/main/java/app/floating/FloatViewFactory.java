@@ -261,9 +261,6 @@ public final class FloatViewFactory extends BaseFloatView implements RecordState
         int resumeTextId = R.string.screen_rec_float_window_beginText2;
         int stopTextId = R.string.screen_rec_float_restartText;
 
-        TimerTickRunnable timerTickRunnable = this.timerTask;
-        Handler handler = this.handler;
-
         // state 1: idle, 2: recording, otherwise paused
         if (state == 1) {
             TextView primary = this.primaryText;
@@ -279,7 +276,7 @@ public final class FloatViewFactory extends BaseFloatView implements RecordState
             // Idle hides the timer (INVISIBLE), shows the record icon, and stops the ticker.
             ViewUtil.setViewVisibility(this.timerView, View.INVISIBLE);
             ViewUtil.setViewVisibility(this.recordIcon, View.VISIBLE);
-            handler.removeCallbacks(timerTickRunnable);
+            handler.removeCallbacks(timerTask);
         } else if (state == 2) {
             TextView primary = this.primaryText;
             if (primary != null) {
@@ -296,7 +293,7 @@ public final class FloatViewFactory extends BaseFloatView implements RecordState
             if (timer != null) {
                 timer.setVisibility(View.VISIBLE);
                 ViewUtil.setViewVisibility(this.recordIcon, View.INVISIBLE);
-                handler.post(timerTickRunnable);
+                handler.post(timerTask);
             }
         } else {
             TextView primary = this.primaryText;
@@ -312,7 +309,7 @@ public final class FloatViewFactory extends BaseFloatView implements RecordState
             // Paused keeps the timer visible with its last value but stops the ticker.
             ViewUtil.setViewVisibility(this.timerView, View.VISIBLE);
             ViewUtil.setViewVisibility(this.recordIcon, View.INVISIBLE);
-            handler.removeCallbacks(timerTickRunnable);
+            handler.removeCallbacks(timerTask);
         }
     }
 

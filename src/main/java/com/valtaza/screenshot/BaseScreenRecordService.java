@@ -345,9 +345,8 @@ public abstract class BaseScreenRecordService extends Service {
      */
     public final void releaseProjection() {
         super.onDestroy();
-        MediaProjection mp = mediaProjection;
-        if (mp != null) {
-            mp.stop();
+        if (mediaProjection != null) {
+            mediaProjection.stop();
             mediaProjection = null;
         }
     }

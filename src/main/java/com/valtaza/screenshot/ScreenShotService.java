@@ -184,9 +184,8 @@ public class ScreenShotService extends Service {
             if (service.bitmap != null) {
                 try {
                     pngFilePath = WorkPathUtil.generatePngFilePath();
-                    Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
                     // A failed write posts a null path, which reports the failure.
-                    if (!ImageUtils.save(service.bitmap, pngFilePath, format)) {
+                    if (!ImageUtils.save(service.bitmap, pngFilePath, Bitmap.CompressFormat.PNG)) {
                         pngFilePath = null;
                     }
                     // Cleared after saving, so the next capture starts from an empty result.
