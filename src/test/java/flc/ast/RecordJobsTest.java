@@ -191,7 +191,7 @@ public class RecordJobsTest {
         assertEquals(720, mediaRecorder().getVideoWidth());             // default: HD, portrait
         assertEquals(1280, mediaRecorder().getVideoHeight());
         assertEquals(R.drawable.aa2kaishi, image(R.id.iv_record));
-        recorder().pauseStartTime -= 3000;                              // three seconds recorded
+        recorder().runStartTime -= 3000;                              // three seconds recorded
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("00:00:03", text(R.id.tv_time));
         TextView[] buttons = notificationButtons(new PendingIntent[1]);
@@ -211,7 +211,7 @@ public class RecordJobsTest {
         assertEquals(2, recorder().state);
         assertEquals(app.getString(R.string.str_rec_time_too_short, 5), toast());
 
-        recorder().pauseStartTime -= 3000;
+        recorder().runStartTime -= 3000;
         String raw = recorder().outputPath;
         ShadowMediaRecorder encoder = mediaRecorder();
         try (FileOutputStream out = new FileOutputStream(raw)) {       // what the encoder wrote

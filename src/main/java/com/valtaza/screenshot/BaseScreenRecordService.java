@@ -116,10 +116,10 @@ public abstract class BaseScreenRecordService extends Service {
                             recorder.stopRecording();
                         } else if (state == 2) {
                             // While recording, elapsed time is the banked time plus the current
-                            // run. For example, 3000 ms banked plus 2500 ms since pauseStartTime
+                            // run. For example, 3000 ms banked plus 2500 ms since runStartTime
                             // gives 5500 ms, which is enough to stop.
                             long bankedDuration = recorder.recordedDuration;
-                            long currentRunDuration = System.currentTimeMillis() - recorder.pauseStartTime;
+                            long currentRunDuration = System.currentTimeMillis() - recorder.runStartTime;
                             long recordedDuration = bankedDuration + currentRunDuration;
                             if (recordedDuration >= 5000) {
                                 recorder.stopRecording();
@@ -146,7 +146,7 @@ public abstract class BaseScreenRecordService extends Service {
                         ScreenRecordManager mgr = recorder;
                         if (mgr.mediaRecorder != null) {
                             if (mgr.state == 3) {
-                                mgr.pauseStartTime = System.currentTimeMillis();
+                                mgr.runStartTime = System.currentTimeMillis();
                                 mgr.notifyState(2);
                             }
                             mgr.mediaRecorder.resume();
@@ -161,7 +161,7 @@ public abstract class BaseScreenRecordService extends Service {
                         ScreenRecordManager mgr = recorder;
                         if (mgr.mediaRecorder != null) {
                             if (mgr.state == 2) {
-                                long currentRunDuration = System.currentTimeMillis() - mgr.pauseStartTime;
+                                long currentRunDuration = System.currentTimeMillis() - mgr.runStartTime;
                                 mgr.recordedDuration += currentRunDuration;
                                 mgr.notifyState(3);
                             }
@@ -312,7 +312,7 @@ public abstract class BaseScreenRecordService extends Service {
                         mgr.state = 2;
                         mgr.notifyState(2);
                         mgr.recordedDuration = 0;
-                        mgr.pauseStartTime = System.currentTimeMillis();
+                        mgr.runStartTime = System.currentTimeMillis();
                         NotificationUtils.setNotificationBarVisibility(false);
 
                         break;

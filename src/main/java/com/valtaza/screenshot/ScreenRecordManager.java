@@ -29,7 +29,7 @@ public final class ScreenRecordManager {
     /**
      * Start of the current recording run, in ms.
      */
-    public long pauseStartTime;
+    public long runStartTime;
     /**
      * Recorded time banked from finished runs, in ms; time spent paused is excluded.
      */
@@ -80,12 +80,12 @@ public final class ScreenRecordManager {
 
     /**
      * While recording, adds the live run; for example, 4000 ms banked plus 1500 ms since
-     * pauseStartTime gives 5500 ms. Otherwise returns only the banked time.
+     * runStartTime gives 5500 ms. Otherwise returns only the banked time.
      */
     public final long getRecordDuration() {
         long duration = recordedDuration;
         if (state == 2) {
-            return System.currentTimeMillis() - pauseStartTime + duration;
+            return System.currentTimeMillis() - runStartTime + duration;
         }
         return duration;
     }
@@ -129,7 +129,7 @@ public final class ScreenRecordManager {
         }
         int state = this.state;
         if (state == 2) {
-            recordedDuration += (System.currentTimeMillis() - pauseStartTime);
+            recordedDuration += (System.currentTimeMillis() - runStartTime);
         }
         state = this.state;
         // Idle before the listeners hear it, so the duration they read no longer adds the live run.
