@@ -51,6 +51,7 @@ import com.valtaza.picselect.entity.SelectMediaEntity
 import com.valtaza.picselect.fragment.SelectVideoFragment
 import com.valtaza.ve.audio.ExtractAudioOperationFragment
 
+import flc.ast.R
 import flc.ast.activity.VideoSpliceActivity
 import flc.ast.databinding.FragmentHomeBinding
 import flc.ast.fragment.HomeFragment
@@ -340,7 +341,7 @@ class CallbackDispatcher(@JvmField val kind: Int) : AdStatusListener, ItemAction
         val activity = owner as VideoSpliceActivity
         // The dialog is dismissed before the message is shown.
         activity.dismissDialog()
-        ToastUtils.showShort(2131755601)
+        ToastUtils.showShort(R.string.tip_merge_failed)
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -418,7 +419,7 @@ class CallbackDispatcher(@JvmField val kind: Int) : AdStatusListener, ItemAction
     override fun onProgress(i: Int) {
         val activity = owner as VideoSpliceActivity
         // The resource text is followed by the percentage, so i = 40 ends the message with "40%".
-        val message = activity.getString(2131755602) + i + "%"
+        val message = activity.getString(R.string.str_export_progress) + i + "%"
         activity.showDialog(message)
     }
 

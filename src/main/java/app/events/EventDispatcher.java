@@ -450,12 +450,12 @@ public final class EventDispatcher
       case 2:
         VideoGifActivity videoGifActivity = ((VideoGifActivity) target);
         // The first argument to onEditFailure is null. Only the message string is given.
-        videoGifActivity.onEditFailure(null, videoGifActivity.getString(2131755809));
+        videoGifActivity.onEditFailure(null, videoGifActivity.getString(R.string.tip_gif_failed));
         break;
       default:
         VideoCutActivity videoCutActivity = ((VideoCutActivity) target);
         videoCutActivity.dismissDialog();
-        ToastUtils.showShort(2131755132);
+        ToastUtils.showShort(R.string.tip_cut_failed);
         break;
     }
   }
