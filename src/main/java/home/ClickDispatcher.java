@@ -11,8 +11,8 @@ import stark.common.core.splash.ADBaseSplashActivity;
 public final class ClickDispatcher implements View.OnClickListener {
 	public final int id;
 
-	public ClickDispatcher(int i) {
-		this.id = i;
+	public ClickDispatcher(int id) {
+		this.id = id;
 	}
 
 	@Override

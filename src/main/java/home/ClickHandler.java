@@ -15,8 +15,8 @@ public final class ClickHandler implements View.OnClickListener {
     public final int id;
     public final Object target;
 
-    public ClickHandler(Object target, int i) {
-        this.id = i;
+    public ClickHandler(Object target, int id) {
+        this.id = id;
         this.target = target;
     }
 

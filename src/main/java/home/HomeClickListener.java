@@ -8,8 +8,8 @@ public final class HomeClickListener implements View.OnClickListener {
 	public final HomeFragment fragment;
 	public final int id;
 
-	public HomeClickListener(HomeFragment fragment, int i) {
-		this.id = i;
+	public HomeClickListener(HomeFragment fragment, int id) {
+		this.id = id;
 		this.fragment = fragment;
 	}
 

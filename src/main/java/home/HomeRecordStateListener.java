@@ -22,14 +22,14 @@ public final class HomeRecordStateListener implements com.valtaza.screenshot.Rec
         this.fragment = homeFragment;
     }
 
-    public void onStateChanged(int i) {
+    public void onStateChanged(int state) {
         HomeFragment homeFragment = fragment;
         // State 2 starts the timer runnable. State 3 removes it and shows suspended. Any other
         // state is treated as ended.
-        if (i == 2) {
+        if (state == 2) {
             HomeFragment.getHandler(homeFragment).post(HomeFragment.getTimeRunnable(homeFragment));
             ((FragmentHomeBinding) fragment.mDataBinding).ivRecord.setImageResource(R.drawable.aa2kaishi);
-        } else if (i == 3) {
+        } else if (state == 3) {
             HomeFragment.getHandler(homeFragment).removeCallbacks(HomeFragment.getTimeRunnable(homeFragment));
             ((FragmentHomeBinding) fragment.mDataBinding).tvRecordState.setText(R.string.video_mt7_suspended);
         } else {
@@ -37,13 +37,13 @@ public final class HomeRecordStateListener implements com.valtaza.screenshot.Rec
             ((FragmentHomeBinding) fragment.mDataBinding).ivRecord.setImageResource(R.drawable.aa2lujing);
             // The timer is stopped before the recorded file is handled.
             HomeFragment.getHandler(homeFragment).removeCallbacks(HomeFragment.getTimeRunnable(homeFragment));
-            String str = HomeFragment.getRecorder(fragment).outputPath;
+            String outputPath = HomeFragment.getRecorder(fragment).outputPath;
             // With no path, only the UI is reset: no move, no message and no event.
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(outputPath)) {
                 // The target is a new .mp4 path under "/fileRecord".
-                String generateFilePath = FileUtil.generateFilePath("/fileRecord", ".mp4");
-                File srcFile = FileUtils.getFileByPath(str);
-                File destFile = FileUtils.getFileByPath(generateFilePath);
+                String destPath = FileUtil.generateFilePath("/fileRecord", ".mp4");
+                File srcFile = FileUtils.getFileByPath(outputPath);
+                File destFile = FileUtils.getFileByPath(destPath);
                 // Directories and files take separate move calls. A null source skips the move,
                 // but the message and event still follow.
                 if (srcFile != null) {

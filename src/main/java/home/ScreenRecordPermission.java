@@ -17,7 +17,7 @@ public final class ScreenRecordPermission extends StkPermissionHelper.ACallback 
     /**
      * A denial does nothing.
      */
-    public void onDenied(boolean z) {
+    public void onDenied(boolean isAlwaysDenied) {
     }
 
     /**

@@ -19,7 +19,7 @@ public final class SaveVideoPermission extends StkPermissionHelper.ACallback {
     /**
      * A denial posts no event and starts no copy.
      */
-    public void onDenied(boolean z) {
+    public void onDenied(boolean isAlwaysDenied) {
     }
 
     public void onGranted() {

@@ -220,16 +220,16 @@ class CallbackDispatcher(@JvmField val kind: Int) : AdStatusListener, ItemAction
     /**
      * 查询vivo设备标识
      */
-    fun queryVivoId(code: Int, packgeName: String?): String? {
+    fun queryVivoId(code: Int, packageName: String?): String? {
         // Codes 0 to 5 pick the provider URI; codes 1, 2 and 4 append the package name. Any other
         // code returns null without a query.
         val uri: Uri =
             when (code) {
                 0 -> Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/OAID")
-                1 -> Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/VAID_$packgeName")
-                2 -> Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/AAID_$packgeName")
+                1 -> Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/VAID_$packageName")
+                2 -> Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/AAID_$packageName")
                 3 -> Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/UDID")
-                4 -> Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/OAIDSTATUS_$packgeName")
+                4 -> Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/OAIDSTATUS_$packageName")
                 5 -> Uri.parse("content://com.vivo.abe.exidentifier/guid")
                 else -> return null
             } ?: return null
@@ -262,8 +262,8 @@ class CallbackDispatcher(@JvmField val kind: Int) : AdStatusListener, ItemAction
 
     // Removal is synchronized on this dispatcher.
     @Synchronized
-    fun removeRoute(by: Route) {
-        (owner as LinkedHashSet<Route>).remove(by)
+    fun removeRoute(route: Route) {
+        (owner as LinkedHashSet<Route>).remove(route)
     }
 
     override fun onItemSelected(position: Int, item: Any?) {
@@ -299,22 +299,22 @@ class CallbackDispatcher(@JvmField val kind: Int) : AdStatusListener, ItemAction
             // Nothing is delivered when the list is null or no load callback is set. An empty list
             // still delivers an empty ads list.
             if(it.loadCallback!=null&&list!=null) {
-                val array = SparseArray<Any?>()
+                val eventInfo = SparseArray<Any?>()
                 val ads = ArrayList<RewardAdHolder>(list.size)
                 list.forEach { data ->
-                    val dataObj = RewardAdHolder().also { holder ->
+                    val adHolder = RewardAdHolder().also { holder ->
                         holder.shown = false
                         // Kind 13 falls to the else branches of the video callbacks, which cast
                         // owner to RewardAdHolder, matching the holder passed here.
                         holder.mediaListener = CallbackDispatcher(holder, 13)
                         holder.adData = data
                     }
-                    ads.add(dataObj)
+                    ads.add(adHolder)
                 }
-                array.put(50015, ads)
-                array.put(-99999987, 60000)
-                array.put(-99999985, null)
-                it.loadCallback!!.apply(array)
+                eventInfo.put(50015, ads)
+                eventInfo.put(-99999987, 60000)
+                eventInfo.put(-99999985, null)
+                it.loadCallback!!.apply(eventInfo)
             }
         }
     }
@@ -327,11 +327,11 @@ class CallbackDispatcher(@JvmField val kind: Int) : AdStatusListener, ItemAction
         (owner as InitAdHolder).also {
             // The callback fires only when both the init config and its callback are set.
             if(it.initConfig!=null&&it.initConfig.initCallback!=null){
-                val array = SparseArray<Any?>()
+                val eventInfo = SparseArray<Any?>()
 
-                c_2.k(8212,array,-99999987,-99999985, Void::class.java)
-                array.put(8095, clickType)
-                it.initConfig.initCallback.apply(array)
+                c_2.k(8212,eventInfo,-99999987,-99999985, Void::class.java)
+                eventInfo.put(8095, clickType)
+                it.initConfig.initCallback.apply(eventInfo)
             }
         }
         return
@@ -416,10 +416,10 @@ class CallbackDispatcher(@JvmField val kind: Int) : AdStatusListener, ItemAction
 
     }
 
-    override fun onProgress(i: Int) {
+    override fun onProgress(progress: Int) {
         val activity = owner as VideoSpliceActivity
-        // The resource text is followed by the percentage, so i = 40 ends the message with "40%".
-        val message = activity.getString(R.string.str_export_progress) + i + "%"
+        // The resource text is followed by the percentage, so progress = 40 ends the message with "40%".
+        val message = activity.getString(R.string.str_export_progress) + progress + "%"
         activity.showDialog(message)
     }
 
@@ -428,11 +428,11 @@ class CallbackDispatcher(@JvmField val kind: Int) : AdStatusListener, ItemAction
         (owner as SplashAdHolder).also {
             // A null map is passed on as-is; nothing is sent without a callback.
             if(it.callback!=null) {
-                val array = SparseArray<Any?>()
+                val eventInfo = SparseArray<Any?>()
 
-                c_2.k(60007,array,-99999987,-99999985, Void::class.java)
-                array.put(50010,map)
-                it.callback.apply(array)
+                c_2.k(60007,eventInfo,-99999987,-99999985, Void::class.java)
+                eventInfo.put(50010,map)
+                it.callback.apply(eventInfo)
             }
         }
 
@@ -446,10 +446,10 @@ class CallbackDispatcher(@JvmField val kind: Int) : AdStatusListener, ItemAction
         return
     }
 
-    override fun onSuccess(s: String?) {
+    override fun onSuccess(path: String?) {
         val activity = owner as VideoSpliceActivity
         // The save path must be set before the save is triggered.
-        VideoSpliceActivity.setSavePath(activity, s)
+        VideoSpliceActivity.setSavePath(activity, path)
         VideoSpliceActivity.triggerSaveVideo(activity)
     }
 
@@ -497,15 +497,15 @@ class CallbackDispatcher(@JvmField val kind: Int) : AdStatusListener, ItemAction
                 LogUtil.log("onVideoCompleted")
                 (owner as VideoAdHolderA).also{
                     if(it.callback!=null) {
-                        val array = SparseArray<Any?>()
+                        val eventInfo = SparseArray<Any?>()
                         c_2.k(
                             60005,
-                            array,
+                            eventInfo,
                             -99999987,
                             -99999985,
                             Void::class.java
                         )
-                        it.callback.apply(array)
+                        it.callback.apply(eventInfo)
                     }
                 }
             }
@@ -513,15 +513,15 @@ class CallbackDispatcher(@JvmField val kind: Int) : AdStatusListener, ItemAction
                 LogUtil.log("onVideoCompleted")
                 (owner as VideoAdHolderB).also{
                     if(it.callback!=null) {
-                        val array = SparseArray<Any?>()
+                        val eventInfo = SparseArray<Any?>()
                         c_2.k(
                             60005,
-                            array,
+                            eventInfo,
                             -99999987,
                             -99999985,
                             Void::class.java
                         )
-                        it.callback.apply(array)
+                        it.callback.apply(eventInfo)
                     }
                 }
             }
@@ -529,15 +529,15 @@ class CallbackDispatcher(@JvmField val kind: Int) : AdStatusListener, ItemAction
                 LogUtil.log("onVideoCompleted")
                 (owner as RewardAdHolder).also{
                     if(it.callback!=null) {
-                        val array = SparseArray<Any?>()
+                        val eventInfo = SparseArray<Any?>()
                         c_2.k(
                             60005,
-                            array,
+                            eventInfo,
                             -99999987,
                             -99999985,
                             Void::class.java
                         )
-                        it.callback.apply(array)
+                        it.callback.apply(eventInfo)
                     }
                 }
             }
@@ -552,13 +552,13 @@ class CallbackDispatcher(@JvmField val kind: Int) : AdStatusListener, ItemAction
                 LogUtil.log("onVideoError adError = "+adError)
                 (owner as VideoAdHolderA).also {
                     if(it.callback!=null) {
-                        val array = SparseArray<Any?>()
+                        val eventInfo = SparseArray<Any?>()
 
-                        array.put(-99999987, 60010)
-                        array.put(-99999985, Void::class.java)
+                        eventInfo.put(-99999987, 60010)
+                        eventInfo.put(-99999985, Void::class.java)
                         // The error is wrapped even when adError is null.
-                        array.put(50006, AdnError(adError))
-                        it.callback.apply(array)
+                        eventInfo.put(50006, AdnError(adError))
+                        it.callback.apply(eventInfo)
                     }
                 }
             }
@@ -566,13 +566,13 @@ class CallbackDispatcher(@JvmField val kind: Int) : AdStatusListener, ItemAction
                 LogUtil.log("onVideoError adError = " + adError)
                 (owner as VideoAdHolderB).also {
                     if (it.callback != null) {
-                        val array = SparseArray<Any?>()
+                        val eventInfo = SparseArray<Any?>()
 
-                        array.put(-99999987, 60010)
-                        array.put(-99999985, Void::class.java)
-                        array.put(50006, AdnError(adError))
+                        eventInfo.put(-99999987, 60010)
+                        eventInfo.put(-99999985, Void::class.java)
+                        eventInfo.put(50006, AdnError(adError))
 
-                        it.callback.apply(array)
+                        it.callback.apply(eventInfo)
                     }
                 }
             }
@@ -580,13 +580,13 @@ class CallbackDispatcher(@JvmField val kind: Int) : AdStatusListener, ItemAction
                 LogUtil.log("onVideoError adError = "+adError)
                 (owner as RewardAdHolder).also{
                     if(it.callback!=null) {
-                        val array = SparseArray<Any?>()
+                        val eventInfo = SparseArray<Any?>()
 
-                        array.put(-99999987, 60010)
-                        array.put(-99999985, Void::class.java)
-                        array.put(50006, AdnError(adError))
+                        eventInfo.put(-99999987, 60010)
+                        eventInfo.put(-99999985, Void::class.java)
+                        eventInfo.put(50006, AdnError(adError))
 
-                        it.callback.apply(array)
+                        it.callback.apply(eventInfo)
                     }
                 }
             }
@@ -625,9 +625,9 @@ class CallbackDispatcher(@JvmField val kind: Int) : AdStatusListener, ItemAction
                 LogUtil.log("onVideoPause")
                 (owner as VideoAdHolderA).also{
                     if(it.callback!=null) {
-                        val array = SparseArray<Any?>()
-                        c_2.k(60019,array,-99999987,-99999985, Void::class.java)
-                        it.callback.apply(array)
+                        val eventInfo = SparseArray<Any?>()
+                        c_2.k(60019,eventInfo,-99999987,-99999985, Void::class.java)
+                        it.callback.apply(eventInfo)
                     }
                 }
             }
@@ -635,9 +635,9 @@ class CallbackDispatcher(@JvmField val kind: Int) : AdStatusListener, ItemAction
                 LogUtil.log("onVideoPause")
                 (owner as VideoAdHolderB).also{
                     if(it.callback!=null) {
-                        val array = SparseArray<Any?>()
-                        c_2.k(60019,array,-99999987,-99999985, Void::class.java)
-                        it.callback.apply(array)
+                        val eventInfo = SparseArray<Any?>()
+                        c_2.k(60019,eventInfo,-99999987,-99999985, Void::class.java)
+                        it.callback.apply(eventInfo)
                     }
                 }
             }
@@ -645,9 +645,9 @@ class CallbackDispatcher(@JvmField val kind: Int) : AdStatusListener, ItemAction
                 LogUtil.log("onVideoPause")
                 (owner as RewardAdHolder).also{
                     if(it.callback!=null) {
-                        val array = SparseArray<Any?>()
-                        c_2.k(60019,array,-99999987,-99999985, Void::class.java)
-                        it.callback.apply(array)
+                        val eventInfo = SparseArray<Any?>()
+                        c_2.k(60019,eventInfo,-99999987,-99999985, Void::class.java)
+                        it.callback.apply(eventInfo)
                     }
                 }
             }
@@ -671,9 +671,9 @@ class CallbackDispatcher(@JvmField val kind: Int) : AdStatusListener, ItemAction
                 LogUtil.log("onVideoResume")
                 (owner as VideoAdHolderA).also{
                     if(it.callback!=null) {
-                        val array = SparseArray<Any?>()
-                        c_2.k(60020,array,-99999987,-99999985, Void::class.java)
-                        it.callback.apply(array)
+                        val eventInfo = SparseArray<Any?>()
+                        c_2.k(60020,eventInfo,-99999987,-99999985, Void::class.java)
+                        it.callback.apply(eventInfo)
                     }
                 }
             }
@@ -681,9 +681,9 @@ class CallbackDispatcher(@JvmField val kind: Int) : AdStatusListener, ItemAction
                 LogUtil.log("onVideoResume")
                 (owner as VideoAdHolderB).also{
                     if(it.callback!=null) {
-                        val array = SparseArray<Any?>()
-                        c_2.k(60020,array,-99999987,-99999985, Void::class.java)
-                        it.callback.apply(array)
+                        val eventInfo = SparseArray<Any?>()
+                        c_2.k(60020,eventInfo,-99999987,-99999985, Void::class.java)
+                        it.callback.apply(eventInfo)
                     }
                 }
             }
@@ -691,9 +691,9 @@ class CallbackDispatcher(@JvmField val kind: Int) : AdStatusListener, ItemAction
                 LogUtil.log("onVideoResume")
                 (owner as RewardAdHolder).also{
                     if(it.callback!=null) {
-                        val array = SparseArray<Any?>()
-                        c_2.k(60020,array,-99999987,-99999985, Void::class.java)
-                        it.callback.apply(array)
+                        val eventInfo = SparseArray<Any?>()
+                        c_2.k(60020,eventInfo,-99999987,-99999985, Void::class.java)
+                        it.callback.apply(eventInfo)
                     }
                 }
             }
@@ -707,27 +707,27 @@ class CallbackDispatcher(@JvmField val kind: Int) : AdStatusListener, ItemAction
                 LogUtil.log("onVideoStart")
                 (owner as VideoAdHolderA).also{
                     if(it.callback!=null) {
-                        val array = SparseArray<Any?>()
-                        c_2.k(60018,array,-99999987,-99999985, Void::class.java)
-                        it.callback.apply(array)
+                        val eventInfo = SparseArray<Any?>()
+                        c_2.k(60018,eventInfo,-99999987,-99999985, Void::class.java)
+                        it.callback.apply(eventInfo)
                     }}
             }
             11 -> {
                 LogUtil.log("onVideoStart")
                 (owner as VideoAdHolderB).also{
                     if(it.callback!=null) {
-                        val array = SparseArray<Any?>()
-                        c_2.k(60018,array,-99999987,-99999985, Void::class.java)
-                        it.callback.apply(array)
+                        val eventInfo = SparseArray<Any?>()
+                        c_2.k(60018,eventInfo,-99999987,-99999985, Void::class.java)
+                        it.callback.apply(eventInfo)
                     }}
             }
             else -> {
                 LogUtil.log("onVideoStart")
                 (owner as RewardAdHolder).also{
                     if(it.callback!=null) {
-                        val array = SparseArray<Any?>()
-                        c_2.k(60018,array,-99999987,-99999985, Void::class.java)
-                        it.callback.apply(array)
+                        val eventInfo = SparseArray<Any?>()
+                        c_2.k(60018,eventInfo,-99999987,-99999985, Void::class.java)
+                        it.callback.apply(eventInfo)
                     }}
             }
         }

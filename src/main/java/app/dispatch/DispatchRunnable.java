@@ -36,7 +36,7 @@ public final class DispatchRunnable implements Runnable {
     /**
      * The boolean is ignored; this constructor always builds opcode 2 for the page.
      */
-    public DispatchRunnable(ScreenRecPage page, boolean z) {
+    public DispatchRunnable(ScreenRecPage page, boolean unused) {
         this.opcode = 2;
         this.target = page;
     }
@@ -50,11 +50,11 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         switch (opcode) {
             case 0:
-                BaseLoadMoreModule lm = (BaseLoadMoreModule) target;
+                BaseLoadMoreModule loadMoreModule = (BaseLoadMoreModule) target;
                 // The posted body (the load-more listener call) is private to BRVAH and no public
                 // member calls the listener; loadMoreToLoading() is the nearest and does nothing
                 // while loading.
-                lm.loadMoreToLoading();
+                loadMoreModule.loadMoreToLoading();
                 return;
             case 1:
                 MainThreadDisposable mainThreadDisposable = (MainThreadDisposable) target;
@@ -89,29 +89,29 @@ public final class DispatchRunnable implements Runnable {
 
 
             case 8:
-                VideoPlayerHolder v = (VideoPlayerHolder) target;
-                Jzvd videoPlayer = v.player;
+                VideoPlayerHolder holder = (VideoPlayerHolder) target;
+                Jzvd videoPlayer = holder.player;
                 long currentPosition = videoPlayer.getCurrentPositionWhenPlaying();
                 long duration = videoPlayer.getDuration();
                 // Percentage is computed in long, so 100 * position cannot overflow for real
                 // durations. A zero duration is replaced by 1 to avoid division by zero. Example:
                 // 30000 of 120000 ms gives 25.
                 int progress = (int) (100 * currentPosition / (duration == 0 ? 1 : duration));
-                JzvdStd v2 = (JzvdStd) videoPlayer;
+                JzvdStd stdPlayer = (JzvdStd) videoPlayer;
                 // mCurrentPosition and mTouchingProgressBar are protected in jzvd 7.7.0; its public
                 // onProgress stores the position and updates progressBar (unless the user drags it or
                 // seekToManulPosition is ahead), the time texts and bottomProgressBar.
-                v2.onProgress(progress, currentPosition, duration);
+                stdPlayer.onProgress(progress, currentPosition, duration);
 
                 return;
             case 9:
-                JzvdStd videoPlayer1 = (JzvdStd) target;
-                videoPlayer1.bottomContainer.setVisibility(View.INVISIBLE);
-                videoPlayer1.topContainer.setVisibility(View.INVISIBLE);
-                videoPlayer1.startButton.setVisibility(View.INVISIBLE);
+                JzvdStd player = (JzvdStd) target;
+                player.bottomContainer.setVisibility(View.INVISIBLE);
+                player.topContainer.setVisibility(View.INVISIBLE);
+                player.startButton.setVisibility(View.INVISIBLE);
                 // bottomProgressBar stays hidden only in the tiny screen (screen 2).
-                if (videoPlayer1.screen != 2) {
-                    videoPlayer1.bottomProgressBar.setVisibility(View.VISIBLE);
+                if (player.screen != 2) {
+                    player.bottomProgressBar.setVisibility(View.VISIBLE);
                 }
                 return;
             case 10:

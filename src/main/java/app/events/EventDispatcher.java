@@ -120,25 +120,25 @@ public final class EventDispatcher
    * Here target stays null, so any callback that reads target throws NullPointerException until
    * target is assigned.
    */
-  public EventDispatcher(int tp) {
-    type = tp;
+  public EventDispatcher(int kind) {
+    type = kind;
   }
 
-  public EventDispatcher(Object obj, int tp) {
-    type = tp;
-    target = obj;
+  public EventDispatcher(Object initialTarget, int kind) {
+    type = kind;
+    target = initialTarget;
   }
 
   @Override
-  public void showSplash(ADBaseSplashActivity activity, FrameLayout frameLayout, String s, AdBridgeListener adBridgeListener) {
-    stark.common.core.appconfig.AppConfig aVar = stark.common.core.appconfig.AppConfig.getInstance();
+  public void showSplash(ADBaseSplashActivity activity, FrameLayout container, String adId, AdBridgeListener listener) {
+    stark.common.core.appconfig.AppConfig appConfig = stark.common.core.appconfig.AppConfig.getInstance();
     // The splash is shown only when all three checks pass. Otherwise goToMain is called, so the
     // caller never waits on a splash that will not come.
-    if (!aVar.isAdBlocked(activity) && aVar.isAdEnabled() && DeviceCheckUtil.isRealUserDevice()) {
-      ((SplashAdProvider) target).showSplash(activity, frameLayout, s, adBridgeListener);
+    if (!appConfig.isAdBlocked(activity) && appConfig.isAdEnabled() && DeviceCheckUtil.isRealUserDevice()) {
+      ((SplashAdProvider) target).showSplash(activity, container, adId, listener);
       return;
     }
-    adBridgeListener.goToMain();
+    listener.goToMain();
   }
 
   private void handleAdError(AdError adError) {
@@ -158,24 +158,24 @@ public final class EventDispatcher
         ((AdEventNotifier) target).notifyOnClickAd();
         break;
       case 8:
-        MediationBaseAdBridge mediationBaseAdBridge = ((GdtNativeAdBridge) target);
+        MediationBaseAdBridge bridge = ((GdtNativeAdBridge) target);
         // With no mGMAd the click is dropped without any log.
-        if (null != mediationBaseAdBridge.mGMAd) {
-          SparseArray<Object> mediationAdEcpmInfo = new SparseArray<>();
-          c_2.k(1009, mediationAdEcpmInfo, -99999987, -99999985, Void.class);
-          mediationBaseAdBridge.mGMAd.apply(mediationAdEcpmInfo);
+        if (null != bridge.mGMAd) {
+          SparseArray<Object> eventInfo = new SparseArray<>();
+          c_2.k(1009, eventInfo, -99999987, -99999985, Void.class);
+          bridge.mGMAd.apply(eventInfo);
         }
         break;
       default:
         LogUtil.log("onADClicked");
-        InterstitialAdLoader adnAdapterInterstitial = ((InterstitialAdLoader) target);
-        InterstitialAdData tianmuAd = adnAdapterInterstitial.adData;
+        InterstitialAdLoader interstitialLoader = ((InterstitialAdLoader) target);
+        InterstitialAdData adData = interstitialLoader.adData;
         // Both adData and its callback must be set. adData is only created in onADReceive, so
         // interstitial events that arrive before a receive are dropped.
-        if (tianmuAd != null && tianmuAd.callback != null) {
-          SparseArray<Object> mediationAdEcpmInfo = new SparseArray<>();
-          c_2.k(60004, mediationAdEcpmInfo, -99999987, -99999985, Void.class);
-          tianmuAd.callback.apply(mediationAdEcpmInfo);
+        if (adData != null && adData.callback != null) {
+          SparseArray<Object> eventInfo = new SparseArray<>();
+          c_2.k(60004, eventInfo, -99999987, -99999985, Void.class);
+          adData.callback.apply(eventInfo);
         }
         break;
     }
@@ -186,12 +186,12 @@ public final class EventDispatcher
     LogUtil.log("onADClose");
     // This cast runs whatever type is, so only an InterstitialAdLoader target may get this
     // callback.
-    InterstitialAdLoader adnAdapterInterstitial = ((InterstitialAdLoader) target);
-    InterstitialAdData tianmuAd = adnAdapterInterstitial.adData;
-    if (tianmuAd != null && tianmuAd.callback != null) {
-      SparseArray<Object> mediationAdEcpmInfo = new SparseArray<>();
-      c_2.k(60006, mediationAdEcpmInfo, -99999987, -99999985, Void.class);
-      tianmuAd.callback.apply(mediationAdEcpmInfo);
+    InterstitialAdLoader interstitialLoader = ((InterstitialAdLoader) target);
+    InterstitialAdData adData = interstitialLoader.adData;
+    if (adData != null && adData.callback != null) {
+      SparseArray<Object> eventInfo = new SparseArray<>();
+      c_2.k(60006, eventInfo, -99999987, -99999985, Void.class);
+      adData.callback.apply(eventInfo);
     }
   }
 
@@ -217,11 +217,11 @@ public final class EventDispatcher
         ((AdEventNotifier) target).notifyOnShowAd();
         break;
       default:
-        MediationBaseAdBridge mediationBaseAdBridge = ((GdtNativeAdBridge) target);
-        if (null != mediationBaseAdBridge.mGMAd) {
-          SparseArray<Object> mediationAdEcpmInfo = new SparseArray<>();
-          c_2.k(1008, mediationAdEcpmInfo, -99999987, -99999985, Void.class);
-          mediationBaseAdBridge.mGMAd.apply(mediationAdEcpmInfo);
+        MediationBaseAdBridge bridge = ((GdtNativeAdBridge) target);
+        if (null != bridge.mGMAd) {
+          SparseArray<Object> eventInfo = new SparseArray<>();
+          c_2.k(1008, eventInfo, -99999987, -99999985, Void.class);
+          bridge.mGMAd.apply(eventInfo);
         }
         break;
     }
@@ -230,24 +230,24 @@ public final class EventDispatcher
   @Override
   public void onADExposure() {
     LogUtil.log("onADExposure");
-    InterstitialAdLoader adnAdapterInterstitial = ((InterstitialAdLoader) target);
-    InterstitialAdData tianmuAd = adnAdapterInterstitial.adData;
-    if (tianmuAd != null && tianmuAd.callback != null) {
-      SparseArray<Object> mediationAdEcpmInfo = new SparseArray<>();
-      c_2.k(60009, mediationAdEcpmInfo, -99999987, -99999985, Void.class);
-      tianmuAd.callback.apply(mediationAdEcpmInfo);
+    InterstitialAdLoader interstitialLoader = ((InterstitialAdLoader) target);
+    InterstitialAdData adData = interstitialLoader.adData;
+    if (adData != null && adData.callback != null) {
+      SparseArray<Object> eventInfo = new SparseArray<>();
+      c_2.k(60009, eventInfo, -99999987, -99999985, Void.class);
+      adData.callback.apply(eventInfo);
     }
   }
 
   @Override
   public void onADLeftApplication() {
     LogUtil.log("onADLeftApplication");
-    InterstitialAdLoader adnAdapterInterstitial = ((InterstitialAdLoader) target);
-    InterstitialAdData tianmuAd = adnAdapterInterstitial.adData;
-    if (tianmuAd != null && tianmuAd.callback != null) {
-      SparseArray<Object> mediationAdEcpmInfo = new SparseArray<>();
-      c_2.k(60012, mediationAdEcpmInfo, -99999987, -99999985, Void.class);
-      tianmuAd.callback.apply(mediationAdEcpmInfo);
+    InterstitialAdLoader interstitialLoader = ((InterstitialAdLoader) target);
+    InterstitialAdData adData = interstitialLoader.adData;
+    if (adData != null && adData.callback != null) {
+      SparseArray<Object> eventInfo = new SparseArray<>();
+      c_2.k(60012, eventInfo, -99999987, -99999985, Void.class);
+      adData.callback.apply(eventInfo);
     }
   }
 
@@ -260,44 +260,44 @@ public final class EventDispatcher
         LogUtil.log("onADLoaded native list = " + list + " list.size = " + (list != null ? list.size() : 0));
         NativeAdLoader nativeAdLoader = ((NativeAdLoader) target);
         if (nativeAdLoader.listener != null && list != null && list.size() > 0) {
-          SparseArray<Object> mediationAdEcpmInfo = new SparseArray<Object>();
-          mediationAdEcpmInfo.put(-99999987, 60000);
-          mediationAdEcpmInfo.put(-99999985, null);
+          SparseArray<Object> eventInfo = new SparseArray<Object>();
+          eventInfo.put(-99999987, 60000);
+          eventInfo.put(-99999985, null);
 
-          NativeUnifiedADData nativeExpressAdData = (NativeUnifiedADData) list.get(0);
-          NativeAdData bdNativeAd = new NativeAdData();
-          bdNativeAd.released = false;
-          bdNativeAd.eventHandler = new AdEventHandler(bdNativeAd, 10);
-          bdNativeAd.adData = nativeExpressAdData;
+          NativeUnifiedADData unifiedAdData = (NativeUnifiedADData) list.get(0);
+          NativeAdData nativeAdData = new NativeAdData();
+          nativeAdData.released = false;
+          nativeAdData.eventHandler = new AdEventHandler(nativeAdData, 10);
+          nativeAdData.adData = unifiedAdData;
 
-          mediationAdEcpmInfo.put(50005, bdNativeAd);
-          nativeAdLoader.listener.apply(mediationAdEcpmInfo);
+          eventInfo.put(50005, nativeAdData);
+          nativeAdLoader.listener.apply(eventInfo);
         }
         break;
       // Unlike type 10, a non-null empty list still invokes the callback, with an empty list under
       // 50015. A null list sends nothing.
       default:
         LogUtil.log("onADLoaded native list = " + list + " list.size = " + (list != null ? list.size() : 0));
-        NativeAdListLoader nativeAdLoadAdapter = ((NativeAdListLoader) target);
-        if (nativeAdLoadAdapter.callback != null && list != null) {
-          SparseArray<Object> mediationAdEcpmInfo = new SparseArray<Object>();
-          mediationAdEcpmInfo.put(-99999987, 60000);
-          mediationAdEcpmInfo.put(-99999985, null);
+        NativeAdListLoader listLoader = ((NativeAdListLoader) target);
+        if (listLoader.callback != null && list != null) {
+          SparseArray<Object> eventInfo = new SparseArray<Object>();
+          eventInfo.put(-99999987, 60000);
+          eventInfo.put(-99999985, null);
 
-          List<FeedAdData> tianmuNativeAdList = new ArrayList<>(list.size());
-          for (Object o : list) {
+          List<FeedAdData> feedAdList = new ArrayList<>(list.size());
+          for (Object item : list) {
             // An element that is not a NativeUnifiedADData throws ClassCastException partway
             // through the loop, before the callback runs.
-            NativeUnifiedADData nativeExpressAdData = (NativeUnifiedADData) o;
-            FeedAdData tianmuFeedAd = new FeedAdData();
-            tianmuFeedAd.released = false;
-            tianmuFeedAd.eventHandler = new AdEventHandler(tianmuFeedAd, 11);
-            tianmuFeedAd.adData = nativeExpressAdData;
-            tianmuNativeAdList.add(tianmuFeedAd);
+            NativeUnifiedADData unifiedAdData = (NativeUnifiedADData) item;
+            FeedAdData feedAdData = new FeedAdData();
+            feedAdData.released = false;
+            feedAdData.eventHandler = new AdEventHandler(feedAdData, 11);
+            feedAdData.adData = unifiedAdData;
+            feedAdList.add(feedAdData);
           }
-          mediationAdEcpmInfo.put(50015, tianmuNativeAdList);
+          eventInfo.put(50015, feedAdList);
 
-          nativeAdLoadAdapter.callback.apply(mediationAdEcpmInfo);
+          listLoader.callback.apply(eventInfo);
         }
         break;
     }
@@ -306,33 +306,33 @@ public final class EventDispatcher
   @Override
   public void onADOpened() {
     LogUtil.log("onADOpened");
-    InterstitialAdLoader adnAdapterInterstitial = ((InterstitialAdLoader) target);
-    InterstitialAdData tianmuAd = adnAdapterInterstitial.adData;
-    if (tianmuAd != null && tianmuAd.callback != null) {
-      SparseArray<Object> mediationAdEcpmInfo = new SparseArray<>();
-      c_2.k(60011, mediationAdEcpmInfo, -99999987, -99999985, Void.class);
-      tianmuAd.callback.apply(mediationAdEcpmInfo);
+    InterstitialAdLoader interstitialLoader = ((InterstitialAdLoader) target);
+    InterstitialAdData adData = interstitialLoader.adData;
+    if (adData != null && adData.callback != null) {
+      SparseArray<Object> eventInfo = new SparseArray<>();
+      c_2.k(60011, eventInfo, -99999987, -99999985, Void.class);
+      adData.callback.apply(eventInfo);
     }
   }
 
   @Override
   public void onADReceive() {
     LogUtil.log("adn onADReceive");
-    InterstitialAdLoader adnAdapterInterstitial = ((InterstitialAdLoader) target);
-    if (null != adnAdapterInterstitial.callback) {
+    InterstitialAdLoader interstitialLoader = ((InterstitialAdLoader) target);
+    if (null != interstitialLoader.callback) {
       // The wrapper is created only on the first receive. Later receives pass the same adData
       // object, which the click, close and exposure handlers then read.
-      if (adnAdapterInterstitial.adData == null) {
-        InterstitialAdData tianmuInterstitialAdData = new InterstitialAdData();
-        UnifiedInterstitialAD unifiedInterstitialAD = adnAdapterInterstitial.interstitialAd;
-        tianmuInterstitialAdData.interstitialAd = unifiedInterstitialAD;
-        adnAdapterInterstitial.adData = tianmuInterstitialAdData;
+      if (interstitialLoader.adData == null) {
+        InterstitialAdData newAdData = new InterstitialAdData();
+        UnifiedInterstitialAD unifiedInterstitialAD = interstitialLoader.interstitialAd;
+        newAdData.interstitialAd = unifiedInterstitialAD;
+        interstitialLoader.adData = newAdData;
       }
-      SparseArray<Object> mediationAdLoadInfo = new SparseArray<>();
-      mediationAdLoadInfo.put(-99999987, 60008);
-      mediationAdLoadInfo.put(-99999985, null);
-      mediationAdLoadInfo.put(50005, adnAdapterInterstitial.adData);
-      adnAdapterInterstitial.callback.apply(mediationAdLoadInfo);
+      SparseArray<Object> eventInfo = new SparseArray<>();
+      eventInfo.put(-99999987, 60008);
+      eventInfo.put(-99999985, null);
+      eventInfo.put(50005, interstitialLoader.adData);
+      interstitialLoader.callback.apply(eventInfo);
     }
   }
 
@@ -361,24 +361,24 @@ public final class EventDispatcher
         break;
       case 11:
         LogUtil.log("onNoAD adError = " + adError);
-        NativeAdListLoader nativeAdLoadAdapter = ((NativeAdListLoader) target);
-        if (nativeAdLoadAdapter.callback != null) {
-          SparseArray<Object> mediationAdLoadInfo = new SparseArray<>();
-          mediationAdLoadInfo.put(-99999987, 60001);
-          mediationAdLoadInfo.put(-99999985, null);
-          mediationAdLoadInfo.put(50006, new AdnError(adError));
-          nativeAdLoadAdapter.callback.apply(mediationAdLoadInfo);
+        NativeAdListLoader listLoader = ((NativeAdListLoader) target);
+        if (listLoader.callback != null) {
+          SparseArray<Object> eventInfo = new SparseArray<>();
+          eventInfo.put(-99999987, 60001);
+          eventInfo.put(-99999985, null);
+          eventInfo.put(50006, new AdnError(adError));
+          listLoader.callback.apply(eventInfo);
         }
         break;
       default:
         LogUtil.log("adnOnError adError = " + adError);
-        InterstitialAdLoader adnAdapterInterstitial = ((InterstitialAdLoader) target);
-        if (adnAdapterInterstitial.callback != null) {
-          SparseArray<Object> mediationAdLoadInfo = new SparseArray<>();
-          mediationAdLoadInfo.put(-99999987, 60001);
-          mediationAdLoadInfo.put(-99999985, null);
-          mediationAdLoadInfo.put(50006, new AdnError(adError));
-          adnAdapterInterstitial.callback.apply(mediationAdLoadInfo);
+        InterstitialAdLoader interstitialLoader = ((InterstitialAdLoader) target);
+        if (interstitialLoader.callback != null) {
+          SparseArray<Object> eventInfo = new SparseArray<>();
+          eventInfo.put(-99999987, 60001);
+          eventInfo.put(-99999985, null);
+          eventInfo.put(50006, new AdnError(adError));
+          interstitialLoader.callback.apply(eventInfo);
         }
         break;
     }
@@ -461,16 +461,16 @@ public final class EventDispatcher
   }
 
   @Override
-  public void onProgress(int i) {
+  public void onProgress(int progress) {
     switch (type) {
       case 2:
-        ((VideoGifActivity) target).onEditProgress(i);
+        ((VideoGifActivity) target).onEditProgress(progress);
         break;
       default:
         VideoCutActivity videoCutActivity = ((VideoCutActivity) target);
         // The dialog text is the label followed by the raw value and a percent sign, so 42 gives
         // the label then "42%".
-        videoCutActivity.showDialog(videoCutActivity.getString(R.string.str_export_progress) + i + "%");
+        videoCutActivity.showDialog(videoCutActivity.getString(R.string.str_export_progress) + progress + "%");
         break;
     }
   }
@@ -482,16 +482,16 @@ public final class EventDispatcher
       case 12:
       default:
         MediationApiLog.i("TMe", "GdtFullVideoLoader onRewardVerify");
-        MediationBaseAdBridge mediationBaseAdBridge = ((GdtFullVideoAd) target);
-        if (null != mediationBaseAdBridge.mGMAd) {
-          SparseArray<Object> mediationAdEcpmInfo = new SparseArray<>();
-          c_2.k(1018, mediationAdEcpmInfo, -99999987, -99999985, Void.class);
+        MediationBaseAdBridge bridge = ((GdtFullVideoAd) target);
+        if (null != bridge.mGMAd) {
+          SparseArray<Object> eventInfo = new SparseArray<>();
+          c_2.k(1018, eventInfo, -99999987, -99999985, Void.class);
           // The reward entries 8017 to 8019 are added after c_2.k has filled the base entries and
           // before the map is applied.
-          mediationAdEcpmInfo.put(8017, true);
-          mediationAdEcpmInfo.put(8018, mediationBaseAdBridge.getRewardAmount());
-          mediationAdEcpmInfo.put(8019, mediationBaseAdBridge.getRewardName());
-          mediationBaseAdBridge.mGMAd.apply(mediationAdEcpmInfo);
+          eventInfo.put(8017, true);
+          eventInfo.put(8018, bridge.getRewardAmount());
+          eventInfo.put(8019, bridge.getRewardName());
+          bridge.mGMAd.apply(eventInfo);
         }
         break;
     }
@@ -504,50 +504,50 @@ public final class EventDispatcher
   @Override
   public void onVideoComplete() {
     LogUtil.log("onVideoComplete");
-    NativeVideoAdLoader nativeAdAdapter = ((NativeVideoAdLoader) target);
-    if (nativeAdAdapter.callback != null) {
-      SparseArray<Object> mediationAdEcpmInfo = new SparseArray<>();
-      c_2.k(60005, mediationAdEcpmInfo, -99999987, -99999985, Void.class);
-      nativeAdAdapter.callback.apply(mediationAdEcpmInfo);
+    NativeVideoAdLoader videoLoader = ((NativeVideoAdLoader) target);
+    if (videoLoader.callback != null) {
+      SparseArray<Object> eventInfo = new SparseArray<>();
+      c_2.k(60005, eventInfo, -99999987, -99999985, Void.class);
+      videoLoader.callback.apply(eventInfo);
     }
   }
 
   @Override
   public void onVideoComplete(NativeExpressADView nativeExpressADView) {
     LogUtil.log("onVideoComplete nativeExpressADView = " + nativeExpressADView);
-    ExpressVideoAdLoader nativeVideoExpressAdAdapter = ((ExpressVideoAdLoader) target);
-    if (nativeVideoExpressAdAdapter.callback != null) {
-      SparseArray<Object> mediationAdEcpmInfo = new SparseArray<>();
-      c_2.k(60005, mediationAdEcpmInfo, -99999987, -99999985, Void.class);
-      nativeVideoExpressAdAdapter.callback.apply(mediationAdEcpmInfo);
+    ExpressVideoAdLoader expressLoader = ((ExpressVideoAdLoader) target);
+    if (expressLoader.callback != null) {
+      SparseArray<Object> eventInfo = new SparseArray<>();
+      c_2.k(60005, eventInfo, -99999987, -99999985, Void.class);
+      expressLoader.callback.apply(eventInfo);
     }
   }
 
   @Override
   public void onVideoError(AdError adError) {
     LogUtil.log("onVideoError adError = " + adError);
-    NativeVideoAdLoader nativeAdAdapter = ((NativeVideoAdLoader) target);
-    if (nativeAdAdapter.callback != null) {
-      SparseArray<Object> mediationAdEcpmInfo = new SparseArray<>();
-      mediationAdEcpmInfo.put(-99999987, 60010);
+    NativeVideoAdLoader videoLoader = ((NativeVideoAdLoader) target);
+    if (videoLoader.callback != null) {
+      SparseArray<Object> eventInfo = new SparseArray<>();
+      eventInfo.put(-99999987, 60010);
       // The video error payloads put Void.class under -99999985, where the load and no-ad payloads
       // put null.
-      mediationAdEcpmInfo.put(-99999985, Void.class);
-      mediationAdEcpmInfo.put(50006, new AdnError(adError));
-      nativeAdAdapter.callback.apply(mediationAdEcpmInfo);
+      eventInfo.put(-99999985, Void.class);
+      eventInfo.put(50006, new AdnError(adError));
+      videoLoader.callback.apply(eventInfo);
     }
   }
 
   @Override
   public void onVideoError(NativeExpressADView nativeExpressADView, AdError adError) {
     LogUtil.log("onVideoError nativeExpressADView = " + nativeExpressADView + " adError = " + adError);
-    ExpressVideoAdLoader nativeVideoExpressAdAdapter = ((ExpressVideoAdLoader) target);
-    if (nativeVideoExpressAdAdapter.callback != null) {
-      SparseArray<Object> mediationAdEcpmInfo = new SparseArray<>();
-      mediationAdEcpmInfo.put(-99999987, 60010);
-      mediationAdEcpmInfo.put(-99999985, Void.class);
-      mediationAdEcpmInfo.put(50006, new AdnError(adError));
-      nativeVideoExpressAdAdapter.callback.apply(mediationAdEcpmInfo);
+    ExpressVideoAdLoader expressLoader = ((ExpressVideoAdLoader) target);
+    if (expressLoader.callback != null) {
+      SparseArray<Object> eventInfo = new SparseArray<>();
+      eventInfo.put(-99999987, 60010);
+      eventInfo.put(-99999985, Void.class);
+      eventInfo.put(50006, new AdnError(adError));
+      expressLoader.callback.apply(eventInfo);
     }
   }
 
@@ -572,7 +572,7 @@ public final class EventDispatcher
   }
 
   @Override
-  public void onVideoReady(long l) {
+  public void onVideoReady(long videoDuration) {
   }
 
   @Override
@@ -604,7 +604,7 @@ public final class EventDispatcher
   }
 
   @Override
-  public void onVideoReady(NativeExpressADView nativeExpressADView, long l) {
+  public void onVideoReady(NativeExpressADView nativeExpressADView, long videoDuration) {
   }
 
   @Override
@@ -617,9 +617,9 @@ public final class EventDispatcher
   }
 
   @Override
-  public void onMediaClick(int i, Object o) {
-    SelectMediaEntity selectMediaEntity = (SelectMediaEntity) o;
-    ((PictureSelectActivity) ((SelectPhotoFragment) target).getActivity()).goPreview(2, i);
+  public void onMediaClick(int index, Object item) {
+    SelectMediaEntity selectMediaEntity = (SelectMediaEntity) item;
+    ((PictureSelectActivity) ((SelectPhotoFragment) target).getActivity()).goPreview(2, index);
   }
 
   @Override
@@ -734,19 +734,19 @@ public final class EventDispatcher
     boolean isOOM = false;
     if (exception != null) {
       Throwable newException = exception;
-      // Up to 22 throwables are checked, for max values 0 to 21. The counter also stops a cause
+      // Up to 22 throwables are checked, for depth values 0 to 21. The counter also stops a cause
       // chain that loops back on itself. When the chain ends, getCause is called on null, and the
       // caught exception ends the walk.
-      int max = 0;
+      int depth = 0;
       do {
         if (newException instanceof OutOfMemoryError) {
           isOOM = true;
           break;
         }
-        if (max > 20) {
+        if (depth > 20) {
           break;
         }
-        max++;
+        depth++;
         try {
           newException = newException.getCause();
         } catch (Throwable throwable) {
@@ -808,9 +808,9 @@ public final class EventDispatcher
           }
 
           boolean canBreak = false;
-          for (String eachC : (HashSet<String>) ThreadNameFilter.ignoredNames) {
+          for (String ignoredName : (HashSet<String>) ThreadNameFilter.ignoredNames) {
             if (!TextUtils.isEmpty(threadName)) {
-              if (threadName.startsWith(eachC)) {
+              if (threadName.startsWith(ignoredName)) {
                 canBreak = true;
                 break;
               }
@@ -879,7 +879,7 @@ public final class EventDispatcher
         // "java_123456789.npth".
         String crashFileName = "java_" + String.valueOf(System.nanoTime()) + ".npth";
         CrashLogStore.writeJsonFile(crashDiskFile, crashFileName, jsonCrashInfo);
-      } catch (Throwable th) {
+      } catch (Throwable ignored) {
       }
     }
 

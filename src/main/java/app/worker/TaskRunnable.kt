@@ -218,9 +218,9 @@ class TaskRunnable(
                     try {
                         // Only reads the shared context; the value is not used.
                         AppContext.context
-                    } catch (e1: Throwable) {
+                    } catch (readError: Throwable) {
                         ContextHolder.of(CrashLogStore.getContext()).flush()
-                        throw e1
+                        throw readError
                     }
                 }
                 // Flush runs after both a successful and a failed check.
@@ -264,8 +264,8 @@ class TaskRunnable(
 
             5 -> {
                 val fragment = target as HomeFragment
-                val hHmmss = TimeUtil.getHHmmss(HomeFragment.getPlayer(fragment).recordDuration)
-                (fragment.mDataBinding as FragmentHomeBinding).tvTime.setText(hHmmss)
+                val timeText = TimeUtil.getHHmmss(HomeFragment.getPlayer(fragment).recordDuration)
+                (fragment.mDataBinding as FragmentHomeBinding).tvTime.setText(timeText)
                 // Reposts every 500 ms on the fragment's handler, so the time label refreshes
                 // until the callback is removed.
                 HomeFragment.getHandler(fragment).postDelayed(this, 500L)

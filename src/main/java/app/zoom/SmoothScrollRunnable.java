@@ -28,25 +28,25 @@ public final class SmoothScrollRunnable implements Runnable {
     @Override
     public final void run() {
         // Elapsed time is capped at 300, so the final frame lands exactly on eased = 1.
-        double min = Math.min(300.0, (double) (System.currentTimeMillis() - this.startTime));
+        double elapsedMs = Math.min(300.0, (double) (System.currentTimeMillis() - this.startTime));
         ImageViewTouchBase view = this.view;
         // Cubic ease-out over 300 ms
-        double t = min / 300.0 - 1.0;
+        double t = elapsedMs / 300.0 - 1.0;
         double eased = t * t * t + 1.0;
-        double d3 = this.targetX * eased + 0.0;
-        double d5 = eased * this.targetY + 0.0;
+        double scrolledX = this.targetX * eased + 0.0;
+        double scrolledY = eased * this.targetY + 0.0;
         // Scrolls only by the difference from the previous frame, so the total movement adds up to
         // the target.
-        view.scrollBy(d3 - this.lastX, d5 - this.lastY);
-        this.lastX = d3;
-        this.lastY = d5;
-        if (min < 300.0) {
+        view.scrollBy(scrolledX - this.lastX, scrolledY - this.lastY);
+        this.lastX = scrolledX;
+        this.lastY = scrolledY;
+        if (elapsedMs < 300.0) {
             view.handler.post(this);
         } else {
             // After the last frame, any offset reported by getCenter is scrolled away.
-            RectF c = view.getCenter(view.baseMatrix);
-            if (c.left != 0.0f || c.top != 0.0f) {
-                view.scrollBy(c.left, c.top);
+            RectF center = view.getCenter(view.baseMatrix);
+            if (center.left != 0.0f || center.top != 0.0f) {
+                view.scrollBy(center.left, center.top);
             }
         }
     }

@@ -27,24 +27,24 @@ public final class ZoomAnimator implements Runnable {
 
     @Override
     public final void run() {
-        float currentMs = System.currentTimeMillis() - this.startTime;
+        float elapsedMs = System.currentTimeMillis() - this.startTime;
         float zoomTime = this.duration;
-        float currentMs2 = Math.min(zoomTime, currentMs);
+        float cappedMs = Math.min(zoomTime, elapsedMs);
         double scaleDiff = this.scaleDelta;
         // Cubic ease-in-out
-        double t = currentMs2 / (zoomTime / 2.0);
-        double d3;
+        double t = cappedMs / (zoomTime / 2.0);
+        double scaleOffset;
         if (t < 1.0) {
-            d3 = scaleDiff / 2.0 * t * t * t + 0.0;
+            scaleOffset = scaleDiff / 2.0 * t * t * t + 0.0;
         } else {
             double t2 = t - 2.0;
-            d3 = (t2 * t2 * t2 + 2.0) * (scaleDiff / 2.0) + 0.0;
+            scaleOffset = (t2 * t2 * t2 + 2.0) * (scaleDiff / 2.0) + 0.0;
         }
-        float newScale = this.startScale + (float) d3;
+        float newScale = this.startScale + (float) scaleOffset;
         this.view.zoomTo(newScale, this.focusX, this.focusY);
         // Reposts until the duration has passed; the completion callback and center run once,
         // after the final frame.
-        if (currentMs2 < zoomTime) {
+        if (cappedMs < zoomTime) {
             this.view.handler.post(this);
             return;
         }

@@ -130,23 +130,23 @@ class AdBridgeListener(@JvmField val source: Int) : PreviewListener,
     fun invert(): AdBridgeListener {
         // Working copy of the nine values; entries 0 and 4 are read as the x and y scale before
         // they are overwritten.
-        val rtn = AdBridgeListener(copyValues()).copyValues()
-        val scaleX = rtn[0]
-        val scaleY = rtn[4]
+        val inverse = AdBridgeListener(copyValues()).copyValues()
+        val scaleX = inverse[0]
+        val scaleY = inverse[4]
         val matrix = target as FloatArray
-        rtn[0] = 1.0f / scaleX
-        rtn[1] = 0.0f
+        inverse[0] = 1.0f / scaleX
+        inverse[1] = 0.0f
         // Translation is negated and divided by scale, so with scaleX 2 and translate 10 the
         // inverse holds 0.5 and -5. Only scale and translation are inverted; skew and perspective
         // entries are reset, and a zero scale yields infinity.
-        rtn[2] = matrix[2] / scaleX * -1.0f
-        rtn[3] = 0.0f
-        rtn[4] = 1.0f / scaleY
-        rtn[5] = matrix[5] / scaleY * -1.0f
-        rtn[6] = 0.0f
-        rtn[7] = 0.0f
-        rtn[8] = 1.0f
-        return AdBridgeListener(rtn)
+        inverse[2] = matrix[2] / scaleX * -1.0f
+        inverse[3] = 0.0f
+        inverse[4] = 1.0f / scaleY
+        inverse[5] = matrix[5] / scaleY * -1.0f
+        inverse[6] = 0.0f
+        inverse[7] = 0.0f
+        inverse[8] = 1.0f
+        return AdBridgeListener(inverse)
     }
 
     fun goToMain() {
