@@ -8,7 +8,6 @@ import com.blankj.utilcode.util.ToastUtils;
 import data.AppLiveData;
 
 import flc.ast.R;
-import flc.ast.databinding.FragmentHomeBinding;
 import flc.ast.fragment.HomeFragment;
 
 import java.io.File;
@@ -28,13 +27,13 @@ public final class HomeRecordStateListener implements com.valtaza.screenshot.Rec
         // state is treated as ended.
         if (state == 2) {
             HomeFragment.getHandler(homeFragment).post(HomeFragment.getTimeRunnable(homeFragment));
-            ((FragmentHomeBinding) fragment.mDataBinding).ivRecord.setImageResource(R.drawable.aa2kaishi);
+            fragment.mDataBinding.ivRecord.setImageResource(R.drawable.aa2kaishi);
         } else if (state == 3) {
             HomeFragment.getHandler(homeFragment).removeCallbacks(HomeFragment.getTimeRunnable(homeFragment));
-            ((FragmentHomeBinding) fragment.mDataBinding).tvRecordState.setText(R.string.video_mt7_suspended);
+            fragment.mDataBinding.tvRecordState.setText(R.string.video_mt7_suspended);
         } else {
-            ((FragmentHomeBinding) fragment.mDataBinding).tvRecordState.setText(fragment.getString(R.string.video_mt7_ended));
-            ((FragmentHomeBinding) fragment.mDataBinding).ivRecord.setImageResource(R.drawable.aa2lujing);
+            fragment.mDataBinding.tvRecordState.setText(fragment.getString(R.string.video_mt7_ended));
+            fragment.mDataBinding.ivRecord.setImageResource(R.drawable.aa2lujing);
             // The timer is stopped before the recorded file is handled.
             HomeFragment.getHandler(homeFragment).removeCallbacks(HomeFragment.getTimeRunnable(homeFragment));
             String outputPath = HomeFragment.getRecorder(fragment).outputPath;

@@ -3,7 +3,6 @@ package seek;
 import android.widget.SeekBar;
 
 import flc.ast.activity.VideoCutActivity;
-import flc.ast.databinding.ActivityVideoCutBinding;
 
 /**
  * Seek bar listener of an editing screen; kind 1: dragging VideoCutActivity's bar seeks its video.
@@ -20,7 +19,7 @@ public class SeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (kind == 1 && fromUser) {
-            ((ActivityVideoCutBinding) ((VideoCutActivity) target).mDataBinding).videoView.seekTo(progress);
+            ((VideoCutActivity) target).mDataBinding.videoView.seekTo(progress);
         }
     }
 

@@ -19,7 +19,6 @@ import click.ClickListener
 import exit.ExitListener
 import editor.EditListener
 import util.AppContext
-import core.ConfigHolder
 import util.LogUtil
 
 import android.content.Context
@@ -53,7 +52,6 @@ import com.valtaza.ve.audio.ExtractAudioOperationFragment
 
 import flc.ast.R
 import flc.ast.activity.VideoSpliceActivity
-import flc.ast.databinding.FragmentHomeBinding
 import flc.ast.fragment.HomeFragment
 
 import okhttp3.Route
@@ -189,7 +187,7 @@ class CallbackDispatcher(@JvmField val kind: Int) : AdStatusListener, ItemAction
     fun getDeviceId(): String? {
         // A null, empty or "0" id from config falls back to SharedPreferences, so owner must be
         // SharedPreferences on that path. Callers can still get "0", the stored default.
-        val deviceId: String? = (AppContext.instance.config as ConfigHolder).getDeviceId()
+        val deviceId: String? = AppContext.instance.config.getDeviceId()
 
         if (!TextUtils.isEmpty(deviceId) && "0" != deviceId) {
             return deviceId
@@ -350,9 +348,9 @@ class CallbackDispatcher(@JvmField val kind: Int) : AdStatusListener, ItemAction
             5->{
                 (owner as HomeFragment).also {
                 for (fenbianItem in HomeFragment.getItemAdapter(it).data) {
-                    (fenbianItem as FenbianItem).selected = false
+                    fenbianItem.selected = false
                 }
-                (HomeFragment.getItemAdapter(it).data.get(position) as FenbianItem).selected = true
+                HomeFragment.getItemAdapter(it).data.get(position).selected = true
                 HomeFragment.getItemAdapter(it).notifyDataSetChanged()
                 // The dialog closes before the choice is saved.
                 HomeFragment.getItemDialog(it).dismiss()
@@ -361,20 +359,20 @@ class CallbackDispatcher(@JvmField val kind: Int) : AdStatusListener, ItemAction
                 // marked, so the stored index equals position.
                 if (HomeFragment.getSelectType(it) == 0) {
                     for (i in HomeFragment.getItemAdapter(it).data.indices) {
-                        val fenbianItem: FenbianItem = HomeFragment.getItemAdapter(it).data.get(i) as FenbianItem
+                        val fenbianItem: FenbianItem = HomeFragment.getItemAdapter(it).data.get(i)
                         if (fenbianItem.selected) {
                             SPUtil.putInt(it.mContext, "fenbian", i)
-                            (it.mDataBinding as FragmentHomeBinding).tvFenbian.text = fenbianItem.name
+                            it.mDataBinding.tvFenbian.text = fenbianItem.name
                             break
                         }
                     }
                 } else if (HomeFragment.getSelectType(it) == 1) {
                     for (i in HomeFragment.getItemAdapter(it).data.indices) {
                         val fenbianItem: FenbianItem = HomeFragment.getItemAdapter(it).data
-                            .get(i) as FenbianItem
+                            .get(i)
                         if (fenbianItem.selected) {
                             SPUtil.putInt(it.mContext, "luzhifan", i)
-                            (it.mDataBinding as FragmentHomeBinding).tvLuzhifan.text = fenbianItem.name
+                            it.mDataBinding.tvLuzhifan.text = fenbianItem.name
                             break
                         }
                     }

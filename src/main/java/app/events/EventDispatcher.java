@@ -77,7 +77,6 @@ import bus.EventListener;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -808,7 +807,7 @@ public final class EventDispatcher
           }
 
           boolean canBreak = false;
-          for (String ignoredName : (HashSet<String>) ThreadNameFilter.ignoredNames) {
+          for (String ignoredName : ThreadNameFilter.ignoredNames) {
             if (!TextUtils.isEmpty(threadName)) {
               if (threadName.startsWith(ignoredName)) {
                 canBreak = true;
@@ -858,7 +857,7 @@ public final class EventDispatcher
       pThreadJson = null;
     }
     crashResult.put("all_thread_stacks", pThreadJson);
-    CrashLogStore.recordCrashEvent((Context) target, "java", Thread.currentThread().getName());
+    CrashLogStore.recordCrashEvent(appContext, "java", Thread.currentThread().getName());
     // This throws after recordCrashEvent has already run, so the event is recorded but no crash
     // file is written.
     if (CrashContextAssembly.instance == null) {

@@ -21,11 +21,6 @@ import flc.ast.activity.VideoCutActivity
 import flc.ast.activity.VideoSpliceActivity
 import flc.ast.activity.VideoTailorActivity
 import flc.ast.activity.VideoTextActivity
-import flc.ast.databinding.ActivityVideoCutBinding
-import flc.ast.databinding.ActivityVideoSpliceBinding
-import flc.ast.databinding.ActivityVideoTailorBinding
-import flc.ast.databinding.ActivityVideoTextBinding
-import flc.ast.databinding.FragmentHomeBinding
 import flc.ast.fragment.HomeFragment
 import http2.Http2Connection
 import identifier.IdCache
@@ -180,7 +175,7 @@ class TaskRunnable(
     }
 
     private fun runVideoCut(activity: VideoCutActivity) {
-        val dataBinding = activity.mDataBinding as ActivityVideoCutBinding
+        val dataBinding = activity.mDataBinding
         dataBinding.startTimeText.setText(TimeUtil.getMmss(dataBinding.videoView.currentPosition))
         dataBinding.seekBar.setProgress(dataBinding.videoView.currentPosition)
         // Reposts itself every 500 ms on the activity's handler, so it keeps running until its
@@ -265,7 +260,7 @@ class TaskRunnable(
             5 -> {
                 val fragment = target as HomeFragment
                 val timeText = TimeUtil.getHHmmss(HomeFragment.getPlayer(fragment).recordDuration)
-                (fragment.mDataBinding as FragmentHomeBinding).tvTime.setText(timeText)
+                fragment.mDataBinding.tvTime.setText(timeText)
                 // Reposts every 500 ms on the fragment's handler, so the time label refreshes
                 // until the callback is removed.
                 HomeFragment.getHandler(fragment).postDelayed(this, 500L)
@@ -364,7 +359,7 @@ class TaskRunnable(
                 if (drawAd.ksDrawAd != null) {
                     // The context is held weakly; if it is gone, no view is built and no render
                     // callback fires.
-                    val context = drawAd.contextRef.get() as Context?
+                    val context = drawAd.contextRef.get()
                     if (context != null) {
                         drawAd.drawView = drawAd.ksDrawAd.getDrawView(context)
                         drawAd.notifyRenderSuccess(drawAd.size.width, drawAd.size.height)
@@ -428,21 +423,21 @@ class TaskRunnable(
     }
 
     private fun runVideoSplice(activity: VideoSpliceActivity) {
-        val dataBinding = activity.mDataBinding as ActivityVideoSpliceBinding
+        val dataBinding = activity.mDataBinding
         dataBinding.startTimeText.setText(TimeUtil.getMmss(dataBinding.videoView.currentPosition))
         dataBinding.seekBar.setProgress(dataBinding.videoView.currentPosition)
         VideoSpliceActivity.getHandler(activity).postDelayed(this, 500L)
     }
 
     private fun runVideoTailor(activity: VideoTailorActivity) {
-        val dataBinding = activity.mDataBinding as ActivityVideoTailorBinding
+        val dataBinding = activity.mDataBinding
         dataBinding.startTimeText.setText(TimeUtil.getMmss(dataBinding.videoView.currentPosition))
         dataBinding.seekBar.setProgress(dataBinding.videoView.currentPosition)
         VideoTailorActivity.getHandler(activity).postDelayed(this, 500L)
     }
 
     private fun runVideoText(activity: VideoTextActivity) {
-        val dataBinding = activity.mDataBinding as ActivityVideoTextBinding
+        val dataBinding = activity.mDataBinding
         dataBinding.startTimeText.setText(TimeUtil.getMmss(dataBinding.videoView.currentPosition))
         dataBinding.seekBar.setProgress(dataBinding.videoView.currentPosition)
         VideoTextActivity.getHandler(activity).postDelayed(this, 500L)

@@ -19,14 +19,12 @@ import adn.NativeUnifiedAd
 
 import android.content.Context
 import android.content.SharedPreferences
-import android.database.sqlite.SQLiteDatabase
 import android.text.TextUtils
 import android.util.Log
 import android.util.SparseArray
 import android.view.View
 
 import crashdb.CrashDbManager
-import crashdao.CrashDao
 import crashentity.CrashRecord
 
 import extract.ExtractAudioTask
@@ -54,7 +52,6 @@ import com.valtaza.picselect.activity.PictureSelectActivity
 import com.valtaza.picselect.fragment.SelectAllFragment
 import com.valtaza.screenshot.ScreenRecCallback
 import com.valtaza.ve.audio.AudioPlayerActivity
-import com.valtaza.ve.audio.VideoExtractAudioActivity
 import com.valtaza.ve.filter.FilterAdapter
 import com.valtaza.ve.filter.FilterOperationFragment
 
@@ -74,7 +71,6 @@ import java.util.HashMap
 import okhttp3.Call
 import okhttp3.EventListener
 
-import org.json.JSONObject
 
 import stark.common.core.splash.ADBaseSplashActivity
 
@@ -216,9 +212,9 @@ class AdBridgeListener(@JvmField val source: Int) : PreviewListener,
                         // Lookups and inserts hold the manager's lock so the dao and database are
                         // used by one thread at a time; a null dao counts as not recorded.
                         val recorded = synchronized(dbManager) {
-                            val dao = dbManager.dao as CrashDao?
+                            val dao = dbManager.dao
                             if (dao != null) {
-                                dao.isRecorded(dbManager.database as SQLiteDatabase, absolutePath)
+                                dao.isRecorded(dbManager.database, absolutePath)
                             } else {
                                 false
                             }
@@ -232,7 +228,7 @@ class AdBridgeListener(@JvmField val source: Int) : PreviewListener,
                         } else {
                             val entry = CrashLogStore.readLog(logFile.absolutePath)
                             if (entry != null) {
-                                val json = entry.json as JSONObject?
+                                val json = entry.json
                                 if (json != null) {
                                     val name = logFile.name
                                     if (!name.startsWith("launch_") && !name.startsWith("anr_")
@@ -240,7 +236,7 @@ class AdBridgeListener(@JvmField val source: Int) : PreviewListener,
                                     ) {
                                         json.optInt("isJava")
                                     }
-                                    (entry.json as JSONObject).put("upload_scene", "launch_scan")
+                                    json.put("upload_scene", "launch_scan")
                                     // Remember uploaded logs that could not be deleted
                                     if (CrashLogStore.upload(entry.url as String, json.toString(), entry.flag).code == 0
                                         && !(logFile.exists() && logFile.delete())
@@ -251,8 +247,8 @@ class AdBridgeListener(@JvmField val source: Int) : PreviewListener,
                                         record.path = recordPath
                                         record.time = System.currentTimeMillis()
                                         synchronized(recordManager) {
-                                            val dao = recordManager.dao as CrashDao?
-                                            dao?.insert(recordManager.database as SQLiteDatabase, record)
+                                            val dao = recordManager.dao
+                                            dao?.insert(recordManager.database, record)
                                         }
                                     }
                                 }
@@ -441,10 +437,10 @@ class AdBridgeListener(@JvmField val source: Int) : PreviewListener,
 
             else -> {
                 val task = target as ExtractAudioTask
-                (task.activity as VideoExtractAudioActivity).dismissDialog()
+                task.activity.dismissDialog()
                 // isEmpty(null) is always true, so the fixed failure string is always shown.
                 ToastUtils.showShort(
-                    if (TextUtils.isEmpty(null)) (task.activity as VideoExtractAudioActivity).getString(R.string.tip_audio_ext_failed) else null
+                    if (TextUtils.isEmpty(null)) task.activity.getString(R.string.tip_audio_ext_failed) else null
                 )
             }
         }
@@ -459,7 +455,7 @@ class AdBridgeListener(@JvmField val source: Int) : PreviewListener,
             }
 
             else -> {
-                ((target as ExtractAudioTask).activity as VideoExtractAudioActivity).apply {
+                (target as ExtractAudioTask).activity.apply {
                     showDialog(getString(R.string.tip_audio_extracting, StrUtil.concat(progress, "%")))
                 }
             }
@@ -477,7 +473,7 @@ class AdBridgeListener(@JvmField val source: Int) : PreviewListener,
             }
 
             else -> {
-                ((target as ExtractAudioTask).activity as VideoExtractAudioActivity).apply {
+                (target as ExtractAudioTask).activity.apply {
                     // When a result was requested the player starts for result and this screen
                     // stays; otherwise it is replaced.
                     if (hasReqRet) {
