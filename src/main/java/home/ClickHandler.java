@@ -30,21 +30,17 @@ public final class ClickHandler implements View.OnClickListener {
                 HomeFragment.getDialog((HomeFragment) target).dismiss();
                 return;
             case 1:
-                SelVideoActivity selVideoActivity = (SelVideoActivity) target;
-                selVideoActivity.onBackPressed();
+                ((SelVideoActivity) target).onBackPressed();
                 return;
             case 2:
                 // Cases 2 to 4 need the fragment to be hosted in a PictureSelectActivity.
-                PictureSelectActivity activity = (PictureSelectActivity) ((SelectAllFragment) target).getActivity();
-                activity.refreshAllPosition();
+                ((PictureSelectActivity) ((SelectAllFragment) target).getActivity()).refreshAllPosition();
                 return;
             case 3:
-                PictureSelectActivity activity2 = (PictureSelectActivity) ((SelectPhotoFragment) target).getActivity();
-                activity2.refreshAllPosition();
+                ((PictureSelectActivity) ((SelectPhotoFragment) target).getActivity()).refreshAllPosition();
                 return;
             case 4:
-                PictureSelectActivity activity3 = (PictureSelectActivity) ((SelectVideoFragment) target).getActivity();
-                activity3.refreshAllPosition();
+                ((PictureSelectActivity) ((SelectVideoFragment) target).getActivity()).refreshAllPosition();
                 return;
             default:
                 VideoPlayFragment videoPlayFragment = (VideoPlayFragment) target;

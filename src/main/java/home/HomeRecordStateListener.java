@@ -22,20 +22,19 @@ public final class HomeRecordStateListener implements com.valtaza.screenshot.Rec
     }
 
     public void onStateChanged(int state) {
-        HomeFragment homeFragment = fragment;
         // State 2 starts the timer runnable. State 3 removes it and shows suspended. Any other
         // state is treated as ended.
         if (state == 2) {
-            HomeFragment.getHandler(homeFragment).post(HomeFragment.getTimeRunnable(homeFragment));
+            HomeFragment.getHandler(fragment).post(HomeFragment.getTimeRunnable(fragment));
             fragment.mDataBinding.ivRecord.setImageResource(R.drawable.aa2kaishi);
         } else if (state == 3) {
-            HomeFragment.getHandler(homeFragment).removeCallbacks(HomeFragment.getTimeRunnable(homeFragment));
+            HomeFragment.getHandler(fragment).removeCallbacks(HomeFragment.getTimeRunnable(fragment));
             fragment.mDataBinding.tvRecordState.setText(R.string.video_mt7_suspended);
         } else {
             fragment.mDataBinding.tvRecordState.setText(fragment.getString(R.string.video_mt7_ended));
             fragment.mDataBinding.ivRecord.setImageResource(R.drawable.aa2lujing);
             // The timer is stopped before the recorded file is handled.
-            HomeFragment.getHandler(homeFragment).removeCallbacks(HomeFragment.getTimeRunnable(homeFragment));
+            HomeFragment.getHandler(fragment).removeCallbacks(HomeFragment.getTimeRunnable(fragment));
             String outputPath = HomeFragment.getRecorder(fragment).outputPath;
             // With no path, only the UI is reset: no move, no message and no event.
             if (!TextUtils.isEmpty(outputPath)) {

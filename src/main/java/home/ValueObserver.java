@@ -20,7 +20,6 @@ public final class ValueObserver implements Observer {
 
 	@Override
 	public final void onChanged(Object value) {
-		Object target = this.target;
 		switch (kind) {
 			// Kind 0 ignores the value and refreshes the fragment.
 			case 0:
@@ -31,7 +30,6 @@ public final class ValueObserver implements Observer {
 				boolean play = (Boolean) value;
 				SuspendwindowService suspendwindowService = (SuspendwindowService) target;
 				if (play) {
-					int i = SuspendwindowService.state;
 					suspendwindowService.windowManager = (WindowManager) suspendwindowService.getSystemService("window");
 					DisplayMetrics displayMetrics = new DisplayMetrics();
 					suspendwindowService.windowManager.getDefaultDisplay().getMetrics(displayMetrics);
@@ -56,7 +54,6 @@ public final class ValueObserver implements Observer {
 					layoutParams.y = (displayMetrics.heightPixels / 2) - (layoutParams.height / 2);
 					return;
 				}
-				int i = SuspendwindowService.state;
 				suspendwindowService.getClass();
 				break;
 		}

@@ -33,7 +33,6 @@ import com.bytedance.msdk.adapter.gdt.base.utils.MediationApiLog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.kwad.components.ad.c_2;
-import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
 import com.qq.e.ads.nativ.NativeADEventListener;
@@ -323,8 +322,7 @@ public final class EventDispatcher
       // object, which the click, close and exposure handlers then read.
       if (interstitialLoader.adData == null) {
         InterstitialAdData newAdData = new InterstitialAdData();
-        UnifiedInterstitialAD unifiedInterstitialAD = interstitialLoader.interstitialAd;
-        newAdData.interstitialAd = unifiedInterstitialAD;
+        newAdData.interstitialAd = interstitialLoader.interstitialAd;
         interstitialLoader.adData = newAdData;
       }
       SparseArray<Object> eventInfo = new SparseArray<>();

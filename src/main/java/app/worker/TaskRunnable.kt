@@ -157,19 +157,18 @@ class TaskRunnable(
                 return
             }
             try {
-                val waitPool = target as ConnectionPool
                 // Object.wait takes millis plus a nano remainder below 1,000,000, e.g. 1,500,000
                 // ns gives 1 ms and 500,000 ns.
                 val waitMillis = waitNanos / 1000000L
-                synchronized(waitPool) {
+                synchronized(pool) {
                     val remainingNanos = (waitNanos - 1000000L * waitMillis).toInt()
                     // wait(0, 0) would block until notified, so a zero wait skips the call.
                     if (waitMillis > 0L || remainingNanos > 0) {
-                        (waitPool as java.lang.Object).wait(waitMillis, remainingNanos)
+                        (pool as java.lang.Object).wait(waitMillis, remainingNanos)
                     }
                 }
             } catch (e: InterruptedException) {
-                (target as ConnectionPool).evictAll()
+                pool.evictAll()
             }
         }
     }
@@ -273,11 +272,9 @@ class TaskRunnable(
             }
 
             7 -> {
-                val oaidCounts = IdCache.oaidCallCount + IdCache.oaidSuccessCount + IdCache.oaidFailCount
-                val vaidErrors = IdCache.vaidErrorCount
                 // Nothing is written while every counter is zero.
-                if (oaidCounts + IdCache.oaidErrorCount +
-                    (IdCache.vaidCallCount + IdCache.vaidSuccessCount + IdCache.vaidFailCount + vaidErrors) +
+                if (IdCache.oaidCallCount + IdCache.oaidSuccessCount + IdCache.oaidFailCount + IdCache.oaidErrorCount +
+                    (IdCache.vaidCallCount + IdCache.vaidSuccessCount + IdCache.vaidFailCount + IdCache.vaidErrorCount) +
                     (IdCache.aaidCallCount + IdCache.aaidSuccessCount + IdCache.aaidFailCount + IdCache.aaidErrorCount) > 0
                 ) {
                     val values = ContentValues()

@@ -29,7 +29,6 @@ public final class SmoothScrollRunnable implements Runnable {
     public final void run() {
         // Elapsed time is capped at 300, so the final frame lands exactly on eased = 1.
         double elapsedMs = Math.min(300.0, (double) (System.currentTimeMillis() - this.startTime));
-        ImageViewTouchBase view = this.view;
         // Cubic ease-out over 300 ms
         double t = elapsedMs / 300.0 - 1.0;
         double eased = t * t * t + 1.0;

@@ -58,7 +58,6 @@ import com.valtaza.ve.filter.FilterOperationFragment
 import flc.ast.R
 import flc.ast.activity.VideoTailorActivity
 
-import util.AppContext
 import util.LogUtil
 
 import java.io.File
@@ -188,8 +187,7 @@ class AdBridgeListener(@JvmField val source: Int) : PreviewListener,
             pl.xj(e)
         }
         if (upload) {
-            val rootContext = target as Context
-            val logDir = File(LogUtil.getCrashDir(rootContext), "CrashLogJava")
+            val logDir = File(LogUtil.getCrashDir(context), "CrashLogJava")
             // A missing directory gives null and the scan is skipped; listFiles can also return
             // null on an I/O error.
             val files: Array<File>? = if (!logDir.exists()) {
@@ -242,9 +240,8 @@ class AdBridgeListener(@JvmField val source: Int) : PreviewListener,
                                         && !(logFile.exists() && logFile.delete())
                                     ) {
                                         val recordManager = CrashDbManager.getInstance()
-                                        val recordPath = logFile.absolutePath
                                         val record = CrashRecord()
-                                        record.path = recordPath
+                                        record.path = logFile.absolutePath
                                         record.time = System.currentTimeMillis()
                                         synchronized(recordManager) {
                                             val dao = recordManager.dao
@@ -257,7 +254,6 @@ class AdBridgeListener(@JvmField val source: Int) : PreviewListener,
                     } catch (e: Exception) {
                         // Any failure on one file is swallowed so the loop moves on to the next
                         // file.
-                        val appContext = AppContext.context
                     }
                     i++
                 }
