@@ -633,47 +633,47 @@ public final class EventDispatcher
   }
 
   @Override
-  public void splitFirstSliderChange(long startMs, long posRangeStart, long posRangeEnd, long startMsLimit, long endMsLimit) {
+  public void splitFirstSliderChange(long id, long startTime, long endTime, long maxRight, long maxTime) {
   }
 
   @Override
-  public void splitSecondSliderChange(long startMs, long posRangeStart, long posRangeEnd, long startMsLimit, long endMsLimit) {
+  public void splitSecondSliderChange(long id, long startTime, long endTime, long maxRight, long maxTime) {
   }
 
   @Override
-  public void clipLeftSliderChange(long startMs, long videoStart, long videoEnd, long posRangeStart, long posRangeEnd) {
+  public void clipLeftSliderChange(long id, long startTime, long endTime, long maxRight, long maxTime) {
     CutOperationFragment fragment = (CutOperationFragment) target;
     // Both slider handlers set both the start and the end time, so dragging either handle keeps
     // the shown times and the stored cut range in step.
-    fragment.mDataBinding.tvStartTime.setText(CrashLogStore.formatTime(videoStart));
-    fragment.mDataBinding.tvEndTime.setText(CrashLogStore.formatTime(videoEnd));
-    fragment.mCutStartTime = videoStart;
-    fragment.mCutEndTime = videoEnd;
+    fragment.mDataBinding.tvStartTime.setText(CrashLogStore.formatTime(startTime));
+    fragment.mDataBinding.tvEndTime.setText(CrashLogStore.formatTime(endTime));
+    fragment.mCutStartTime = startTime;
+    fragment.mCutEndTime = endTime;
   }
 
   @Override
-  public void clipRightSliderChange(long startMs, long videoStart, long videoEnd, long posRangeStart, long posRangeEnd) {
+  public void clipRightSliderChange(long id, long startTime, long endTime, long maxRight, long maxTime) {
     CutOperationFragment fragment = (CutOperationFragment) target;
-    fragment.mDataBinding.tvStartTime.setText(CrashLogStore.formatTime(videoStart));
-    fragment.mDataBinding.tvEndTime.setText(CrashLogStore.formatTime(videoEnd));
-    fragment.mCutStartTime = videoStart;
-    fragment.mCutEndTime = videoEnd;
+    fragment.mDataBinding.tvStartTime.setText(CrashLogStore.formatTime(startTime));
+    fragment.mDataBinding.tvEndTime.setText(CrashLogStore.formatTime(endTime));
+    fragment.mCutStartTime = startTime;
+    fragment.mCutEndTime = endTime;
   }
 
   @Override
-  public void cropFirstLeftSliderChange(long startMs, long posRangeStart, long posRangeEnd, long startMsLimit, long endMsLimit) {
+  public void cropFirstLeftSliderChange(long id, long startTime, long endTime, long maxRight, long maxTime) {
   }
 
   @Override
-  public void cropFirstRightSliderChange(long startMs, long posRangeStart, long posRangeEnd, long startMsLimit, long endMsLimit) {
+  public void cropFirstRightSliderChange(long id, long startTime, long endTime, long maxRight, long maxTime) {
   }
 
   @Override
-  public void cropSecondLeftSliderChange(long startMs, long posRangeStart, long posRangeEnd, long startMsLimit, long endMsLimit) {
+  public void cropSecondLeftSliderChange(long id, long startTime, long endTime, long maxRight, long maxTime) {
   }
 
   @Override
-  public void cropSecondRightSliderChange(long startMs, long posRangeStart, long posRangeEnd, long startMsLimit, long endMsLimit) {
+  public void cropSecondRightSliderChange(long id, long startTime, long endTime, long maxRight, long maxTime) {
   }
 
   /**
