@@ -353,7 +353,7 @@ class CallbackDispatcher(@JvmField val kind: Int) : AdStatusListener, ItemAction
                 HomeFragment.getItemAdapter(it).data.get(position).selected = true
                 HomeFragment.getItemAdapter(it).notifyDataSetChanged()
                 // The dialog closes before the choice is saved.
-                HomeFragment.getItemDialog(it).dismiss()
+                HomeFragment.getDialog(it).dismiss()
                 // The saved key depends on the select type: 0 writes "fenbian" and 1 writes
                 // "luzhifan". Any other type updates only the list. The loop finds the item just
                 // marked, so the stored index equals position.

@@ -258,7 +258,7 @@ class TaskRunnable(
 
             5 -> {
                 val fragment = target as HomeFragment
-                val timeText = TimeUtil.getHHmmss(HomeFragment.getPlayer(fragment).recordDuration)
+                val timeText = TimeUtil.getHHmmss(HomeFragment.getRecorder(fragment).recordDuration)
                 fragment.mDataBinding.tvTime.setText(timeText)
                 // Reposts every 500 ms on the fragment's handler, so the time label refreshes
                 // until the callback is removed.
