@@ -1,7 +1,9 @@
 package home;
 
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.WindowManager;
 
 import androidx.lifecycle.Observer;
@@ -35,16 +37,16 @@ public final class ValueObserver implements Observer {
 					suspendwindowService.windowManager.getDefaultDisplay().getMetrics(displayMetrics);
 					// Layout of the floating window, placed at the right edge, vertically centred
 					WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-					if (Build.VERSION.SDK_INT >= 26) {
-						layoutParams.type = 2038;
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+						layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
 					} else {
-						layoutParams.type = 2002;
+						layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
 					}
-					layoutParams.format = 1;
-					layoutParams.flags = 40;
-					layoutParams.width = -2;
-					layoutParams.height = -2;
-					layoutParams.gravity = 51;
+					layoutParams.format = PixelFormat.RGBA_8888;
+					layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+					layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+					layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+					layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
 					// The real metrics overwrite the earlier ones, so the position uses the full
 					// display size.
 					suspendwindowService.windowManager.getDefaultDisplay().getRealMetrics(displayMetrics);

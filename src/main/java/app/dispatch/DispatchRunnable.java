@@ -1,6 +1,7 @@
 package app.dispatch;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.view.View;
 
@@ -110,7 +111,7 @@ public final class DispatchRunnable implements Runnable {
                 player.topContainer.setVisibility(View.INVISIBLE);
                 player.startButton.setVisibility(View.INVISIBLE);
                 // bottomProgressBar stays hidden only in the tiny screen (screen 2).
-                if (player.screen != 2) {
+                if (player.screen != Jzvd.SCREEN_TINY) {
                     player.bottomProgressBar.setVisibility(View.VISIBLE);
                 }
                 return;
@@ -119,7 +120,7 @@ public final class DispatchRunnable implements Runnable {
                 mosaicPaintView.canvas.setBitmap(mosaicPaintView.canvasBitmap);
                 // Clears the canvas bitmap to fully transparent before the saved bitmap is redrawn
                 // over it.
-                mosaicPaintView.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                mosaicPaintView.canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 Bitmap bitmap = mosaicPaintView.savedBitmap;
                 // A null or recycled saved bitmap is skipped, because drawing a recycled bitmap
                 // throws.

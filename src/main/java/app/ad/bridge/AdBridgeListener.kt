@@ -171,7 +171,7 @@ class AdBridgeListener(@JvmField val source: Int) : PreviewListener,
         try {
             // The timestamp is stored under the "npth" preferences; a missing value reads as -1
             // and just starts the clock without deleting anything.
-            val preferences: SharedPreferences = hf_2.hf(context, "npth", 0)
+            val preferences: SharedPreferences = hf_2.hf(context, "npth", Context.MODE_PRIVATE)
             val historyTime = preferences.getLong("history_time", -1L)
             if (historyTime < 0L) {
                 preferences.edit().putLong("history_time", System.currentTimeMillis()).apply()
