@@ -76,15 +76,7 @@ public class HomeFragment extends BaseNoModelFragment<FragmentHomeBinding> {
         return ScreenRecordManager.getInstance();
     }
 
-    public static ScreenRecordManager getPlayer(HomeFragment f) {
-        return ScreenRecordManager.getInstance();
-    }
-
     public static Dialog getDialog(HomeFragment f) {
-        return f.dialog;
-    }
-
-    public static Dialog getItemDialog(HomeFragment f) {
         return f.dialog;
     }
 
