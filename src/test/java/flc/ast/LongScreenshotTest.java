@@ -64,7 +64,7 @@ public class LongScreenshotTest {
 
     @Before
     public void setUp() {
-        RecordJobsTest.projectionAsOnTarget33();
+        ScreenRecordTest.projectionAsOnTarget33();
     }
 
     @After

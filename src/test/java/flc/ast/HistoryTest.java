@@ -52,7 +52,7 @@ import flc.ast.fragment.Fragment2;
  * (HistoryDialog) and playing a file, started from the home screen (HomeActivity).
  */
 @RunWith(RobolectricTestRunner.class)
-public class HistoryJobsTest {
+public class HistoryTest {
     private final Application app = ApplicationProvider.getApplicationContext();
     private final List<ActivityController<?>> controllers = new ArrayList<>();
     private HomeActivity home;

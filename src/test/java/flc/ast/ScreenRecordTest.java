@@ -59,7 +59,7 @@ import flc.ast.screen.ScreenRecordService2;
  * The platform's parts are played by the test: the consent screen's answer, the services' start.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RecordJobsTest {
+public class ScreenRecordTest {
     private final Application app = ApplicationProvider.getApplicationContext();
     private ActivityController<HomeActivity> home;
     private ServiceController<ScreenRecordService2> service;

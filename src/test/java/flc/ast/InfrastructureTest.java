@@ -40,7 +40,7 @@ import util.AppContext;
 import util.LogUtil;
 
 @RunWith(RobolectricTestRunner.class)
-public class InfraJobsTest {
+public class InfrastructureTest {
 
   private static File[] crashLogs(Application app) {
     File[] files = new File(LogUtil.getCrashDir(app), "CrashLogJava").listFiles();

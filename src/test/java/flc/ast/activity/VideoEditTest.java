@@ -64,7 +64,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class VideoEditJobsTest {
+public class VideoEditTest {
     private final Application app = ApplicationProvider.getApplicationContext();
     private ActivityController<? extends Activity> screenController;
 
