@@ -4,8 +4,6 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.tf.u.w;
 
-import util.RewardLog;
-
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -31,7 +29,7 @@ public final class PriorityThreadFactory implements ThreadFactory{
             this.namePrefix = "ttdefault-" + poolNumber.getAndIncrement() + "-thread-";
             return;
         }
-        this.namePrefix = RewardLog.newBuilder(threadName).append(poolNumber.getAndIncrement()).append("-thread-").toString();
+        this.namePrefix = new StringBuilder(threadName).append(poolNumber.getAndIncrement()).append("-thread-").toString();
     }
 
 
